@@ -1,0 +1,125 @@
+package androidx.datastore.core
+
+import io.sentry.Integration
+import io.sentry.flutter.SentryFlutterPlugin
+import java.io.File
+import ru.rustore.sdk.pay.model.GracePeriod
+import ru.rustore.sdk.pay.model.HoldPeriod
+import ru.rustore.sdk.pay.model.MainPeriod
+import ru.rustore.sdk.pay.model.Product
+import ru.rustore.sdk.pay.model.PromoPeriod
+import ru.rustore.sdk.pay.model.Purchase
+import ru.rustore.sdk.pay.model.PurchaseAvailabilityResult
+import ru.rustore.sdk.pay.model.TrialPeriod
+import unnamed.GracePeriod2
+import unnamed.HoldPeriod2
+import unnamed.MainPeriod2
+import unnamed.Product2
+import unnamed.PromoPeriod2
+import unnamed.PurchaseAvailabilityInfo
+import unnamed.SubscriptionInfo2
+import unnamed.SubscriptionPeriod2
+import unnamed.TrialPeriod2
+
+/**
+ * Kind d, fixed at construction, picks which conversion runs. Each kind casts p1 to its own type,
+ * so a wrong argument throws ClassCastException.
+ */
+class W(@JvmField val d: Int) : (Any?) -> Any? {
+
+  // The behaviour is chosen by the kind passed at construction.
+  override fun invoke(p1: Any?): Any? {
+    when (d) {
+      0 -> {
+        val file = p1 as File
+        // Canonicalising first makes different spellings of one file, through symlinks or "..",
+        // give the same string. It can throw IOException.
+        val canonicalPath = file.canonicalFile.absolutePath
+        return p0(canonicalPath)
+      }
+      1 -> return emptyList<Any?>()
+      2 -> {
+        val entry = p1 as Map.Entry<*, *>
+        val value = entry.value
+        // A ByteArray's toString shows only its identity, so its bytes are joined with ", "
+        // instead.
+        val v = if (value is ByteArray) {
+          kotlin.collections.i.F(value, ", ", null, 56)
+        } else {
+          entry.value.toString()
+        }
+        return "  ${(entry.key as androidx.datastore.preferences.core.d).a} = $v"
+      }
+      3 -> return SentryFlutterPlugin.Companion.a(p1 as Integration)
+      // Unlike the other kinds, this returns null instead of throwing when p1 is not that type.
+      4 -> return p1 as? kotlinx.coroutines.p
+      5 -> {
+        val products = p1 as List<Product>
+        return products.map { product ->
+          Product2(
+            productId = product.productId.value,
+            productType = ru.rustore.flutter_rustore_pay.utils.c.a(product.type),
+            amountLabel = product.amountLabel.value,
+            priceAmount = product.price?.value?.toLong(),
+            currency = product.currency.value,
+            imageUrl = product.imageUrl.value,
+            name = product.title.value,
+            description = product.description?.value,
+            subscriptionInfo = product.subscriptionInfo?.let { info ->
+              SubscriptionInfo2(
+                periods = info.periods.map { period ->
+                  when (period) {
+                    is TrialPeriod -> SubscriptionPeriod2(
+                      trialPeriod = TrialPeriod2(
+                        price = period.price,
+                        duration = period.duration,
+                        currency = period.currency,
+                      ),
+                    )
+                    is PromoPeriod -> SubscriptionPeriod2(
+                      promoPeriod = PromoPeriod2(
+                        price = period.price,
+                        duration = period.duration,
+                        currency = period.currency,
+                      ),
+                    )
+                    is MainPeriod -> SubscriptionPeriod2(
+                      mainPeriod = MainPeriod2(
+                        price = period.price,
+                        duration = period.duration,
+                        currency = period.currency,
+                      ),
+                    )
+                    is GracePeriod -> SubscriptionPeriod2(
+                      gracePeriod = GracePeriod2(duration = period.duration),
+                    )
+                    is HoldPeriod -> SubscriptionPeriod2(
+                      holdPeriod = HoldPeriod2(duration = period.duration),
+                    )
+                  }
+                },
+              )
+            },
+          )
+        }
+      }
+      6 -> {
+        val purchases = p1 as List<Purchase>
+        return purchases.map { purchase -> ru.rustore.flutter_rustore_pay.utils.c.b(purchase) }
+      }
+      7 -> return ru.rustore.flutter_rustore_pay.utils.c.b(p1 as Purchase)
+      else -> {
+        return when (val result = p1 as PurchaseAvailabilityResult) {
+          PurchaseAvailabilityResult.Available -> PurchaseAvailabilityInfo(
+            isAvailable = true,
+            message = null,
+          )
+          is PurchaseAvailabilityResult.Unavailable -> PurchaseAvailabilityInfo(
+            isAvailable = false,
+            message = result.cause.localizedMessage,
+          )
+        }
+      }
+    }
+  }
+}

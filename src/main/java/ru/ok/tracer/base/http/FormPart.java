@@ -1,0 +1,20 @@
+package ru.ok.tracer.base.http;
+
+import java.io.Closeable;
+
+public final class FormPart implements Closeable {
+    public final String name;
+    public final byte[] content;
+
+    public FormPart(byte[] content, String name) {
+        this.name = name;
+        this.content = content;
+    }
+
+    /**
+     * Does nothing; the part holds only in-memory fields to drop.
+     */
+    @Override
+    public final void close() {
+    }
+}

@@ -1,0 +1,7 @@
+package ru.ok.tracer.manifest;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface ManifestEntry {
+}

@@ -1,0 +1,74 @@
+package ru.rustore.sdk.pay.internal.presentation.ui.card
+
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import com.assetsapp.assets_mobile.R
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.PurchaseWithNewCardViewModel
+import ru.rustore.sdk.reactive.observable.h
+
+internal class PurchaseWithNewCardFragment : Fragment(R.layout.sdk_pay_purchase_with_new_card_fragment) {
+
+    internal val viewModel: PurchaseWithNewCardViewModel by viewModels()
+
+    private var subscription: h? = null
+
+    internal var webView: WebView? = null
+    internal var progressIndicator: View? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscription?.a()
+    }
+
+    /**
+     * The WebView state is stored in a nested bundle under "webViewState", which onViewCreated
+     * reads back on recreation.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        val bundle = Bundle()
+        webView?.saveState(bundle)
+        outState.putBundle("webViewState", bundle)
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        webView = view.findViewById(R.id.payment_web_view)
+        progressIndicator = view.findViewById(R.id.progress_indicator)
+        subscription = ru.rustore.sdk.reactive.observable.a.d(
+            com.google.android.gms.internal.auth.h.x(viewModel.state),
+            null,
+            {
+                // The client, settings and bridge are set before any URL is loaded or restored, so
+                // the first page already has them.
+                webView?.apply {
+                    val webViewClient = CardWebViewClient(this, this@PurchaseWithNewCardFragment)
+                    settings.apply {
+                        javaScriptEnabled = true // Включаем поддержку JavaScript
+                        domStorageEnabled = true // Включаем поддержку DOM-хранилища
+                        javaScriptCanOpenWindowsAutomatically = true
+                        setSupportMultipleWindows(true)
+                    }
+                    this.webViewClient = webViewClient
+                    // This name must match the "Android" object used by the script that
+                    // CardWebViewClient injects.
+                    addJavascriptInterface(
+                        PostMessageBridge { message -> viewModel.onPostMessage(message) },
+                        "Android"
+                    )
+                    // Loads the base URL when the fragment is not added or has no saved state.
+                    // Otherwise it restores the saved WebView state, and does nothing if that
+                    // bundle is absent.
+                    if (!isAdded || savedInstanceState == null) loadUrl(it.baseUrl)
+                    else if (savedInstanceState.getBundle("webViewState") != null) restoreState(
+                        savedInstanceState.getBundle("webViewState")!!
+                    )
+                }
+            },
+            3
+        )
+    }
+
+}

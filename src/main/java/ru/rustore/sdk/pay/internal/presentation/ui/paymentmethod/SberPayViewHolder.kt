@@ -1,0 +1,25 @@
+package ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.assetsapp.assets_mobile.R
+import com.google.android.play.core.splitinstall.t
+
+import kotlinx.coroutines.P
+
+/**
+ * Views are looked up once at creation. Binding then reuses these references for every row.
+ */
+internal class SberPayViewHolder(
+    parent: ViewGroup,
+    val onClick: P,
+) : RecyclerView.ViewHolder(t.a(parent, R.layout.sdk_pay_sber_pay_item)) {
+
+    val sberPayContentLayout: LinearLayout = itemView.findViewById(R.id.sber_pay_item_content_layout)
+
+    val selectionMarker: ImageView = itemView.findViewById(R.id.selection_marker)
+}

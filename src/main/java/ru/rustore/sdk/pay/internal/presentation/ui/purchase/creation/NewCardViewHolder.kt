@@ -1,0 +1,15 @@
+package ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.assetsapp.assets_mobile.R
+import com.google.android.play.core.splitinstall.t
+import kotlinx.coroutines.P
+
+/**
+ * Row for the new-card payment method; it keeps only the caller's click handler.
+ */
+class NewCardViewHolder(
+    parent: ViewGroup,
+    val onClick: P
+) : RecyclerView.ViewHolder(t.a(parent, R.layout.sdk_pay_payment_method_new_card_item))

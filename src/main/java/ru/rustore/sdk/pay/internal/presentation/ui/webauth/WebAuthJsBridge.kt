@@ -1,0 +1,23 @@
+package ru.rustore.sdk.pay.internal.presentation.ui.webauth
+
+import android.webkit.JavascriptInterface
+import kotlinx.coroutines.P
+
+class WebAuthJsBridge(
+    val payInfoCallback: P,
+    val errorCallback: P
+) {
+
+    /**
+     * Page JavaScript calls these on a WebView background thread, not the main thread.
+     */
+    @JavascriptInterface
+    fun handleError(errorResponse: String) {
+        errorCallback.invoke(errorResponse)
+    }
+
+    @JavascriptInterface
+    fun setPayInfo(response: String) {
+        payInfoCallback.invoke(response)
+    }
+}

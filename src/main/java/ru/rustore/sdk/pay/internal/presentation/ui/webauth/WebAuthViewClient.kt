@@ -1,0 +1,24 @@
+package ru.rustore.sdk.pay.internal.presentation.ui.webauth
+
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import ru.rustore.sdk.pay.model.RuStorePaymentException
+
+class WebAuthViewClient(val fragment: WebAuthFragment) : WebViewClient() {
+
+    /**
+     * There is no main-frame check, so a failed subresource load is also reported as a payment
+     * error.
+     */
+    override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+        val viewModel = fragment.viewModel
+        // A null error gives "Error description: null. Error code: null".
+        val sb = StringBuilder("Error description: ")
+        sb.append(error?.description)
+        sb.append(". Error code: ")
+        sb.append(error?.errorCode)
+        viewModel.reportError(RuStorePaymentException.RuStorePaymentCommonException(sb.toString()))
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface MessageCodecAccessor {
+
+    public static final MessageCodecHolder instance = MessageCodecHolder.INSTANCE;
+}

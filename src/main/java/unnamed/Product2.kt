@@ -1,0 +1,26 @@
+package unnamed
+
+/**
+ * price may be null while currency is always set. description and subscriptionInfo are optional.
+ */
+data class Product2(
+        val productId: String,
+        val type: ProductType2,
+        val amountLabel: String,
+        val price: Long?,
+        val currency: String,
+        val imageUrl: String,
+        val title: String,
+        val description: String?,
+        val subscriptionInfo: SubscriptionInfo2?
+) {
+    /**
+     * Prints every field, including imageUrl and description, under the name FlutterProduct.
+     */
+    override fun toString(): String {
+        return "FlutterProduct(productId=$productId, type=$type, " +
+                "amountLabel=$amountLabel, price=$price, currency=$currency, " +
+                "imageUrl=$imageUrl, title=$title, description=$description, " +
+                "subscriptionInfo=$subscriptionInfo)"
+    }
+}
