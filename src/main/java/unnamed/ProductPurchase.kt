@@ -9,7 +9,7 @@ data class ProductPurchase(
         val invoiceId: String,
         val orderId: String?,
         val purchaseType: PurchaseType2,
-        val status: PurchaseStatus2,
+        val status: PurchaseStatus,
         val description: String,
         val purchaseTime: String?,
         val price: Long,

@@ -51,8 +51,8 @@ public final class ReplyCallback implements Function1 {
                     if (value instanceof kotlin.e) {
                         value = null;
                     }
-                    // Only a PurchaseInfo or null passes this cast.
-                    replier.reply(_COROUTINE.a.D((PurchaseInfo) value));
+                    // Only a PurchaseAvailabilityInfo or null passes this cast.
+                    replier.reply(_COROUTINE.a.D((PurchaseAvailabilityInfo) value));
                     break;
                 }
             }

@@ -327,10 +327,9 @@ class d(
                         } else {
                             val logBuilder = StringBuilder()
                             val iterator = logs.iterator()
-                            // A non-empty log queue is rejected with a ClassCastException.
-                            if (iterator.hasNext()) {
-                                iterator.next()
-                                throw ClassCastException()
+                            // One line per queued log entry.
+                            while (iterator.hasNext()) {
+                                logBuilder.append(iterator.next()).append('\n')
                             }
                             logText = logBuilder.toString()
                         }
@@ -338,23 +337,23 @@ class d(
                         val dropStore = ((uploader.d as ru.ok.tracer.lite.d).h_2.e as kotlin.h).value as ru.ok.tracer.base.drop.f
                         val state = dropStore.e
                         // Takes the pending drop records and marks them as being sent.
-                        val drops: List<ru.ok.tracer.base.drop.g> = if (state is ru.ok.tracer.base.drop.c && state.b.isEmpty()) {
-                            kotlin.collections.r.d
+                        val drops: List<ru.ok.tracer.base.drop.g> = if (state is ru.ok.tracer.base.drop.DropList && state.items.isEmpty()) {
+                            (kotlin.collections.r.d as List<ru.ok.tracer.base.drop.g>)
                         } else if (state is ru.ok.tracer.base.drop.e) {
-                            kotlin.collections.r.d
+                            (kotlin.collections.r.d as List<ru.ok.tracer.base.drop.g>)
                         } else {
                             // The state is read again under the lock because it may have changed
                             // since the unlocked check above.
                             synchronized(dropStore.f) {
                                 val current = dropStore.e
-                                val pending: List<ru.ok.tracer.base.drop.g> = if (current is ru.ok.tracer.base.drop.d) {
+                                val pending: List<ru.ok.tracer.base.drop.g> = if (current is ru.ok.tracer.base.drop.EmptyDrop) {
                                     dropStore.b()
-                                } else if (current is ru.ok.tracer.base.drop.c) {
-                                    current.b
+                                } else if (current is ru.ok.tracer.base.drop.DropList) {
+                                    current.items
                                 } else if (current is ru.ok.tracer.base.drop.e) {
-                                    return@synchronized kotlin.collections.r.d
+                                    return@synchronized (kotlin.collections.r.d as List<ru.ok.tracer.base.drop.g>)
                                 } else {
-                                    // Any state other than c, d or e is rejected with an
+                                    // Any state other than DropList, EmptyDrop or e is rejected with an
                                     // exception.
                                     throw androidx.fragment.app.G()
                                 }
@@ -365,7 +364,7 @@ class d(
                                     dropStore.a_2.renameTo(dropStore.d_2)
                                     dropStore.e = ru.ok.tracer.base.drop.e(pending)
                                 } else {
-                                    dropStore.e = ru.ok.tracer.base.drop.c(kotlin.collections.r.d)
+                                    dropStore.e = ru.ok.tracer.base.drop.DropList((kotlin.collections.r.d as List<ru.ok.tracer.base.drop.g>))
                                 }
                                 pending
                             }
@@ -399,15 +398,15 @@ class d(
                         form.f("type", "NON_FATAL")
                         form.f("format", "JVM_STACKTRACE")
                         form.f("severity", "NON_FATAL")
-                        form.d("stackTrace", "stack.gzip", ru.ok.tracer.base.http.a(stackTraceGzip, "application/octet-stream"))
+                        form.d("stackTrace", "stack.gzip", ru.ok.tracer.base.http.FormPart(stackTraceGzip, "application/octet-stream"))
                         form.d("uploadBean", null, ru.ok.tracer.base.http.e.a("application/json; charset=utf-8", uploadJson))
                         if (logsGzip != null) {
-                            form.d("logs", "logs.gzip", ru.ok.tracer.base.http.a(logsGzip, "application/octet-stream"))
+                            form.d("logs", "logs.gzip", ru.ok.tracer.base.http.FormPart(logsGzip, "application/octet-stream"))
                         }
                         if (dropsJson != null) {
                             form.d("drops", "drops.json", ru.ok.tracer.base.http.e.a("application/json", dropsJson))
                         }
-                        val body = ru.ok.tracer.base.http.b(
+                        val body = ru.ok.tracer.base.http.MultipartBody(
                             String.format("------------%016x", kotlin.random.e.e.f()),
                             kotlin.collections.j.k0(form.e_2 as ArrayList<*>),
                         )
@@ -418,13 +417,13 @@ class d(
                         // Only IOException becomes a logged failure; any other Throwable
                         // propagates out of run().
                         val failure = try {
-                            val response = ((uploader.e_2 as ru.ok.tracer.lite.upload.b).b.value as ru.ok.tracer.base.http.g).b(request)
+                            val response = ((uploader.e_2 as ru.ok.tracer.lite.upload.UploadHelper).lazyHelper.value as ru.ok.tracer.base.http.g).b(request)
                             try {
-                                val code = response.d
-                                val message = response.e
-                                val responseBody = response.f
-                                val contentType = responseBody.d
-                                val bytes = responseBody.e
+                                val code = response.statusCode
+                                val message = response.message
+                                val responseBody = response.body
+                                val contentType = responseBody.contentType
+                                val bytes = responseBody.content
                                 val text = String(bytes, kotlin.text.a.a)
                                 (uploader.f as com.google.android.play.core.splitinstall.i).s(contentType, text)
                                 // A non-200 status is turned into an IOException, so it takes the

@@ -326,7 +326,7 @@ class x constructor(
 
     fun h() {
         when (d) {
-            26 -> (e as ru.rustore.sdk.reactive.observable.h).a()
+            26 -> (e as ru.rustore.sdk.reactive.observable.Subscription).dispose()
             else -> (e as ru.rustore.sdk.reactive.observable.c).a()
         }
     }

@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase
 import android.os.Build
 import java.math.BigInteger
 import java.net.URI
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import kotlin.random.Random
 import org.json.JSONObject
@@ -59,7 +58,7 @@ class S(@JvmField val d: Int, @JvmField val e_2: Any?) : Lambda<Any?>(0), Functi
             }
         }
         3 -> {
-            val context = (e_2 as ru.ok.tracer.lite.upload.b).a
+            val context = (e_2 as ru.ok.tracer.lite.upload.UploadHelper).context
             val packageName = context.packageName
             val sdkVersion = "1.1.6"
             val libName = "ru.rustore.sdk.pay"
@@ -79,7 +78,7 @@ class S(@JvmField val d: Int, @JvmField val e_2: Any?) : Lambda<Any?>(0), Functi
             Unit
         }
         6 -> {
-            val context = (e_2 as ru.rustore.sdk.metrics.internal.n).a_2 as Context
+            val context = (e_2 as ru.rustore.sdk.metrics.internal.MetricsModule).dependency as Context
             val versionName = runCatching {
                 val packageManager = context.packageManager
                 val packageName = context.packageName
@@ -92,29 +91,29 @@ class S(@JvmField val d: Int, @JvmField val e_2: Any?) : Lambda<Any?>(0), Functi
                 }
                 // A null versionName throws here, so runCatching turns it into null, as it does
                 // for a lookup failure.
-                ru.rustore.sdk.metrics.internal.g(requireNotNull(packageInfo.versionName))
-            }.getOrNull()?.a
-            if (versionName != null) ru.rustore.sdk.metrics.internal.g(versionName) else null
+                ru.rustore.sdk.metrics.internal.VersionName(requireNotNull(packageInfo.versionName))
+            }.getOrNull()?.value
+            if (versionName != null) ru.rustore.sdk.metrics.internal.VersionName(versionName) else null
         }
         7 -> {
             val writableDatabase: SQLiteDatabase =
-                ((e_2 as ru.rustore.sdk.metrics.internal.n).a_2 as ru.rustore.sdk.metrics.internal.k).writableDatabase
+                ((e_2 as ru.rustore.sdk.metrics.internal.MetricsModule).dependency as ru.rustore.sdk.metrics.internal.ConnectionFactory).writableDatabase
             writableDatabase.apply {
                 // WAL is switched on for the database this lambda returns.
                 enableWriteAheadLogging()
             }
         }
         8 -> {
-            ((e_2 as com.android.billingclient.api.k).c as ru.rustore.sdk.metrics.internal.n).d()
+            ((e_2 as com.android.billingclient.api.k).c as ru.rustore.sdk.metrics.internal.MetricsModule).sendStoredEvents()
             Unit
         }
         9 -> {
-            ((e_2 as ru.rustore.sdk.metrics.internal.n).a_2 as ru.rustore.sdk.metrics.internal.e).javaClass
+            ((e_2 as ru.rustore.sdk.metrics.internal.MetricsModule).dependency as ru.rustore.sdk.metrics.internal.ObservableFactory).javaClass
             // The path starts with '/', so it replaces any path on the base URI.
             URI("https://stats.rustore.ru").resolve("/v1/send_custom_event_batch").toURL()
         }
         10 -> {
-            val context = (e_2 as ru.ok.tracer.lite.upload.b).a
+            val context = (e_2 as ru.ok.tracer.lite.upload.UploadHelper).context
             runCatching {
                 val packageManager = context.packageManager
                 val packageName = context.packageName
@@ -127,7 +126,7 @@ class S(@JvmField val d: Int, @JvmField val e_2: Any?) : Lambda<Any?>(0), Functi
             }.getOrNull()
         }
         11 -> {
-            val context = (e_2 as ru.rustore.sdk.pay.internal.network.appversion.a).a
+            val context = (e_2 as ru.rustore.sdk.pay.internal.network.appversion.AppVersionProvider).context
             runCatching {
                 val packageName = context.packageName
                 val packageManager = context.packageManager
@@ -142,24 +141,24 @@ class S(@JvmField val d: Int, @JvmField val e_2: Any?) : Lambda<Any?>(0), Functi
                 if (sdkInt >= Build.VERSION_CODES.P) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
             }.getOrNull()
         }
-        12 -> e_2 as ru.rustore.sdk.pay.internal.network.c
-        13 -> e_2 as ru.rustore.sdk.pay.internal.network.publickey.domain.b
+        12 -> e_2 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
+        13 -> e_2 as ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyModel
         14 -> {
-            val anonymousSessionDependencies = e_2 as ru.rustore.sdk.pay.internal.network.session.anonymous.d
-            anonymousSessionDependencies.c.javaClass
+            val anonymousSessionDependencies = e_2 as ru.rustore.sdk.pay.internal.network.session.anonymous.AnonymousSessionDependencies
+            anonymousSessionDependencies.scoringManager.javaClass
             // The event id is set before the session id for the same event name is read below.
             Cybertonica.getInstance().setEventId("anonymous_payment_token_request", "")
 
-            val sessionId = anonymousSessionDependencies.c.b("anonymous_payment_token_request")
+            val sessionId = anonymousSessionDependencies.scoringManager.getSessionId("anonymous_payment_token_request")
 
             // org.json writes '/' as '\/'; removing every backslash undoes that, but also drops
             // any other backslash in the values.
-            ru.rustore.sdk.pay.internal.network.connection.h(
+            ru.rustore.sdk.pay.internal.network.connection.PostRequest(
                 "v1/monetization/api/token/anonymous",
                 JSONObject(
                     mapOf(
-                        "packageName" to anonymousSessionDependencies.f.packageName,
-                        "signature" to anonymousSessionDependencies.d.a()
+                        "packageName" to anonymousSessionDependencies.context.packageName,
+                        "signature" to anonymousSessionDependencies.appSignatureFactory.getSignature()
                     )
                 ).toString()
                     .replace("\\", ""),
@@ -168,22 +167,22 @@ class S(@JvmField val d: Int, @JvmField val e_2: Any?) : Lambda<Any?>(0), Functi
                 )
             )
         }
-        15 -> e_2 as ru.rustore.sdk.pay.internal.network.session.d
-        16 -> e_2 as ru.rustore.sdk.pay.internal.network.session.b
+        15 -> e_2 as ru.rustore.sdk.pay.internal.network.session.AuthorizedSession
+        16 -> e_2 as ru.rustore.sdk.pay.internal.network.session.AnonymousSession
         17 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.e
         // Cases 18, 21, 23, 25 and the else branch expect e_2 to be another S whose captured value
         // is the screen object.
         18 -> ((e_2 as S).e_2 as ru.rustore.sdk.pay.internal.presentation.ui.e).viewModelStore
         19 -> (e_2 as ru.rustore.sdk.pay.internal.presentation.ui.bank.e).e.viewModelStore
-        20 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.d
-        21 -> ((e_2 as S).e_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.d).viewModelStore
-        22 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.e
-        23 -> ((e_2 as S).e_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.e).viewModelStore
-        24 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.coupon.c
-        25 -> ((e_2 as S).e_2 as ru.rustore.sdk.pay.internal.presentation.ui.coupon.c).viewModelStore
-        26 -> (e_2 as ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.a).e.viewModelStore
+        20 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment
+        21 -> ((e_2 as S).e_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment).viewModelStore
+        22 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithSavedCardFragment
+        23 -> ((e_2 as S).e_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithSavedCardFragment).viewModelStore
+        24 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponListFragment
+        25 -> ((e_2 as S).e_2 as ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponListFragment).viewModelStore
+        26 -> (e_2 as ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentViewModelProvider).fragment.viewModelStore
         27 -> (e_2 as ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.e).e.viewModelStore
-        28 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.c
-        else -> ((e_2 as S).e_2 as ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.c).viewModelStore
+        28 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PaymentCreationFragment
+        else -> ((e_2 as S).e_2 as ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PaymentCreationFragment).viewModelStore
     }
 }

@@ -28,7 +28,7 @@ class P(
     constructor(receiver: Any?) : this(
         1,
         receiver,
-        ru.rustore.sdk.pay.internal.network.session.authorized.a::class.java,
+        ru.rustore.sdk.pay.internal.network.session.authorized.AuthorizedSessionLoggerHolder::class.java,
         "deserialize",
         "deserialize(Ljava/lang/String;)Lru/rustore/sdk/pay/internal/network/session/Session\$Authorized;",
         0,
@@ -48,20 +48,20 @@ class P(
             Unit
         }
         1 -> {
-            val result = p1 as ru.rustore.sdk.pay.internal.network.connection.i
-            (e_2 as ru.rustore.sdk.pay.internal.network.connection.b).b(result)
+            val result = p1 as ru.rustore.sdk.pay.internal.network.connection.ConnectionRequest
+            (e_2 as ru.rustore.sdk.pay.internal.network.connection.ConnectionClient).createRequest(result)
         }
         2 -> {
-            val result = p1 as ru.rustore.sdk.pay.internal.network.connection.i
-            (e_2 as ru.rustore.sdk.pay.internal.network.connection.b).b(result)
+            val result = p1 as ru.rustore.sdk.pay.internal.network.connection.ConnectionRequest
+            (e_2 as ru.rustore.sdk.pay.internal.network.connection.ConnectionClient).createRequest(result)
         }
         3 -> {
-            val result = p1 as ru.rustore.sdk.pay.internal.network.connection.i
-            (e_2 as ru.rustore.sdk.pay.internal.network.connection.b).b(result)
+            val result = p1 as ru.rustore.sdk.pay.internal.network.connection.ConnectionRequest
+            (e_2 as ru.rustore.sdk.pay.internal.network.connection.ConnectionClient).createRequest(result)
         }
         4 -> {
             val authResult = p1 as String
-            val deserializer = e_2 as ru.rustore.sdk.pay.internal.network.session.authorized.a
+            val deserializer = e_2 as ru.rustore.sdk.pay.internal.network.session.authorized.AuthorizedSessionLoggerHolder
             // runCatching catches a malformed body or a missing key: getString throws when
             // "paymentBaseUrl" or "token" is absent.
             val authToken = runCatching {
@@ -71,65 +71,65 @@ class P(
                 // An absent "sandboxEnabled" key means false. A key that is present but not a
                 // boolean throws and goes to the failure path.
                 val sandboxEnabled = if (json.has("sandboxEnabled")) json.getBoolean("sandboxEnabled") else false
-                ru.rustore.sdk.pay.internal.network.session.c(paymentBaseUrl, token, sandboxEnabled)
+                ru.rustore.sdk.pay.internal.network.session.AuthorizedSession2(paymentBaseUrl, token, sandboxEnabled)
             }
             // onFailure runs outside runCatching, so the rethrown error reaches the caller after
             // it is reported. getOrNull()!! is therefore only reached with a value.
             authToken.onFailure { exception ->
                 val message = "Error deserialization of authorized session. Message: ${exception.message}"
                 val error = RuStorePaymentException.RuStorePaymentCommonException(message)
-                ru.ok.tracer.lite.crash.report.a.a(deserializer.a.a, error)
+                ru.ok.tracer.lite.crash.report.a.a(deserializer.logger.tracer, error)
                 throw error
             }.getOrNull()!!
         }
         5 -> {
-            val session = p1 as ru.rustore.sdk.pay.internal.network.session.e
-            val repository = e_2 as ru.rustore.sdk.pay.internal.network.session.l
-            val currentSession = repository.d
-            // A d session is also kept in f, and a b session in e. A c session only replaces the
-            // current one. Any other subtype leaves every holder unchanged.
-            if (session is ru.rustore.sdk.pay.internal.network.session.d) {
-                repository.f.a.set(session)
-                currentSession.a.set(session)
-            } else if (session is ru.rustore.sdk.pay.internal.network.session.b) {
-                repository.e.a.set(session)
-                currentSession.a.set(session)
-            } else if (session is ru.rustore.sdk.pay.internal.network.session.c) {
-                currentSession.a.set(session)
+            val session = p1 as ru.rustore.sdk.pay.internal.network.session.Session
+            val repository = e_2 as ru.rustore.sdk.pay.internal.network.session.SessionHolder
+            val currentSession = repository.sessionStore
+            // A user session is also kept in userStore, and an anonymous one in tokenStore. A web
+            // session only replaces the current one.
+            if (session is ru.rustore.sdk.pay.internal.network.session.AuthorizedSession) {
+                repository.userStore.reference.set(session)
+                currentSession.reference.set(session)
+            } else if (session is ru.rustore.sdk.pay.internal.network.session.AnonymousSession) {
+                repository.tokenStore.reference.set(session)
+                currentSession.reference.set(session)
+            } else if (session is ru.rustore.sdk.pay.internal.network.session.AuthorizedSession2) {
+                currentSession.reference.set(session)
             }
             Unit
         }
         6 -> {
-            val result = p1 as ru.rustore.sdk.pay.internal.network.c
-            ru.rustore.sdk.pay.internal.payment.data.a.a(e_2 as ru.rustore.sdk.pay.internal.payment.data.a, result)
+            val result = p1 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
+            (e_2 as ru.rustore.sdk.pay.internal.payment.data.a).getPaymentDto(result)
         }
         7 -> {
-            val result = p1 as ru.rustore.sdk.pay.internal.network.c
-            ru.rustore.sdk.pay.internal.payment.data.a.a(e_2 as ru.rustore.sdk.pay.internal.payment.data.a, result)
+            val result = p1 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
+            (e_2 as ru.rustore.sdk.pay.internal.payment.data.a).getPaymentDto(result)
         }
         8 -> {
-            val result = p1 as ru.rustore.sdk.pay.internal.network.c
-            ru.rustore.sdk.pay.internal.payment.data.a.a(e_2 as ru.rustore.sdk.pay.internal.payment.data.a, result)
+            val result = p1 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
+            (e_2 as ru.rustore.sdk.pay.internal.payment.data.a).getPaymentDto(result)
         }
         9 -> {
-            val result = p1 as ru.rustore.sdk.pay.internal.network.c
-            ru.rustore.sdk.pay.internal.payment.data.a.a(e_2 as ru.rustore.sdk.pay.internal.payment.data.a, result)
+            val result = p1 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
+            (e_2 as ru.rustore.sdk.pay.internal.payment.data.a).getPaymentDto(result)
         }
         10 -> {
-            val result = p1 as ru.rustore.sdk.pay.internal.network.connection.i
-            (e_2 as ru.rustore.sdk.pay.internal.network.connection.b).b(result)
+            val result = p1 as ru.rustore.sdk.pay.internal.network.connection.ConnectionRequest
+            (e_2 as ru.rustore.sdk.pay.internal.network.connection.ConnectionClient).createRequest(result)
         }
         11 -> {
-            val result = p1 as ru.rustore.sdk.pay.internal.network.connection.i
-            (e_2 as ru.rustore.sdk.pay.internal.network.connection.b).b(result)
+            val result = p1 as ru.rustore.sdk.pay.internal.network.connection.ConnectionRequest
+            (e_2 as ru.rustore.sdk.pay.internal.network.connection.ConnectionClient).createRequest(result)
         }
         12 -> {
-            val result = p1 as ru.rustore.sdk.pay.internal.network.connection.i
-            (e_2 as ru.rustore.sdk.pay.internal.network.connection.b).b(result)
+            val result = p1 as ru.rustore.sdk.pay.internal.network.connection.ConnectionRequest
+            (e_2 as ru.rustore.sdk.pay.internal.network.connection.ConnectionClient).createRequest(result)
         }
         13 -> {
-            val result = p1 as ru.rustore.sdk.pay.internal.network.connection.i
-            (e_2 as ru.rustore.sdk.pay.internal.network.connection.b).b(result)
+            val result = p1 as ru.rustore.sdk.pay.internal.network.connection.ConnectionRequest
+            (e_2 as ru.rustore.sdk.pay.internal.network.connection.ConnectionClient).createRequest(result)
         }
         14 -> {
             val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.b
@@ -142,11 +142,11 @@ class P(
                 ?.let(::Url)
                 ?: run {
                     val error = RuStorePaymentException.RuStorePaymentCommonException("The payment URL for new card is invalid")
-                    ru.ok.tracer.lite.crash.report.a.a(mapper.b.a, error)
+                    ru.ok.tracer.lite.crash.report.a.a(mapper.b.tracer, error)
                     throw error
                 }
             val paymentMethod = mapper.a.a(invoiceDto.e)
-            ru.rustore.sdk.pay.internal.payment.domain.a(url, purchaseId, invoiceId, paymentMethod)
+            ru.rustore.sdk.pay.internal.payment.domain.UrlPayment(url, purchaseId, invoiceId, paymentMethod)
         }
         15 -> {
             val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.b
@@ -160,7 +160,7 @@ class P(
                     // null is rejected too.
                     if (it.isBlank()) {
                         val error = RuStorePaymentException.RuStorePaymentCommonException("The payment URL for new saved is invalid")
-                        ru.ok.tracer.lite.crash.report.a.a(mapper.b.a, error)
+                        ru.ok.tracer.lite.crash.report.a.a(mapper.b.tracer, error)
                         throw error
                     }
                 }
@@ -177,7 +177,7 @@ class P(
                 ?.let(::Url)
                 ?: run {
                     val error = RuStorePaymentException.RuStorePaymentCommonException("The payment URL for sber pay is invalid")
-                    ru.ok.tracer.lite.crash.report.a.a(mapper.b.a, error)
+                    ru.ok.tracer.lite.crash.report.a.a(mapper.b.tracer, error)
                     throw error
                 }
             val paymentMethod = mapper.a.a(invoiceDto.e)
@@ -192,15 +192,15 @@ class P(
                 ?.let(::Url)
                 ?: run {
                     val error = RuStorePaymentException.RuStorePaymentCommonException("The payment URL for sbp is invalid")
-                    ru.ok.tracer.lite.crash.report.a.a(mapper.b.a, error)
+                    ru.ok.tracer.lite.crash.report.a.a(mapper.b.tracer, error)
                     throw error
                 }
             val paymentMethod = mapper.a.a(invoiceDto.e)
             ru.rustore.sdk.pay.internal.payment.domain.d(url, purchaseId, invoiceId, paymentMethod)
         }
         18 -> {
-            val result = p1 as ru.rustore.sdk.pay.internal.network.connection.i
-            (e_2 as ru.rustore.sdk.pay.internal.network.connection.b).b(result)
+            val result = p1 as ru.rustore.sdk.pay.internal.network.connection.ConnectionRequest
+            (e_2 as ru.rustore.sdk.pay.internal.network.connection.ConnectionClient).createRequest(result)
         }
         19 -> {
             val dto = p1 as ru.rustore.sdk.pay.internal.payment.extras.data.c
@@ -212,7 +212,7 @@ class P(
             // never built without at least one method.
             if (paymentMethods.isEmpty()) {
                 val error = IllegalStateException("Empty payment methods")
-                ru.ok.tracer.lite.crash.report.a.a(mapper.c.a, error)
+                ru.ok.tracer.lite.crash.report.a.a(mapper.c.tracer, error)
                 throw error
             }
             val coupons = dto.b.map { resource ->
@@ -226,7 +226,7 @@ class P(
                 // falls back to k, because both the match and the saved coupon must be non-null
                 // for l.
                 val selectedCoupon = coupons.firstOrNull { coupon ->
-                    coupon.a_2 == savedCoupon?.a
+                    coupon.couponId == savedCoupon?.a
                 }
                 if (selectedCoupon != null && savedCoupon != null) {
                     ru.rustore.sdk.pay.internal.coupon.domain.model.l(
@@ -251,25 +251,25 @@ class P(
             )
         }
         20 -> {
-            val bank = p1 as ru.rustore.sdk.pay.internal.bank.domain.b
-            val viewModel = e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.e
+            val bank = p1 as ru.rustore.sdk.pay.internal.bank.domain.BankItem
+            val viewModel = e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankViewModel
             // The view state is updated before the request is built, so it changes even if
             // building the request throws.
-            viewModel.n.d(ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.b.b)
-            val interactor = viewModel.h
-            val purchaseId = viewModel.d_2
+            viewModel.state.d(ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankSelectionViewModel.State.Pending)
+            val interactor = viewModel.sbpInteractor
+            val purchaseId = viewModel.purchaseId
             // This field is reset before the payment chain starts.
-            interactor.c.a = ru.rustore.sdk.pay.internal.purchase.active.domain.c.a
-            val paymentRepository = interactor.a
-            val paymentUrl = interactor.b.a()
-            val paymentDataSource = paymentRepository.a
-            val paymentApi = paymentDataSource.a_2
-            val request = ru.rustore.sdk.pay.internal.payment.data.e.a(
-                paymentApi, paymentUrl, null, null, null, null, "SBP", purchaseId, 30
+            interactor.activePurchaseDataSource.activePurchase = ru.rustore.sdk.pay.internal.purchase.active.domain.c.a
+            val paymentRepository = interactor.paymentRepository
+            val paymentUrl = interactor.returnUrlProvider.a()
+            val paymentDataSource = paymentRepository.remoteDataSource
+            val paymentApi = paymentDataSource.api
+            val request = paymentApi.createPaymentRequest(
+                paymentUrl, null, null, null, null, "SBP", purchaseId
             )
-            val connection = paymentApi.a_2
+            val connection = paymentApi.connection
             val createRequest = P(
-                1, connection, ru.rustore.sdk.pay.internal.network.connection.b::class.java, "createRequest",
+                1, connection, ru.rustore.sdk.pay.internal.network.connection.ConnectionClient::class.java, "createRequest",
                 "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
                 0, 0, 13
             )
@@ -277,14 +277,14 @@ class P(
             // (index 9), then mapToPaymentWithSbp (index 17). That last step throws when the SBP
             // URL is null or blank.
             val paymentDto = ru.rustore.sdk.install.identifier.internal.di.a.k(
-                ru.rustore.sdk.reactive.single.i(request, createRequest, 0),
+                ru.rustore.sdk.reactive.single.MappedSingle(request, createRequest, 0),
                 P(
                     1, paymentDataSource, ru.rustore.sdk.pay.internal.payment.data.a::class.java, "getPaymentDto",
                     "getPaymentDto(Lru/rustore/sdk/pay/internal/network/NetworkRequestResult;)Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;",
                     0, 0, 9
                 )
             )
-            val paymentMapper = paymentRepository.b
+            val paymentMapper = paymentRepository.mapper
             // The mapped payment then goes to sbp.domain.a, which receives the same purchaseId and
             // interactor.
             val payment = ru.rustore.sdk.install.identifier.internal.di.a.k(
@@ -298,175 +298,171 @@ class P(
                 ),
                 ru.rustore.sdk.pay.internal.payment.method.sbp.domain.a(purchaseId, interactor)
             )
-            val observedPayment = _COROUTINE.a.F(payment, ru.rustore.sdk.reactive.core.f.b())
-            val onError = ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.d(viewModel, 2)
-            val onSuccess = ru.rustore.sdk.analytics.a(21, viewModel, bank)
+            val observedPayment = _COROUTINE.a.F(payment, ru.rustore.sdk.reactive.core.SchedulerProvider.main())
+            val onError = viewModel::handleError
+            val onSuccess = ru.rustore.sdk.analytics.SwitchFunction(21, viewModel, bank)
             val observer = ru.rustore.sdk.reactive.observable.c(onError, onSuccess)
-            // Subscription starts here. The observer is added to viewModel.p only after a is
+            // Subscription starts here. The observer is added to viewModel.disposables only after a is
             // called.
-            observedPayment.a(observer)
-            viewModel.p.add(observer)
+            observedPayment.subscribe(observer)
+            viewModel.disposables.add(observer)
             Unit
         }
         21 -> {
             val cardId = p1 as String
-            val viewModel = e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.a
-            // The cast assumes the current state is an i. Any other state type throws
-            // ClassCastException instead of ignoring the tap.
-            val savedCardState = viewModel.d_2.S2.value as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.i
-            ru.rustore.sdk.pay.internal.presentation.viewmodel.card.g(
-                savedCardState.a,
-                savedCardState.b,
-                savedCardState.c,
-                savedCardState.d,
-                savedCardState.e,
-                savedCardState.f,
-                savedCardState.g,
-                savedCardState.h_2,
-                savedCardState.i,
-                savedCardState.j
-            ).e(cardId)
+            val viewModel = e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.PurchaseWithNewCardViewModel
+            // The container's card bundle (ViewModelProviders 0).
+            val savedCardState = viewModel.component.cardState
+            ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardPaymentUseCase(
+                savedCardState.successUrlRepository,
+                savedCardState.failureUrlRepository,
+                savedCardState.getActivePurchaseUseCase,
+                savedCardState.getPurchaseApplicationUseCase,
+                savedCardState.getProductPurchaseUseCase,
+                savedCardState.rejectPurchaseUseCase,
+                savedCardState.router,
+                savedCardState.analytics,
+                savedCardState.postMessageFactory,
+                savedCardState.logger
+            ).handlePostMessage(cardId)
             Unit
         }
         22 -> {
             val cardId = p1 as String
-            val viewModel = e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.e
-            val savedCardState = viewModel.d_2.S2.value as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.i
-            ru.rustore.sdk.pay.internal.presentation.viewmodel.card.g(
-                savedCardState.a,
-                savedCardState.b,
-                savedCardState.c,
-                savedCardState.d,
-                savedCardState.e,
-                savedCardState.f,
-                savedCardState.g,
-                savedCardState.h_2,
-                savedCardState.i,
-                savedCardState.j
-            ).e(cardId)
+            val viewModel = e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.PurchaseWithSavedCardViewModel
+            val savedCardState = viewModel.component.cardState
+            ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardPaymentUseCase(
+                savedCardState.successUrlRepository,
+                savedCardState.failureUrlRepository,
+                savedCardState.getActivePurchaseUseCase,
+                savedCardState.getPurchaseApplicationUseCase,
+                savedCardState.getProductPurchaseUseCase,
+                savedCardState.rejectPurchaseUseCase,
+                savedCardState.router,
+                savedCardState.analytics,
+                savedCardState.postMessageFactory,
+                savedCardState.logger
+            ).handlePostMessage(cardId)
             Unit
         }
         23 -> {
-            val couponId = (p1 as ru.rustore.sdk.pay.internal.coupon.domain.model.b).a
-            val viewModel = e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.i
-            val analyticsData = viewModel.j
-            val mutableState = viewModel.e.f_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.h?
-            if (mutableState is ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.e && analyticsData != null) {
-                val selectedCoupon = mutableState.a.firstOrNull { coupon -> coupon.f }
+            val couponId = (p1 as ru.rustore.sdk.pay.internal.presentation.model.CouponUiModel).id
+            val viewModel = e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.CouponViewModel
+            val analyticsData = viewModel.analyticsParams
+            val mutableState = viewModel.state.f_2
+            if (mutableState is ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.CouponsLoaded && analyticsData != null) {
+                val selectedCoupon = mutableState.coupons.firstOrNull { coupon -> coupon.selected }
                 // Only a coupon other than the already selected one triggers a change.
-                if (selectedCoupon?.a_2 != couponId) {
-                    val analytics = viewModel.d_2.p2.value as ru.rustore.sdk.pay.internal.presentation.analytics.h
+                if (selectedCoupon?.id != couponId) {
+                    val analytics = viewModel.dependencies.dependencyP2.value as ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics
                     val params = buildMap {
-                        putAll(analytics.a.a())
+                        putAll(analytics.paramsProvider.provide())
                         put("id_coupon", couponId)
-                        put("rustore_payment", analyticsData.a.d)
-                        put("invoiceId", analyticsData.b.value)
+                        put("rustore_payment", analyticsData.paymentType.code)
+                        put("invoiceId", analyticsData.invoiceId.value)
                     }
-                    analytics.b.a("paySheetCouponSheet.select", params)
-                    // The state is set to g.a before c is called, so c runs with that state
+                    analytics.tracker.track("paySheetCouponSheet.select", params)
+                    // The state is set to CouponsLoading before selectCoupon is called, so it runs with that state
                     // already published.
-                    viewModel.e.d(ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.g.a)
-                    viewModel.c(couponId, mutableState.b, mutableState.a)
+                    viewModel.state.d(ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.CouponsLoading)
+                    viewModel.selectCoupon(couponId, mutableState.purchaseId, mutableState.coupons)
                 }
             }
             Unit
         }
         24 -> {
-            val paymentMethod = p1 as ru.rustore.sdk.pay.internal.payment.method.domain.f
-            val viewModel = e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.d
-            val mutableState = viewModel.f_2.f_2 as? ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.a
+            val paymentMethod = p1 as ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
+            val viewModel = e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodViewModel
+            val mutableState = viewModel.state.f_2 as? ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodState
             if (mutableState != null) {
-                // Each j entry is rebuilt, and its flag is true only when its method equals the
-                // tapped one. For example, with three j entries and the second tapped, the flags
-                // become false, true, false. k entries are kept as they are, and any other UI type
+                // Each MethodWithSelection entry is rebuilt, and its flag is true only when its method equals the
+                // tapped one. For example, with three such entries and the second tapped, the flags
+                // become false, true, false. The header is kept as it is, and any other UI type
                 // throws.
-                val selectedPaymentMethods = mutableState.a
+                val selectedPaymentMethods = mutableState.paymentMethods
                     .map { paymentMethodUI ->
                         when (paymentMethodUI) {
-                            is ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.j ->
-                                ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.j(
-                                    paymentMethodUI.a,
-                                    paymentMethodUI.a == paymentMethod
+                            is ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.MethodWithSelection ->
+                                ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.MethodWithSelection(
+                                    paymentMethodUI.method,
+                                    paymentMethodUI.method == paymentMethod
                                 )
-                            is ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.k -> paymentMethodUI
+                            is ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodHeader -> paymentMethodUI
                             else -> throw androidx.fragment.app.G()
                         }
                     }
-                val analyticsData = viewModel.h_2
-                // Analytics is optional: the selection below is applied even when h_2 is null.
+                val analyticsData = viewModel.analyticsData
+                // Analytics is optional: the selection below is applied even when analyticsData is null.
                 if (analyticsData != null) {
-                    val analytics = viewModel.d_2.m2.value as ru.rustore.sdk.pay.internal.presentation.analytics.l
+                    val analytics = viewModel.dependencies.dependencyM2.value as ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics
                     val params = buildMap {
-                        putAll(analytics.a.a())
-                        put("rustore_payment", analyticsData.a.d)
-                        put("invoiceId", analyticsData.c.value)
-                        put("purchaseId", analyticsData.b.value)
-                        put("method_type", ru.rustore.sdk.pay.internal.presentation.analytics.c.b(paymentMethod))
+                        putAll(analytics.paramsProvider.provide())
+                        put("rustore_payment", analyticsData.paymentType.code)
+                        put("invoiceId", analyticsData.invoiceId.value)
+                        put("purchaseId", analyticsData.purchaseId.value)
+                        put("method_type", ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsEvents.methodType(paymentMethod))
                     }
-                    analytics.b.a("PaySheetPaymentMethodSelect", params)
+                    analytics.tracker.track("PaySheetPaymentMethodSelect", params)
                 }
-                // An e method is still shown as selected in the new state, but it is not written
+                // A NewCard method is still shown as selected in the new state, but it is not written
                 // to the holder or passed on through b.b.
-                if (paymentMethod !is ru.rustore.sdk.pay.internal.payment.method.domain.e) {
-                    val featureHolder = viewModel.d_2.x1.value as ru.rustore.sdk.pay.internal.payment.method.data.a
+                if (paymentMethod !is ru.rustore.sdk.pay.internal.payment.method.domain.NewCard) {
+                    val featureHolder = viewModel.dependencies.dependencyX1.value as ru.rustore.sdk.pay.internal.payment.method.data.a
                     featureHolder.a = paymentMethod
                     featureHolder.b.b(paymentMethod)
                 }
-                // c and d are copied from the old state, so only the list and the selected method
+                // The price and promo flag are copied from the old state, so only the list and the selected method
                 // change.
-                viewModel.f_2.d(
-                    ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.a(
+                viewModel.state.d(
+                    ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodState(
                         selectedPaymentMethods,
                         paymentMethod,
-                        mutableState.c,
-                        mutableState.d,
+                        mutableState.price,
+                        mutableState.promoTariffContentVisible,
                     )
                 )
             }
             Unit
         }
         25 -> {
-            val paymentMethod = p1 as ru.rustore.sdk.pay.internal.payment.method.domain.f
-            (e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.p).g(paymentMethod)
+            val paymentMethod = p1 as ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
+            (e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel).selectPaymentMethod(paymentMethod)
             Unit
         }
         26 -> {
             val url = p1 as String
-            val viewModel = e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.b
-            val authenticator = viewModel.f
-            val authUrl = viewModel.d_2
-            val sessionSource = ru.rustore.sdk.reactive.single.c(
+            val viewModel = e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.WebAuthViewModel
+            val authenticator = viewModel.authenticator
+            val authUrl = viewModel.authUrl
+            val sessionSource = ru.rustore.sdk.reactive.single.SingleFromCallable(
                 androidx.fragment.app.m(authenticator, url, authUrl, 2)
             )
-            val sessionRepository = authenticator.b
+            val sessionRepository = authenticator.sessionManager
             // The authorized session is stored through l.set (index 5) before the observer sees
             // it. A session whose subtype l does not handle is passed on without being stored.
             val storedSession = ru.rustore.sdk.install.identifier.internal.di.a.k(
                 sessionSource,
                 P(
-                    1, sessionRepository, ru.rustore.sdk.pay.internal.network.session.l::class.java, "set",
+                    1, sessionRepository, ru.rustore.sdk.pay.internal.network.session.SessionHolder::class.java, "set",
                     "set(Lru/rustore/sdk/pay/internal/network/session/Session;)V", 0, 0, 5
                 )
             )
             // D with f.a() is applied before F with f.b(), and the chain keeps that order.
             val observedSession = _COROUTINE.a.F(
-                com.google.android.gms.common.wrappers.a.D(storedSession, ru.rustore.sdk.reactive.core.f.a()),
-                ru.rustore.sdk.reactive.core.f.b()
+                com.google.android.gms.common.wrappers.a.D(storedSession, ru.rustore.sdk.reactive.core.SchedulerProvider.io()),
+                ru.rustore.sdk.reactive.core.SchedulerProvider.main()
             )
-            val onError = ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(
-                1, viewModel, ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.b::class.java, "handleError",
-                "handleError(Ljava/lang/Throwable;)V", 0, 0, 4
-            )
+            val onError = viewModel::handleError
             // Index 27 on androidx.fragment.app.p parses error strings; see branch 27 below.
             val onSuccess = androidx.fragment.app.p(27, viewModel)
             val observer = ru.rustore.sdk.reactive.observable.c(onError, onSuccess)
-            observedSession.a(observer)
-            viewModel.m.add(observer)
+            observedSession.subscribe(observer)
+            viewModel.disposables.add(observer)
             Unit
         }
         27 -> {
             val errorString = p1 as String
-            val viewModel = e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.b
+            val viewModel = e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.WebAuthViewModel
             // Fields missing from valid JSON get their own defaults. Input that is not JSON falls
             // back to the same defaults as a whole, and errorId becomes empty in both cases.
             val error = runCatching {
@@ -478,33 +474,33 @@ class P(
             }.getOrElse {
                 RuStorePaymentException.RuStorePaymentNetworkException("Internal error", "", "Internal error")
             }
-            viewModel.c(error)
+            viewModel.handleError(error)
             Unit
         }
         28 -> {
             val result = p1 as ru.rustore.sdk.pay.internal.purchase.domain.k
-            val viewModel = e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.d
-            // Only a j result while the state is b leads to navigation. A j result in any other
+            val viewModel = e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentViewModel
+            // Only a j result while the state is Content leads to navigation. A j result in any other
             // state does nothing. An i result is reported as a rejection, and other k subtypes are
             // ignored.
             if (result is ru.rustore.sdk.pay.internal.purchase.domain.j) {
-                val state = viewModel.g.f_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.c?
-                if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.b) {
-                    // The result is built from the state's a, not from the incoming result.
-                    val purchaseResult = ru.rustore.sdk.pay.internal.purchase.result.domain.i(state.a)
-                    val router = viewModel.d_2.G2.value as ru.rustore.sdk.pay.internal.presentation.navigation.router.c
-                    router.a.e(purchaseResult)
+                val state = viewModel.viewState.f_2
+                if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentViewState.Content) {
+                    // The result is built from the state's productPurchase, not from the incoming result.
+                    val purchaseResult = ru.rustore.sdk.pay.internal.purchase.result.domain.PurchaseResult(state.productPurchase)
+                    val router = viewModel.dependencies.dependencyUpperG2.value as ru.rustore.sdk.pay.internal.presentation.navigation.router.PaymentRouter
+                    router.navigator.openPurchaseResult(purchaseResult)
                 }
             } else if (result is ru.rustore.sdk.pay.internal.purchase.domain.i) {
-                viewModel.c(RuStorePaymentException.RuStorePaymentCommonException("External payment was rejected"))
+                viewModel.handlePurchaseCheckingError(RuStorePaymentException.RuStorePaymentCommonException("External payment was rejected"))
             }
             Unit
         }
         else -> {
             // Every index outside 0..28 lands here and assumes a Throwable and an
-            // externalpayment.d receiver.
+            // ExternalPaymentViewModel receiver.
             val throwable = p1 as Throwable
-            (e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.d).c(throwable)
+            (e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentViewModel).handlePurchaseCheckingError(throwable)
             Unit
         }
     }

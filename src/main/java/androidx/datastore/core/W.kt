@@ -58,12 +58,12 @@ class W(@JvmField val d: Int) : (Any?) -> Any? {
         return products.map { product ->
           Product2(
             productId = product.productId.value,
-            productType = ru.rustore.flutter_rustore_pay.utils.c.a(product.type),
+            type = ru.rustore.flutter_rustore_pay.utils.c.a(product.type),
             amountLabel = product.amountLabel.value,
-            priceAmount = product.price?.value?.toLong(),
+            price = product.price?.value?.toLong(),
             currency = product.currency.value,
             imageUrl = product.imageUrl.value,
-            name = product.title.value,
+            title = product.title.value,
             description = product.description?.value,
             subscriptionInfo = product.subscriptionInfo?.let { info ->
               SubscriptionInfo2(

@@ -55,14 +55,14 @@ class j(
                 // On first use, start the background work and schedule the periodic job unless it is already pending.
                 if (!e1.b) {
                     val s1 = S(8, e1)
-                    val c1 = ru.rustore.sdk.reactive.single.c(s1)
-                    val a1 = ru.rustore.sdk.reactive.core.f.a
-                    val j1 = com.google.android.gms.common.wrappers.a.D(c1, ru.rustore.sdk.reactive.core.f.a())
-                    val i3 = ru.rustore.sdk.metrics.internal.i(e1, 0)
-                    val i4 = ru.rustore.sdk.metrics.internal.i(e1, 1)
-                    j1.a(ru.rustore.sdk.reactive.observable.c(i3, i4))
-                    val context = (e1.e as ru.rustore.sdk.metrics.internal.f).a
-                    val scheduler = context.getSystemService(android.app.job.JobScheduler::class.java)
+                    val c1 = ru.rustore.sdk.reactive.single.SingleFromCallable<Any?>(s1)
+                    val a1 = ru.rustore.sdk.reactive.core.SchedulerProvider
+                    val j1 = com.google.android.gms.common.wrappers.a.D(c1, ru.rustore.sdk.reactive.core.SchedulerProvider.io())
+                    val i3 = ru.rustore.sdk.metrics.internal.CompletionHandler(e1, 0)
+                    val i4 = ru.rustore.sdk.metrics.internal.CompletionHandler(e1, 1)
+                    j1.subscribe(ru.rustore.sdk.reactive.observable.c(i3, i4))
+                    val context = (e1.e as ru.rustore.sdk.metrics.internal.ContextHolder).context
+                    val scheduler = context.getSystemService(android.app.job.JobScheduler::class.java)!!
                     val allPendingJobs = scheduler.allPendingJobs
                     // The same id is used for the lookup and for JobInfo.Builder. A job already
                     // pending under that id is never scheduled again.
@@ -86,11 +86,11 @@ class j(
                     }
                     e1.b = true
                 }
-                val metricsEvent = argument as ru.rustore.sdk.metrics.b
-                val storage = (e1.d as ru.rustore.sdk.metrics.internal.a).a as ru.rustore.sdk.metrics.internal.a
+                val metricsEvent = argument as ru.rustore.sdk.metrics.MetricsEvent
+                val storage = (e1.d as ru.rustore.sdk.metrics.internal.MetricsStorage).storage as ru.rustore.sdk.metrics.internal.MetricsStorage
                 val s1 = java.util.UUID.randomUUID().toString()
                 val bytes = android.support.v4.media.session.a.d(metricsEvent).toByteArray(kotlin.text.Charsets.UTF_8)
-                val db = ((storage.a as ru.rustore.sdk.metrics.internal.n).b_2 as Lazy<*>).value as android.database.sqlite.SQLiteDatabase
+                val db = ((storage.storage as ru.rustore.sdk.metrics.internal.MetricsModule).database as Lazy<*>).value as android.database.sqlite.SQLiteDatabase
                 val values = android.content.ContentValues()
                 values.put("uuid", s1)
                 values.put("metrics_event", bytes)
@@ -126,24 +126,24 @@ class j(
                 Unit
             }
             5 -> {
-                val b1 = (receiver as ru.rustore.sdk.pay.internal.network.connection.b).b
+                val b1 = (receiver as ru.rustore.sdk.pay.internal.network.connection.ConnectionClient).sessionHolder
                 // Clears all three references before returning the argument.
-                b1.f.a.set(null)
-                b1.e.a.set(null)
-                b1.d.a.set(null)
-                argument as ru.rustore.sdk.pay.internal.network.c
+                b1.userStore.reference.set(null)
+                b1.tokenStore.reference.set(null)
+                b1.sessionStore.reference.set(null)
+                argument as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
             }
             6 -> {
-                val a1 = (receiver as ru.rustore.sdk.pay.internal.network.publickey.domain.a).a
+                val a1 = (receiver as ru.rustore.sdk.pay.internal.network.publickey.domain.GetPublicKeyUseCase).repository
                 val keyId = argument as String
-                val b1 = a1.b
-                val string = b1.a.getString(keyId, null)
+                val b1 = a1.cachedPublicKeyDataSource
+                val string = b1.preferences.getString(keyId, null)
                 // Returns null when no string is stored under keyId.
-                if (string != null) ru.rustore.sdk.pay.internal.network.publickey.domain.b(keyId, string) else null
+                if (string != null) ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyModel(keyId, string) else null
             }
             7 -> {
-                val b1 = (receiver as ru.rustore.sdk.pay.internal.network.signature.e).b
-                val c1 = (argument as ru.rustore.sdk.pay.internal.network.c).c
+                val b1 = (receiver as ru.rustore.sdk.pay.internal.network.signature.SignatureLoggerHolder).logger
+                val c1 = (argument as ru.rustore.sdk.pay.internal.network.NetworkRequestResult).responseBody
                 val json = org.json.JSONObject(c1)
                 // getString throws JSONException if either key is missing.
                 val string = json.getString("signatureKeyId")
@@ -151,14 +151,14 @@ class j(
                 // org.json escapes '/' as "\/" when serializing. This restores the body text
                 // before it is passed on.
                 val s1 = json.get("body").toString().replace("\\/", "/")
-                ru.rustore.sdk.pay.internal.network.signature.c(string, string1, s1)
+                ru.rustore.sdk.pay.internal.network.signature.SignatureResponseDto(string, string1, s1)
             }
             8 -> {
                 val status = argument as PurchaseStatus?
                 val list = java.util.ArrayList<String>()
                 when (receiver as ProductType?) {
-                    ProductType.CONSUMABLE -> list.add("productType=CONSUMABLE")
-                    ProductType.NON_CONSUMABLE -> list.add("productType=NON_CONSUMABLE")
+                    ProductType.CONSUMABLE_PRODUCT -> list.add("productType=CONSUMABLE")
+                    ProductType.NON_CONSUMABLE_PRODUCT -> list.add("productType=NON_CONSUMABLE")
                     ProductType.SUBSCRIPTION -> list.add("productType=SUBSCRIPTION")
                     else -> {}
                 }
@@ -177,7 +177,7 @@ class j(
                     builder.append(list.joinToString("&"))
                 }
                 val s1 = builder.toString()
-                ru.rustore.sdk.pay.internal.network.connection.g(s1)
+                ru.rustore.sdk.pay.internal.network.connection.GetRequest(s1)
             }
             9 -> {
                 val e1 = receiver as DeveloperPayload?
@@ -189,12 +189,12 @@ class j(
                 val s2 = s1.replace("\\", "")
                 val s3 = "api/v1/purchases/" + (argument as PurchaseId).value + "/confirmation"
                 val d2 = emptyMap<String, String>()
-                ru.rustore.sdk.pay.internal.network.connection.h(s3, s2, d2)
+                ru.rustore.sdk.pay.internal.network.connection.PostRequest(s3, s2, d2)
             }
             10 -> {
                 val e1 = receiver as ru.rustore.sdk.pay.internal.purchase.product.data.e
-                val b1 = e1.b.a.a()
-                val s1 = e1.c.b("anonymous_payment_token_request")
+                val b1 = e1.b.localRepository.get()
+                val s1 = e1.c.getSessionId("anonymous_payment_token_request")
                 val params = argument as ProductPurchaseParams
                 val s2 = "api/v1/purchases/products/" + params.productId.value + "/twoStepPayment"
                 val quantity: Quantity? = params.quantity
@@ -216,35 +216,35 @@ class j(
                 val s6 = org.json.JSONObject(map).toString()
                 // Strips every backslash from the JSON, so escaped slashes go out as plain '/'.
                 val s7 = s6.replace("\\", "")
-                val f1 = mutableMapOf<String, String?>()
+                val f1 = mutableMapOf<String, String>()
                 f1["ct-session-id"] = s1
                 // ct-session-id is always sent. rustore-install-id is added only when b1 is not
                 // null.
                 if (b1 != null) {
-                    f1["rustore-install-id"] = b1.a_2
+                    f1["rustore-install-id"] = b1.installationId
                 }
                 val headers = f1.toMap()
-                ru.rustore.sdk.pay.internal.network.connection.h(s2, s7, headers)
+                ru.rustore.sdk.pay.internal.network.connection.PostRequest(s2, s7, headers)
             }
             11 -> {
-                ((receiver as ru.rustore.sdk.reactive.observable.b).b as ru.rustore.sdk.reactive.observable.a)
-                    .c(argument as ru.rustore.sdk.reactive.observable.f)
+                ((receiver as ru.rustore.sdk.reactive.observable.ObservableWrapper<*>).source as ru.rustore.sdk.reactive.observable.Observable<Any?>)
+                    .subscribeObserver(argument as ru.rustore.sdk.reactive.observable.ObservableObserver<Any?>)
                 Unit
             }
             12 -> {
-                (receiver as ru.rustore.sdk.reactive.single.h).c(argument)
+                (receiver as ru.rustore.sdk.reactive.single.SingleEmitter<Any?>).onSuccess(argument)
                 Unit
             }
             13 -> {
                 val e1 = receiver as ru.rustore.sdk.reactive.observable.c
                 // Forwards only while e1.e is still false.
                 if (!e1.e.get()) {
-                    (argument as ru.rustore.sdk.reactive.single.k).c(e1)
+                    (argument as ru.rustore.sdk.reactive.single.Single<*>).let { e1.a(it) }
                 }
                 Unit
             }
             else -> {
-                (receiver as ru.rustore.sdk.reactive.single.j).b.a(argument as ru.rustore.sdk.reactive.single.k)
+                (receiver as ru.rustore.sdk.reactive.single.j).b.a(argument as ru.rustore.sdk.reactive.single.Single<*>)
                 Unit
             }
         }

@@ -309,7 +309,7 @@ open class Cybertonica {
             sdkCore.started = true
 
             val message = "Cybertonica started with sessionId=" + Config.sessionId
-            val debugLog = Config.configValues[ConfigurationKey.DEBUG_LOG]
+            val debugLog = Config.configs[ConfigurationKey.DEBUG_LOG]
             // The session id is logged only when DEBUG_LOG is exactly "enabled".
             if (debugLog?.value == "enabled") {
                 Log.i("Cybertonica", message)

@@ -108,7 +108,7 @@ internal class InitTask(private val owner: SdkCore, private val kind: Int) : Run
                 val trackingMaxInterval = Config.getConfigValue(ConfigurationKey.TRACKING_MAX_INTERVAL)
                 // The interval may come from the restored dynamic config rather than the built-in
                 // default.
-                owner.handler.postDelayed(owner.task, SdkUtils.parseInt(trackingMaxInterval).toLong())
+                owner.workerHandler.postDelayed(owner.task, SdkUtils.parseInt(trackingMaxInterval).toLong())
             }
 
             SEND -> owner.sendData()

@@ -56,7 +56,7 @@ public final class AnalyticsServiceConnection implements ServiceConnection {
                 } else {
                     AnalyticsProxy proxy = new AnalyticsProxy();
                     provider = proxy;
-                    proxy.remote = iBinder;
+                    proxy.binder = iBinder;
                 }
             }
             AnalyticsResultCallback resultCallback = new AnalyticsResultCallback(this);
@@ -72,7 +72,7 @@ public final class AnalyticsServiceConnection implements ServiceConnection {
                 // through the catch below.
                 bundle.putString((String) entry.getKey(), (String) entry.getValue());
             }
-            ((AnalyticsProxy) provider).logEvent(packageName, token, bundle, resultCallback);
+            provider.logEvent(packageName, token, bundle, resultCallback);
         } catch (Exception e) {
             String message = e.getMessage();
             // getMessage may be null; an empty message is passed instead.

@@ -11,10 +11,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.assetsapp.assets_mobile.R
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
+import ru.rustore.sdk.install.identifier.internal.di.findComponent
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 
 /**
@@ -32,7 +32,7 @@ class SwitchFunction(
      * secondArg.
      */
     constructor(
-        source: ru.rustore.sdk.install.identifier.internal.data.d,
+        source: ru.rustore.sdk.install.identifier.internal.data.RemoteDataSource,
         context: Context,
     ) : this(1, context, source)
 
@@ -52,40 +52,39 @@ class SwitchFunction(
                 Unit
             }
             1 -> {
-                val emitter = p1 as ru.rustore.sdk.reactive.single.h<String>
+                val emitter = p1 as ru.rustore.sdk.reactive.single.SingleEmitter<String>
                 // Any Throwable raised while starting the lookup goes to the emitter instead of
                 // escaping invoke.
                 try {
-                    val source = secondArg as ru.rustore.sdk.install.identifier.internal.data.d
+                    val source = secondArg as ru.rustore.sdk.install.identifier.internal.data.RemoteDataSource
                     val context = firstArg as Context
                     val packageName = context.packageName
-                    ru.rustore.sdk.install.identifier.internal.data.d.a(
-                        source,
+                    source.requestInstallId(
                         context,
                         packageName,
                         ru.rustore.sdk.install.identifier.internal.data.b(emitter, 0),
                         ru.rustore.sdk.install.identifier.internal.data.b(emitter, 1)
                     )
                 } catch (e: Throwable) {
-                    emitter.b(e)
+                    emitter.onError(e)
                 }
                 Unit
             }
             2 -> {
-                val identifier = p1 as ru.rustore.sdk.install.identifier.internal.domain.c?
-                val versionCode = secondArg as ru.rustore.sdk.install.identifier.internal.domain.f
-                val useCase = firstArg as ru.rustore.sdk.install.identifier.internal.domain.e
+                val identifier = p1 as ru.rustore.sdk.install.identifier.internal.domain.RemoteInstallIdentifier?
+                val versionCode = secondArg as ru.rustore.sdk.install.identifier.internal.domain.VersionCode
+                val useCase = firstArg as ru.rustore.sdk.install.identifier.internal.domain.InstallIdentifierUseCase
                 // Stored value is read once, before both checks, so both compare against the same
                 // snapshot.
-                val stored = useCase.a.a()
+                val stored = useCase.localRepository.get()
 
                 // Nothing stored yet and the remote identifier belongs to the current version
                 val resumedInstallation =
-                    stored == null && identifier?.b != null && versionCode.a == identifier.b.a
+                    stored == null && identifier?.versionCode != null && versionCode.value == identifier.versionCode.value
 
                 // The remote identifier is newer than the stored one and belongs to the current version
                 val updateInstallation = stored != null && identifier != null &&
-                        stored.b.a < identifier.b.a && versionCode.a == identifier.b.a
+                        stored.versionCode.value < identifier.versionCode.value && versionCode.value == identifier.versionCode.value
 
                 // Writes only when the remote identifier's version equals the current one and
                 // either nothing is stored or the stored version is strictly lower. Example:
@@ -93,18 +92,18 @@ class SwitchFunction(
                 // versions are not rewritten. Remote 7, current 8 skips. A null identifier never
                 // writes, and the extra null check lets identifier be used as non-null below.
                 if ((resumedInstallation || updateInstallation) && identifier != null) {
-                    val installationId = identifier.a
-                    val identifierVersion = identifier.b
-                    val installationDate = identifier.c
-                    val repository = useCase.a
+                    val installationId = identifier.installationId
+                    val identifierVersion = identifier.versionCode
+                    val installationDate = identifier.installationDate
+                    val repository = useCase.localRepository
                     // The record is kept as one JSON string with these three keys, so whatever
                     // reads INSTALL_IDENTIFIER_VALUE_KEY back has to parse the same key names.
                     val json = JSONObject().apply {
                         put("installationId", installationId)
-                        put("versionCode", identifierVersion.a)
+                        put("versionCode", identifierVersion.value)
                         put("installationDate", installationDate)
                     }.toString()
-                    val editor = repository.a.a.edit()
+                    val editor = repository.storage.preferences.edit()
                     editor.putString("INSTALL_IDENTIFIER_VALUE_KEY", json)
                     // apply() updates the in-memory preferences at once and writes to disk in the
                     // background, so a read right after sees the new value before it is saved.
@@ -113,27 +112,27 @@ class SwitchFunction(
                 Unit
             }
             3 -> {
-                val requestType = p1 as ru.rustore.sdk.pay.internal.network.connection.g
-                val connection = (firstArg as ru.rustore.sdk.pay.internal.network.publickey.data.i).a
+                val requestType = p1 as ru.rustore.sdk.pay.internal.network.connection.GetRequest
+                val connection = (firstArg as ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyHttpClient).requestFactory
                 val host = secondArg as String
                 val request = ru.rustore.sdk.install.identifier.internal.di.a.k(
-                    ru.rustore.sdk.reactive.single.c(androidx.fragment.app.m(connection, host, requestType, 1)),
-                    ru.rustore.sdk.pay.internal.network.connection.e(connection)
+                    ru.rustore.sdk.reactive.single.SingleFromCallable(androidx.fragment.app.m(connection, host, requestType, 1)),
+                    ru.rustore.sdk.pay.internal.network.connection.ResponseStatusCheck(connection)
                 )
-                com.google.android.gms.common.wrappers.a.D(request, ru.rustore.sdk.reactive.core.f.a())
+                com.google.android.gms.common.wrappers.a.D(request, ru.rustore.sdk.reactive.core.SchedulerProvider.io())
             }
             4 -> {
                 // When no key is passed in, falls back to the local repository, read under that
                 // repository's lock, then applies p(11) with the key id. A non-null key is wrapped
                 // as is.
-                val publicKey = p1 as ru.rustore.sdk.pay.internal.network.publickey.domain.b?
+                val publicKey = p1 as ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyModel?
 
                 if (publicKey == null) {
                     val localPublicKeyRepository =
-                        (firstArg as ru.rustore.sdk.pay.internal.network.publickey.domain.a).a
+                        (firstArg as ru.rustore.sdk.pay.internal.network.publickey.domain.GetPublicKeyUseCase).repository
                     val storedKey = synchronized(localPublicKeyRepository) {
                         ru.rustore.sdk.install.identifier.internal.di.a.k(
-                            localPublicKeyRepository.a.a(),
+                            localPublicKeyRepository.networkPublicKeyDataSource.loadPublicKey(),
                             androidx.fragment.app.p(10, localPublicKeyRepository)
                         )
                     }
@@ -142,51 +141,51 @@ class SwitchFunction(
                         androidx.fragment.app.p(11, secondArg as String)
                     )
                 } else {
-                    ru.rustore.sdk.reactive.single.c(androidx.lifecycle.S(13, publicKey))
+                    ru.rustore.sdk.reactive.single.SingleFromCallable(androidx.lifecycle.S(13, publicKey))
                 }
             }
             5 -> {
-                val publicKey = p1 as ru.rustore.sdk.pay.internal.network.publickey.domain.b
-                val signatureService = firstArg as ru.rustore.sdk.pay.internal.network.signature.a
+                val publicKey = p1 as ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyModel
+                val signatureService = firstArg as ru.rustore.sdk.pay.internal.network.signature.SignatureKeyProvider
                 val signedResponseBody = secondArg as String
 
-                ru.rustore.sdk.reactive.single.c(
-                    ru.rustore.sdk.install.identifier.internal.data.c(signatureService, publicKey, signedResponseBody, 4)
+                ru.rustore.sdk.reactive.single.SingleFromCallable(
+                    ru.rustore.sdk.install.identifier.internal.data.PurchaseCallback(signatureService, publicKey, signedResponseBody, 4)
                 )
             }
             6 -> {
-                val signature = p1 as ru.rustore.sdk.pay.internal.network.signature.c
-                val verifier = firstArg as ru.rustore.sdk.pay.internal.network.signature.e
-                val response = secondArg as ru.rustore.sdk.pay.internal.network.c
-                val signatureService = verifier.a
-                val keyId = signature.a_2
-                val signedResponseBody = signature.c
-                val publicKeyProvider = signatureService.a
+                val signature = p1 as ru.rustore.sdk.pay.internal.network.signature.SignatureResponseDto
+                val verifier = firstArg as ru.rustore.sdk.pay.internal.network.signature.SignatureLoggerHolder
+                val response = secondArg as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
+                val signatureService = verifier.signatureKeyProvider
+                val keyId = signature.keyId
+                val signedResponseBody = signature.responseData
+                val publicKeyProvider = signatureService.getPublicKeyUseCase
                 // A blank or whitespace-only key id throws IllegalStateException before any key
                 // lookup starts.
                 check(!keyId.isBlank())
                 val publicKeySingle = synchronized(publicKeyProvider) {
-                    ru.rustore.sdk.reactive.single.i(
-                        ru.rustore.sdk.reactive.single.c(androidx.window.layout.j(6, publicKeyProvider, keyId)),
+                    ru.rustore.sdk.reactive.single.MappedSingle(
+                        ru.rustore.sdk.reactive.single.SingleFromCallable(androidx.window.layout.j(6, publicKeyProvider, keyId)),
                         SwitchFunction(4, publicKeyProvider, keyId),
                         0
                     )
                 }
                 // Order: key lookup with the branch 4 fallback, then branch 5 with the signed
-                // body, then signature.d with the response and verifier.
+                // body, then SignatureVerifier with the response and verifier.
                 ru.rustore.sdk.install.identifier.internal.di.a.k(
-                    ru.rustore.sdk.reactive.single.i(
+                    ru.rustore.sdk.reactive.single.MappedSingle(
                         publicKeySingle,
                         SwitchFunction(5, signatureService, signedResponseBody),
                         0
                     ),
-                    ru.rustore.sdk.pay.internal.network.signature.d(signature, response, verifier)
+                    ru.rustore.sdk.pay.internal.network.signature.SignatureVerifier(signature, response, verifier)
                 )
             }
             7 -> {
                 val transaction = p1 as androidx.fragment.app.a
-                ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                ru.rustore.sdk.pay.internal.presentation.navigation.Navigator.prepare(
+                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.Navigator,
                     transaction
                 )
                 // Each screen is tagged with its class simple name, so there is one tag per screen
@@ -194,28 +193,28 @@ class SwitchFunction(
                 // the transaction before the screen is added.
                 transaction.e(
                     R.id.pay_container,
-                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.bank.f,
-                    ru.rustore.sdk.pay.internal.presentation.ui.bank.f::class.java.simpleName,
+                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment,
+                    ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment::class.java.simpleName,
                     1
                 )
                 Unit
             }
             8 -> {
                 val transaction = p1 as androidx.fragment.app.a
-                ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                ru.rustore.sdk.pay.internal.presentation.navigation.Navigator.prepare(
+                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.Navigator,
                     transaction
                 )
                 transaction.g(
-                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.b,
-                    ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.b::class.java.simpleName
+                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment,
+                    ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment::class.java.simpleName
                 )
                 Unit
             }
             9 -> {
                 val transaction = p1 as androidx.fragment.app.a
-                ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                ru.rustore.sdk.pay.internal.presentation.navigation.Navigator.prepare(
+                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.Navigator,
                     transaction
                 )
                 transaction.g(
@@ -226,120 +225,120 @@ class SwitchFunction(
             }
             10 -> {
                 val transaction = p1 as androidx.fragment.app.a
-                ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                ru.rustore.sdk.pay.internal.presentation.navigation.Navigator.prepare(
+                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.Navigator,
                     transaction
                 )
                 transaction.e(
                     R.id.pay_container,
-                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.card.d,
-                    ru.rustore.sdk.pay.internal.presentation.ui.card.d::class.java.simpleName,
+                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment,
+                    ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment::class.java.simpleName,
                     1
                 )
                 Unit
             }
             11 -> {
                 val transaction = p1 as androidx.fragment.app.a
-                ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                ru.rustore.sdk.pay.internal.presentation.navigation.Navigator.prepare(
+                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.Navigator,
                     transaction
                 )
                 transaction.g(
-                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.card.e,
-                    ru.rustore.sdk.pay.internal.presentation.ui.card.e::class.java.simpleName
+                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithSavedCardFragment,
+                    ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithSavedCardFragment::class.java.simpleName
                 )
                 Unit
             }
             12 -> {
                 val transaction = p1 as androidx.fragment.app.a
-                ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                ru.rustore.sdk.pay.internal.presentation.navigation.Navigator.prepare(
+                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.Navigator,
                     transaction
                 )
                 transaction.g(
-                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.sberpay.b,
-                    ru.rustore.sdk.pay.internal.presentation.ui.sberpay.b::class.java.simpleName
+                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment,
+                    ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment::class.java.simpleName
                 )
                 Unit
             }
             13 -> {
                 val transaction = p1 as androidx.fragment.app.a
-                ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                ru.rustore.sdk.pay.internal.presentation.navigation.Navigator.prepare(
+                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.Navigator,
                     transaction
                 )
                 transaction.g(
-                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.webauth.c,
-                    ru.rustore.sdk.pay.internal.presentation.ui.webauth.c::class.java.simpleName
+                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment,
+                    ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment::class.java.simpleName
                 )
                 Unit
             }
             14 -> {
                 val transaction = p1 as androidx.fragment.app.a
-                ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                ru.rustore.sdk.pay.internal.presentation.navigation.Navigator.prepare(
+                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.Navigator,
                     transaction
                 )
                 transaction.e(
                     R.id.pay_container,
-                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.coupon.c,
-                    ru.rustore.sdk.pay.internal.presentation.ui.coupon.c::class.java.simpleName,
+                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponListFragment,
+                    ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponListFragment::class.java.simpleName,
                     1
                 )
                 Unit
             }
             15 -> {
                 val transaction = p1 as androidx.fragment.app.a
-                ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                ru.rustore.sdk.pay.internal.presentation.navigation.Navigator.prepare(
+                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.Navigator,
                     transaction
                 )
                 transaction.e(
                     R.id.pay_container,
-                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.f,
-                    ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.f::class.java.simpleName,
+                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment,
+                    ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment::class.java.simpleName,
                     1
                 )
                 Unit
             }
             16 -> {
                 val transaction = p1 as androidx.fragment.app.a
-                ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                ru.rustore.sdk.pay.internal.presentation.navigation.Navigator.prepare(
+                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.Navigator,
                     transaction
                 )
                 transaction.e(
                     R.id.pay_container,
-                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.receipt.e,
-                    ru.rustore.sdk.pay.internal.presentation.ui.receipt.e::class.java.simpleName,
+                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.receipt.ReceiptSendingFragment,
+                    ru.rustore.sdk.pay.internal.presentation.ui.receipt.ReceiptSendingFragment::class.java.simpleName,
                     1
                 )
                 Unit
             }
             17 -> {
                 val transaction = p1 as androidx.fragment.app.a
-                ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                ru.rustore.sdk.pay.internal.presentation.navigation.Navigator.prepare(
+                    firstArg as ru.rustore.sdk.pay.internal.presentation.navigation.Navigator,
                     transaction
                 )
                 transaction.e(
                     R.id.pay_container,
-                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.b,
-                    ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.b::class.java.simpleName,
+                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.SuccessReceiptFragment,
+                    ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.SuccessReceiptFragment::class.java.simpleName,
                     1
                 )
                 Unit
             }
             18 -> {
-                val fragment = firstArg as ru.rustore.sdk.pay.internal.presentation.ui.card.d
+                val fragment = firstArg as ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment
                 val state = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.k
                 // Only states j.a and j.b change visibility. Any other state leaves both views as
                 // they are.
                 if (state == ru.rustore.sdk.pay.internal.presentation.viewmodel.card.j.a) {
-                    fragment.g?.visibility = View.GONE
-                    fragment.f?.visibility = View.VISIBLE
+                    fragment.progressIndicator?.visibility = View.GONE
+                    fragment.webView?.visibility = View.VISIBLE
                     val savedWebViewState = secondArg as Bundle?
-                    fragment.f?.let { webView ->
+                    fragment.webView?.let { webView ->
                         webView.setBackgroundColor(
                             fragment
                                 .requireContext()
@@ -355,14 +354,14 @@ class SwitchFunction(
                         // interface. The interface, client and JavaScript setting are applied
                         // before loadUrl so the first page loaded gets them.
                         webView.addJavascriptInterface(
-                            ru.rustore.sdk.pay.internal.presentation.ui.card.a(
-                                (fragment.d.value as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.a)
-                                    ::proceedPostMessage
+                            ru.rustore.sdk.pay.internal.presentation.ui.card.PostMessageBridge(
+                                fragment.viewModel
+                                    ::onPostMessage
                             ),
                             "Android"
                         )
                         webView.webViewClient =
-                            ru.rustore.sdk.pay.internal.presentation.ui.card.c(webView, fragment, 0)
+                            ru.rustore.sdk.pay.internal.presentation.ui.card.CardWebViewClient(webView, fragment)
                         webView.settings.javaScriptEnabled = true
                         webView.setOnTouchListener(ru.rustore.sdk.pay.internal.presentation.ui.card.b(0))
                         // Throws IllegalArgumentException when the "paymentUrl" argument is
@@ -372,18 +371,18 @@ class SwitchFunction(
                     // Saved WebView state is applied after loadUrl here. With no saved bundle, the
                     // freshly loaded page stays.
                     savedWebViewState?.getBundle("webViewState")?.let { bundle ->
-                        fragment.f?.restoreState(bundle)
+                        fragment.webView?.restoreState(bundle)
                     }
                 } else if (state == ru.rustore.sdk.pay.internal.presentation.viewmodel.card.j.b) {
-                    fragment.f?.visibility = View.GONE
-                    fragment.g?.visibility = View.VISIBLE
+                    fragment.webView?.visibility = View.GONE
+                    fragment.progressIndicator?.visibility = View.VISIBLE
                 }
                 Unit
             }
             19 -> {
                 val placeholderIcon = R.drawable.sdk_pay_ic_product_image_placeholder
                 val savedWebViewState = secondArg as Bundle?
-                val fragment = firstArg as ru.rustore.sdk.pay.internal.presentation.ui.card.e
+                val fragment = firstArg as ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithSavedCardFragment
                 val state = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.o
                 // A state of type l ends in NullPointerException. States that are neither l nor n
                 // change nothing.
@@ -391,10 +390,10 @@ class SwitchFunction(
                     throw NullPointerException()
                 }
                 if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.card.n) {
-                    val product = state.b.j
+                    val product = state.b.kind
                     val user = state.c
 
-                    fragment.f_2?.let { imageView ->
+                    fragment.productImage?.let { imageView ->
                         android.support.v4.media.session.a.e(
                             imageView,
                             product.icon.value,
@@ -402,12 +401,12 @@ class SwitchFunction(
                             fragment.resources.getDimension(R.dimen.sdk_pay_bottom_sheet_image_product_radius)
                         )
                     }
-                    fragment.g?.text = product.title.value
+                    fragment.productTitle?.text = product.title.value
                     // The subtitle depends on the product kind: h and i each have their own
                     // string, and any other kind throws G.
-                    fragment.h_2?.let { subtitleView ->
+                    fragment.productSubtitle?.let { subtitleView ->
                         subtitleView.text = when (product) {
-                            is ru.rustore.sdk.pay.internal.purchase.product.domain.h ->
+                            is ru.rustore.sdk.pay.internal.purchase.product.domain.ProcessingProduct ->
                                 fragment.getString(R.string.sdk_pay_product_purchase_subtitle)
                             is ru.rustore.sdk.pay.internal.purchase.product.domain.i ->
                                 fragment.getString(R.string.sdk_pay_subscription_purchase_subtitle)
@@ -418,9 +417,9 @@ class SwitchFunction(
                     // The user block k is shown only when a user is present. A missing avatar URL
                     // leaves the avatar view unchanged.
                     if (user != null) {
-                        fragment.l?.text = user.a
-                        user.b?.let { avatarUrl ->
-                            fragment.m?.let { avatarView ->
+                        fragment.userName?.text = user.name
+                        user.avatarUrl?.let { avatarUrl ->
+                            fragment.userAvatar?.let { avatarView ->
                                 android.support.v4.media.session.a.f(
                                     avatarView,
                                     avatarUrl.value,
@@ -429,48 +428,48 @@ class SwitchFunction(
                                 )
                             }
                         }
-                        fragment.k?.visibility = View.VISIBLE
+                        fragment.userInfo?.visibility = View.VISIBLE
                     } else {
-                        fragment.k?.visibility = View.GONE
+                        fragment.userInfo?.visibility = View.GONE
                     }
 
                     val paymentUrl = state.a
                     // With a payment URL, web view j replaces view i and saved state is restored
                     // before loading. Without one, i is shown and j is hidden.
                     if (paymentUrl != null) {
-                        fragment.i?.visibility = View.GONE
-                        fragment.j?.let { webView ->
+                        fragment.progressContent?.visibility = View.GONE
+                        fragment.webView?.let { webView ->
                             webView.addJavascriptInterface(
-                                ru.rustore.sdk.pay.internal.presentation.ui.card.a(
-                                    (fragment.d.value as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.e)
-                                        ::proceedPostMessage
+                                ru.rustore.sdk.pay.internal.presentation.ui.card.PostMessageBridge(
+                                    fragment.viewModel
+                                        ::onPostMessage
                                 ),
                                 "Android"
                             )
                             webView.webViewClient =
-                                ru.rustore.sdk.pay.internal.presentation.ui.card.c(webView, fragment, 1)
+                                ru.rustore.sdk.pay.internal.presentation.ui.card.CardWebViewClient(webView, fragment)
                             webView.settings.javaScriptEnabled = true
                             webView.setOnTouchListener(ru.rustore.sdk.pay.internal.presentation.ui.card.b(1))
                         }
                         savedWebViewState?.getBundle("webViewState")?.let { bundle ->
-                            fragment.j?.restoreState(bundle)
+                            fragment.webView?.restoreState(bundle)
                         }
-                        fragment.j?.visibility = View.VISIBLE
-                        fragment.j?.loadUrl(paymentUrl.value)
+                        fragment.webView?.visibility = View.VISIBLE
+                        fragment.webView?.loadUrl(paymentUrl.value)
                     } else {
-                        fragment.i?.visibility = View.VISIBLE
-                        fragment.j?.visibility = View.GONE
+                        fragment.progressContent?.visibility = View.VISIBLE
+                        fragment.webView?.visibility = View.GONE
                     }
                 }
                 Unit
             }
             20 -> {
-                val state = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.a
-                val fragment = firstArg as ru.rustore.sdk.pay.internal.presentation.ui.webauth.c
-                val paymentUrl = state.a
+                val state = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.WebAuthState
+                val fragment = firstArg as ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment
+                val paymentUrl = state.authUrl
                 val savedWebViewState = secondArg as Bundle?
-                val viewModel = fragment.d
-                fragment.e?.let { webView ->
+                val viewModel = fragment.viewModelLazy
+                fragment.webView?.let { webView ->
                     webView.setBackgroundColor(
                         fragment
                             .requireContext()
@@ -483,127 +482,127 @@ class SwitchFunction(
                             )
                     )
                     webView.addJavascriptInterface(
-                        ru.rustore.sdk.pay.internal.presentation.ui.webauth.d(
-                            (viewModel.value as ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.b)
+                        ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthJsBridge(
+                            (viewModel.value as ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.WebAuthViewModel)
                                 ::setSession,
-                            (viewModel.value as ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.b)
+                            (viewModel.value as ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.WebAuthViewModel)
                                 ::handleWebError,
                         ),
                         "Android"
                     )
-                    webView.webViewClient = ru.rustore.sdk.pay.internal.presentation.ui.webauth.a(fragment)
+                    webView.webViewClient = ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthViewClient(fragment)
                     webView.settings.javaScriptEnabled = true
                     webView.setOnTouchListener(ru.rustore.sdk.pay.internal.presentation.ui.card.b(2))
                     webView.loadUrl(paymentUrl.value)
                 }
                 // As in branch 18, saved state is restored only after loadUrl has been called.
                 savedWebViewState?.getBundle("webViewState")?.let { bundle ->
-                    fragment.e?.restoreState(bundle)
+                    fragment.webView?.restoreState(bundle)
                 }
                 Unit
             }
             21 -> {
                 val purchaseWithSbp = p1 as ru.rustore.sdk.pay.internal.payment.domain.d
                 val deepLink = purchaseWithSbp.a
-                val viewModel = firstArg as ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.e
-                val analytics = viewModel.l
-                val bank = secondArg as ru.rustore.sdk.pay.internal.bank.domain.b
-                val bankPackageName = bank.c
-                val paymentEvent = ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.e.c(viewModel)
+                val viewModel = firstArg as ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankViewModel
+                val analytics = viewModel.analytics
+                val bank = secondArg as ru.rustore.sdk.pay.internal.bank.domain.BankItem
+                val bankPackageName = bank.packageName
+                val paymentEvent = viewModel.analyticsEvent
                 val invoiceId = purchaseWithSbp.c
                 val purchaseId = purchaseWithSbp.b
 
                 // Keys from analytics.a.a() go in first, so the fixed keys put after them win on a
                 // name clash. "rustore_payment" is added only when a payment event exists.
                 val params = buildMap<String, String> {
-                    putAll(analytics.a.a())
+                    putAll(analytics.paramsProvider.provide())
                     put("selectedBankName", bankPackageName.value)
                     if (paymentEvent != null) {
-                        put("rustore_payment", paymentEvent.d)
+                        put("rustore_payment", paymentEvent.code)
                     }
                     put("invoiceId", invoiceId.value)
                     put("purchaseId", purchaseId.value)
                 }
-                analytics.b.a("PaySheetPaymentSBP.selected", params)
+                analytics.tracker.track("PaySheetPaymentSBP.selected", params)
 
-                // A missing active purchase is reported through viewModel.d, but the payment type
+                // A missing active purchase is reported through viewModel.handleError, but the payment type
                 // update and the bank launch below still run.
-                val activePurchase = viewModel.e_2.a.a.a
+                val activePurchase = viewModel.getActivePurchaseUseCase.repository.dataSource.activePurchase
                 if (activePurchase != null) {
-                    viewModel.i.a(purchaseWithSbp.d)
+                    viewModel.purchaseProductInteractor.updatePurchaseType(purchaseWithSbp.d)
                 } else {
-                    viewModel.d(RuStorePaymentException.RuStorePayInvalidActivePurchase())
+                    viewModel.handleError(RuStorePaymentException.RuStorePayInvalidActivePurchase())
                 }
-                viewModel.k.a(ru.rustore.sdk.pay.internal.payment.type.domain.e(purchaseId))
+                viewModel.paymentTypeInteractor.selectPaymentType(ru.rustore.sdk.pay.internal.payment.type.domain.e(purchaseId))
 
-                val router = viewModel.j
-                val bankApp = bank.d
-                val bankName = bank.a.a_2
-                val bankScheme = bankApp.a_2
-                val navigator = router.a
+                val router = viewModel.router
+                val bankApp = bank.app
+                val bankName = bank.bank.name
+                val bankScheme = bankApp.scheme
+                val navigator = router.navigator
 
                 // The deep link is opened with the bank app's own scheme
-                val uri = Uri.parse(deepLink.value).buildUpon().scheme(bankApp.a_2).build()
+                val uri = Uri.parse(deepLink.value).buildUpon().scheme(bankApp.scheme).build()
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 intent.data = uri
                 // Checks that some activity handles the rewritten link before trying to start it.
-                // With none, the bank name and scheme are reported through viewModel.d.
+                // With none, the bank name and scheme are reported through viewModel.handleError.
                 val activities: Collection<ResolveInfo> =
-                    navigator.a_2.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
+                    navigator.context.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
                 if (!activities.isEmpty()) {
                     try {
-                        // launcher.h runs before startActivity, so it has already happened if the
+                        // openExternalPaymentResult runs before startActivity, so it has already happened if the
                         // start then fails.
-                        val launcher = router.a
-                        launcher.h(purchaseId)
+                        val launcher = router.navigator
+                        launcher.openExternalPaymentResult(purchaseId)
                         val bankUri = Uri.parse(deepLink.value).buildUpon().scheme(bankScheme).build()
                         val bankIntent = Intent(Intent.ACTION_VIEW)
-                        // FLAG_ACTIVITY_NEW_TASK lets startActivity work when launcher.a_2 is not
+                        // FLAG_ACTIVITY_NEW_TASK lets startActivity work when launcher.context is not
                         // an Activity context.
                         bankIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         bankIntent.data = bankUri
-                        launcher.a_2.startActivity(bankIntent)
+                        launcher.context.startActivity(bankIntent)
                     } catch (e: ActivityNotFoundException) {
                         // Covers a handler found above that is gone by launch time. It is reported
                         // the same way as having no handler.
-                        viewModel.d(ru.rustore.sdk.pay.internal.presentation.model.a(bankName, bankScheme))
+                        viewModel.handleError(ru.rustore.sdk.pay.internal.presentation.model.a(bankName, bankScheme))
                     }
                 } else {
-                    viewModel.d(ru.rustore.sdk.pay.internal.presentation.model.a(bankName, bankScheme))
+                    viewModel.handleError(ru.rustore.sdk.pay.internal.presentation.model.a(bankName, bankScheme))
                 }
                 Unit
             }
             22 -> {
-                val coordinator = (secondArg as ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.d).d_2
-                val paymentWithNewCard = p1 as ru.rustore.sdk.pay.internal.payment.domain.a
+                val coordinator = (secondArg as ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodViewModel).dependencies
+                val paymentWithNewCard = p1 as ru.rustore.sdk.pay.internal.payment.domain.UrlPayment
                 // l.a runs only when there is an active purchase. The payment type is set to b.d
                 // and the router moves on either way.
                 val activePurchase = firstArg as ru.rustore.sdk.pay.internal.purchase.active.domain.a?
                 if (activePurchase != null) {
-                    (coordinator.J1.value as ru.rustore.sdk.pay.internal.purchase.product.domain.l)
-                        .a(paymentWithNewCard.d)
+                    (coordinator.dependencyUpperJ1.value as ru.rustore.sdk.pay.internal.purchase.product.domain.l)
+                        .updatePurchaseType(paymentWithNewCard.purchaseType)
                 }
-                (coordinator.J2.value as ru.rustore.sdk.pay.internal.payment.type.domain.g)
-                    .a(ru.rustore.sdk.pay.internal.payment.type.domain.b.d)
-                val router = coordinator.O2.value as ru.rustore.sdk.pay.internal.presentation.navigation.router.d
-                router.a.g(paymentWithNewCard.a)
+                (coordinator.dependencyUpperJ2.value as ru.rustore.sdk.pay.internal.payment.type.domain.g)
+                    .selectPaymentType(ru.rustore.sdk.pay.internal.payment.type.domain.PaymentType.NEW_CARD)
+                val router = coordinator.dependencyUpperO2.value as ru.rustore.sdk.pay.internal.presentation.navigation.router.PurchaseRouter
+                router.navigator.openUrl(paymentWithNewCard.paymentUrl)
                 Unit
             }
             23 -> {
                 val paymentExtras = p1 as ru.rustore.sdk.pay.internal.payment.extras.domain.b
-                val coordinator = (firstArg as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.p).d_2
+                val coordinator = (firstArg as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel).dependencies
 
-                // True when d.b() holds or the current session value is of type d. A null session
+                // True when d.b() holds or the current session is a user session. A null session
                 // counts as false.
                 val activeAuthorized =
-                    (coordinator.e1.value as ru.rustore.sdk.pay.internal.user.data.d).b() ||
-                            ((coordinator.e1.value as ru.rustore.sdk.pay.internal.user.data.d)
+                    (coordinator.dependencyE1.value as ru.rustore.sdk.pay.internal.user.data.d).b() ||
+                            ((coordinator.dependencyE1.value as ru.rustore.sdk.pay.internal.user.data.d)
                                 .a
-                                .d
-                                .a
-                                .get() as ru.rustore.sdk.pay.internal.network.session.e?) is
-                                    ru.rustore.sdk.pay.internal.network.session.d
+                                .sessionStore
+                                .reference
+                                .get() as ru.rustore.sdk.pay.internal.network.session.Session?) is
+                                    ru.rustore.sdk.pay.internal.network.session.AuthorizedSession
 
                 ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.o(
                     paymentExtras,
@@ -613,17 +612,17 @@ class SwitchFunction(
             }
             24 -> {
                 val productPurchase = p1 as ru.rustore.sdk.pay.internal.purchase.product.domain.g
-                val viewModel = firstArg as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.p
+                val viewModel = firstArg as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel
                 val activePurchaseType = (secondArg as ru.rustore.sdk.pay.internal.purchase.active.domain.a).b
 
-                val purchaseEvent = ru.rustore.sdk.pay.internal.presentation.analytics.c.d(productPurchase.i)
-                val invoiceId = productPurchase.g
-                val purchaseId = productPurchase.f
-                val coordinator = viewModel.d_2
-                val analyticsHolder = coordinator.o2.value as ru.rustore.sdk.pay.internal.presentation.analytics.B
+                val purchaseEvent = ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsEvents.fromProductType(productPurchase.productType)
+                val invoiceId = productPurchase.invoiceId
+                val purchaseId = productPurchase.purchaseId
+                val coordinator = viewModel.dependencies
+                val analyticsHolder = coordinator.dependencyO2.value as ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics
 
                 val params = buildMap<String, String> {
-                    putAll(analyticsHolder.a.a())
+                    putAll(analyticsHolder.paramsProvider.provide())
                     // Maps the active purchase type to its analytics code: g to "3", h to "4", f
                     // to "2". Any other type throws G before the event is logged.
                     val purchaseType = when (activePurchaseType) {
@@ -633,23 +632,23 @@ class SwitchFunction(
                         else -> throw androidx.fragment.app.G()
                     }
                     put("purchase_type", purchaseType)
-                    com.google.android.play.core.splitinstall.x.a(this, purchaseEvent.d, invoiceId)
+                    com.google.android.play.core.splitinstall.x.a(this, purchaseEvent.code, invoiceId)
                     put("purchaseId", purchaseId.value)
                 }
                 // The event is logged before the extras request is built, so it is already sent if
                 // that request later fails.
-                analyticsHolder.b.a("paySheet.purchaseProduct", params)
+                analyticsHolder.tracker.track("paySheet.purchaseProduct", params)
 
                 val extrasInteractor =
-                    coordinator.Y1.value as ru.rustore.sdk.pay.internal.payment.extras.domain.a
+                    coordinator.dependencyUpperY1.value as ru.rustore.sdk.pay.internal.payment.extras.domain.a
                 val extrasRepository = extrasInteractor.a
                 val remoteExtrasSource = extrasRepository.a
                 val requestFactory = remoteExtrasSource.a
                 val request = com.google.android.gms.common.wrappers.a.D(
-                    ru.rustore.sdk.reactive.single.c(
+                    ru.rustore.sdk.reactive.single.SingleFromCallable(
                         ru.rustore.sdk.pay.internal.payment.extras.data.d(purchaseId, 0)
                     ),
-                    ru.rustore.sdk.reactive.core.f.a()
+                    ru.rustore.sdk.reactive.core.SchedulerProvider.io()
                 )
 
                 // Steps run in this nesting order: request, createRequest, p(13), mapToModel,
@@ -658,9 +657,9 @@ class SwitchFunction(
                     ru.rustore.sdk.install.identifier.internal.di.a.k(
                         ru.rustore.sdk.install.identifier.internal.di.a.k(
                             ru.rustore.sdk.install.identifier.internal.di.a.k(
-                                ru.rustore.sdk.reactive.single.i(
+                                ru.rustore.sdk.reactive.single.MappedSingle(
                                     request,
-                                    (requestFactory.a as ru.rustore.sdk.pay.internal.network.connection.b)
+                                    (requestFactory.a as ru.rustore.sdk.pay.internal.network.connection.ConnectionClient)
                                         ::createRequest,
                                     0
                                 ),
@@ -674,7 +673,7 @@ class SwitchFunction(
                 )
             }
             else -> {
-                val emitter = p1 as ru.rustore.sdk.reactive.single.h<String>
+                val emitter = p1 as ru.rustore.sdk.reactive.single.SingleEmitter<ru.rustore.sdk.user.profile.model.UserProfile>
 
                 val source = firstArg as com.dexterous.flutterlocalnotifications.isolate.a
                 val context = source.a
@@ -682,7 +681,7 @@ class SwitchFunction(
                 // One of the two listed packages must be present. With neither, the emitter gets
                 // exception c and no binding is tried.
                 if (!_COROUTINE.a.B(context, "ru.vk.store.qa") && !_COROUTINE.a.B(context, "ru.vk.store")) {
-                    emitter.b(ru.rustore.sdk.core.exception.c())
+                    emitter.onError(ru.rustore.sdk.core.exception.RuStoreNotInstalledException())
                 } else {
                     val intent = Intent("ru.vk.store.provider.user.RemoteUserProfileProvider")
                     val resolveInfoList: List<ResolveInfo> = context
@@ -692,11 +691,11 @@ class SwitchFunction(
                             0,
                         )
                     val componentName: ComponentName? =
-                        ru.rustore.sdk.install.identifier.internal.di.a.h(resolveInfoList)
+                        resolveInfoList.findComponent()
                     // No matching service component means exception d is emitted and nothing is
                     // bound.
                     if (componentName == null) {
-                        emitter.b(ru.rustore.sdk.core.exception.d())
+                        emitter.onError(ru.rustore.sdk.core.exception.RuStoreServiceNotFoundException())
                     } else {
                         intent.component = componentName
 
@@ -706,8 +705,8 @@ class SwitchFunction(
 
                         val value = ru.rustore.sdk.install.identifier.internal.data.e(
                             secondArg as String,
-                            ru.rustore.sdk.user.profile.a(emitter, source, connection, 0),
-                            ru.rustore.sdk.user.profile.a(emitter, source, connection, 1),
+                            ru.rustore.sdk.user.profile.UserProfileCallback(emitter, source, connection, 0),
+                            ru.rustore.sdk.user.profile.UserProfileCallback(emitter, source, connection, 1),
                             1
                         )
                         // Assigned before bindService so the element is already set whenever a
@@ -721,7 +720,7 @@ class SwitchFunction(
                         }.exceptionOrNull()
                         if (bindError != null) {
                             _COROUTINE.a.N(context, connection.element)
-                            emitter.b(bindError)
+                            emitter.onError(bindError)
                         }
                     }
                 }

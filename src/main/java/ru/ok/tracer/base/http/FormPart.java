@@ -3,11 +3,11 @@ package ru.ok.tracer.base.http;
 import java.io.Closeable;
 
 public final class FormPart implements Closeable {
-    public final String name;
+    public final String contentType;
     public final byte[] content;
 
-    public FormPart(byte[] content, String name) {
-        this.name = name;
+    public FormPart(byte[] content, String contentType) {
+        this.contentType = contentType;
         this.content = content;
     }
 

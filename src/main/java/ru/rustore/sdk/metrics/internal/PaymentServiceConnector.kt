@@ -23,14 +23,12 @@ class PaymentServiceConnector {
         }
     }
 
-    companion object {
-        @JvmStatic
         fun bindPaymentService(
             context: Context,
-            applicationPackageName: PackageName,
-            sandbox: Boolean,
-            purchaseListener: PurchaseListener,
-            purchaseEventListener: PurchaseListener,
+            currentPackageName: PackageName,
+            hasPaymentsPermissions: Boolean,
+            onSuccess: PurchaseListener,
+            onError: PurchaseListener,
         ) {
             // Either package name is enough. If neither check passes, nothing is bound and
             // RuStoreNotInstalledException is thrown.
@@ -53,10 +51,10 @@ class PaymentServiceConnector {
             // Filled in after creation so that the callbacks can reach the connection.
             val connectionRef = Ref.ObjectRef<PaymentServiceConnection>()
             val connection = PaymentServiceConnection(
-                applicationPackageName = applicationPackageName,
-                sandbox = sandbox,
-                purchaseListener = PurchaseCallback(purchaseListener, context, connectionRef, 2),
-                purchaseEventListener = PurchaseCallback(purchaseEventListener, context, connectionRef, 3),
+                applicationPackageName = currentPackageName,
+                sandbox = hasPaymentsPermissions,
+                purchaseListener = PurchaseCallback(onSuccess, context, connectionRef, 2),
+                purchaseEventListener = PurchaseCallback(onError, context, connectionRef, 3),
             )
             // This must be set before binding starts, so the callbacks never read an empty
             // reference.
@@ -65,5 +63,4 @@ class PaymentServiceConnector {
             // BIND_AUTO_CREATE starts the service if it is not already running.
             context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
         }
-    }
 }

@@ -8,9 +8,9 @@ import ru.rustore.sdk.reactive.single.SingleEmitter
 import ru.rustore.sdk.user.profile.model.UserProfile
 
 internal class UserProfileCallback(
-    private val emitter: SingleEmitter,
+    private val emitter: SingleEmitter<UserProfile>,
     private val connectionRegistry: com.dexterous.flutterlocalnotifications.isolate.a,
-    private val connection: Ref.ObjectRef<ServiceConnection?>,
+    private val connection: Ref.ObjectRef<out ServiceConnection?>,
     private val mode: Int,
 ) : (Any?) -> Unit {
 

@@ -514,4 +514,165 @@ public final class DependencyContainer {
         this.dependencyR3 = t.r(new CoreProviders(this, 2));
         this.dependencyS3 = t.r(new ru.ok.tracer.lite.upload.a(context, 6));
     }
+
+    /** The value of a container lazy, typed for the reader. */
+    @SuppressWarnings("unchecked")
+    static <T> T v(kotlin.h lazy) {
+        return (T) lazy.getValue();
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static <T> kotlin.Lazy<T> typed(kotlin.h lazy) {
+        return (kotlin.Lazy) lazy;
+    }
+
+    // Readable names of the fields, as the view models and the client read them.
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics> getPurchaseAnalytics() {
+        return typed(dependencyO2);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics> getAnalyticsHolder() {
+        return typed(dependencyO2);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics> getCouponAnalytics() {
+        return typed(dependencyP2);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics> getPaymentMethodAnalytics() {
+        return typed(dependencyM2);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics> getBankAnalytics() {
+        return typed(dependencyUpperP2);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics> getPurchaseResultAnalytics() {
+        return typed(dependencyK2);
+    }
+
+    public ru.rustore.sdk.pay.internal.analytics.AnalyticsDependencies getAnalytics() {
+        return v(dependencyUpperQ);
+    }
+
+    public ru.rustore.sdk.pay.internal.presentation.navigation.Navigator getNavigator() {
+        return v(dependencyUpperT1);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.presentation.navigation.router.PurchaseRouter> getPurchaseRouter() {
+        return typed(dependencyUpperO2);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.presentation.navigation.router.PaymentRouter> getPaymentRouter() {
+        return typed(dependencyUpperG2);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.presentation.navigation.router.SheetRouter> getSheetRouter() {
+        return typed(dependencyZ);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.presentation.navigation.router.BankRouter> getBankRouter() {
+        return typed(dependencyA3);
+    }
+
+    public ru.rustore.sdk.pay.internal.presentation.navigation.router.SupportRouter getSupportRouter() {
+        return v(dependencyUpperR);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.purchase.product.domain.l> getPurchaseProductInteractor() {
+        return typed(dependencyUpperJ1);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.payment.type.domain.g> getPaymentTypeInteractor() {
+        return typed(dependencyUpperJ2);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.payment.type.domain.g> getPaymentTypeSelector() {
+        return typed(dependencyUpperJ2);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.purchase.application.domain.ApplicationPurchaseInteractor> getApplicationPurchaseStore() {
+        return typed(dependencyUpperC0);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.purchase.application.domain.ApplicationPurchaseInteractor> getApplicationPurchaseRepository() {
+        return typed(dependencyUpperC0);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.purchase.product.domain.GetProductPurchaseUseCase> getProductPurchaseStore() {
+        return typed(dependencyN);
+    }
+
+    public ru.rustore.sdk.pay.internal.purchase.product.domain.GetProductPurchaseUseCase getProductInfo() {
+        return v(dependencyN);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.presentation.mapper.PriceUiMapper> getPriceUiMapper() {
+        return typed(dependencyUpperE);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.presentation.mapper.NominalUiMapper> getNominalUiMapper() {
+        return typed(dependencyUpperV);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.purchase.active.domain.GetActivePurchaseUseCase> getGetActivePurchaseUseCase() {
+        return typed(dependencyH1);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.coupon.data.CouponInteractor> getCouponInteractor() {
+        return typed(dependencyUpperO);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.bank.domain.BankAppsInteractor> getBankAppsInteractor() {
+        return typed(dependencyUpperO1);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.payment.method.sbp.domain.PayWithSbpInteractor> getSbpPaymentInteractor() {
+        return typed(dependencyUpperN);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.payment.method.card.domain.PayWithSavedCardUseCase> getPayWithSavedCardUseCase() {
+        return typed(dependencyUpperP1);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.payment.extras.domain.a> getPaymentExtrasInteractor() {
+        return typed(dependencyUpperP0);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.payment.domain.NewCardPaymentInteractor> getNewCardPaymentInteractor() {
+        return typed(dependencyUpperJ0);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.payment.domain.SberPayPaymentInteractor> getSberPayPaymentInteractor() {
+        return typed(dependencyI1);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.receipt.domain.ReceiptInteractor> getReceiptInteractor() {
+        return typed(dependencyV);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.model.Url> getWebAuthUrl() {
+        return typed(dependencyS1);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.presentation.mapper.DiscountMapper> getDiscountMapper() {
+        return typed(dependencyUpperG);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.purchase.data.PurchaseInteractor> getPurchaseInteractor() {
+        return typed(dependencyM);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.network.session.SessionHolder> getSessionHolder() {
+        return typed(dependencyR3);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.network.session.web.WebSessionDependencies> getWebSessionDependencies() {
+        return typed(dependencyO1);
+    }
+
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.security.data.SecurityDataSource> getSecurityDataSource() {
+        return typed(dependencyK);
+    }
 }

@@ -1,11 +1,11 @@
 package ru.rustore.sdk.pay.internal.appversion.data;
 
-import ru.ok.tracer.lite.upload.b;
+import ru.ok.tracer.lite.upload.UploadHelper;
 
 public final class AppVersionSource {
-    public final b source;
+    public final UploadHelper source;
 
-    public AppVersionSource(b source) {
+    public AppVersionSource(UploadHelper source) {
         this.source = source;
     }
 
@@ -13,7 +13,7 @@ public final class AppVersionSource {
      * Returns null when the source holds no version name, so callers must handle null.
      */
     public final String getVersionName() {
-        String str = (String) this.source.b.getValue();
+        String str = (String) this.source.lazyHelper.getValue();
         if (str == null) {
             return null;
         }

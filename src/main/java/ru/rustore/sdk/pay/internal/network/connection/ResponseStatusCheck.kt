@@ -3,7 +3,7 @@ package ru.rustore.sdk.pay.internal.network.connection
 import ru.rustore.sdk.pay.internal.network.NetworkRequestResult
 
 internal class ResponseStatusCheck(
-    private val executor: RequestExecutor
+    private val executor: RequestFactory
 ) : (NetworkRequestResult) -> NetworkRequestResult {
 
     /**

@@ -120,10 +120,10 @@ internal class SessionRequestCallback private constructor(
                 // generic coupon error.
                 if (error !is UnknownHostException && error !is ConnectException && error !is SocketTimeoutException) {
                     state.d(CouponsLoaded(coupons, purchaseId))
-                    events.b(CouponErrorEvent)
+                    events.send(CouponErrorEvent)
                 } else {
                     state.d(CouponNetworkError(argument as String, purchaseId, coupons))
-                    events.b(NetworkErrorEvent)
+                    events.send(NetworkErrorEvent)
                 }
                 Unit
             }
@@ -178,7 +178,7 @@ internal class SessionRequestCallback private constructor(
                 val error = value as Throwable
                 val viewModel = owner as PurchaseCreationViewModel
                 viewModel.state.d(argument as ProductPurchaseState)
-                viewModel.events.b(CouponUnselectErrorEvent)
+                viewModel.events.send(CouponUnselectErrorEvent)
                 val analytics = viewModel.dependencies.purchaseAnalytics.value
                 val analyticsType = firstValue as PaymentAnalyticsType
                 val invoiceId = secondValue as InvoiceId

@@ -28,17 +28,17 @@ internal class TariffUiMapper(
                 when (tariff) {
                     is BasicTariff -> StandardTariff(
                         price = priceUiMapper.formatPrice(tariff.price),
-                        period = tariff.period,
+                        interval = tariff.period,
                     )
 
                     is DiscountTariff -> StartTariff(
                         price = priceUiMapper.formatPrice(tariff.price),
-                        period = tariff.period,
+                        interval = tariff.period,
                     )
 
                     is PeriodTariff -> PromoTariff(
                         price = priceUiMapper.formatPrice(tariff.price),
-                        period = tariff.period,
+                        interval = tariff.period,
                     )
 
                     is UnknownTariff -> {

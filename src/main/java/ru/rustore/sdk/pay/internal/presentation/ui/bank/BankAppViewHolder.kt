@@ -18,8 +18,8 @@ internal class BankAppViewHolder(
     /**
      * Looked up once per holder and reused on every later bind.
      */
-    private val bankAppLogo: ImageView = itemView.findViewById(R.id.bank_app_logo)
-    private val bankAppName: TextView = itemView.findViewById(R.id.bank_app_name)
+    private val bankAppLogo: ImageView = itemView.findViewById(R.id.bank_app_logo)!!
+    private val bankAppName: TextView = itemView.findViewById(R.id.bank_app_name)!!
 
     internal fun bind(bankApp: BankItem) {
         android.support.v4.media.session.a.f(

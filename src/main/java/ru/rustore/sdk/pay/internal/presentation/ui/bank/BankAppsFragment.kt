@@ -47,7 +47,7 @@ internal class BankAppsFragment : Fragment(R.layout.sdk_pay_bank_apps_fragment) 
     /**
      * Kept as a field so onDestroyView can reach it.
      */
-    private var subscription: ru.rustore.sdk.reactive.observable.h? = null
+    private var subscription: ru.rustore.sdk.reactive.observable.Subscription? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         closeIcon = view.findViewById(R.id.toolbar_close_icon)
@@ -59,7 +59,7 @@ internal class BankAppsFragment : Fragment(R.layout.sdk_pay_bank_apps_fragment) 
         titleView?.text = getString(R.string.sdk_pay_bank_apps_title)
         closeIcon?.setOnClickListener {
         }
-        subscription = ru.rustore.sdk.reactive.observable.a.d(
+        subscription = ru.rustore.sdk.reactive.observable.Observables.`subscribe$default`(
             com.google.android.gms.internal.auth.h.x(viewModel.state),
             null,
             { value: BankSelectionViewModel.State ->
@@ -92,7 +92,7 @@ internal class BankAppsFragment : Fragment(R.layout.sdk_pay_bank_apps_fragment) 
 
     override fun onDestroyView() {
         super.onDestroyView()
-        subscription?.a()
+        subscription?.dispose()
     }
 
     private fun handleProgress(state: BankSelectionViewModel.State) {

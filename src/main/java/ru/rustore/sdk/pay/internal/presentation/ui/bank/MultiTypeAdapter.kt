@@ -14,7 +14,7 @@ import ru.rustore.sdk.pay.internal.payment.method.domain.Sbp
 import ru.rustore.sdk.pay.internal.payment.method.domain.SberPay
 import ru.rustore.sdk.pay.internal.presentation.model.CouponUiModel
 import ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponViewHolder
-import ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsDiffCallback
+import ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.SubscriptionsPaymentMethodsDiffCallback
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.NewCardViewHolder
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.SavedCardViewHolder
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.SberPayViewHolder
@@ -66,7 +66,7 @@ internal class MultiTypeAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         callbacks = AsyncListDiffer(
             this,
-            PaymentMethodsDiffCallback(1)
+            SubscriptionsPaymentMethodsDiffCallback()
         )
     }
 
@@ -113,7 +113,7 @@ internal class MultiTypeAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val coupon = (items as List<CouponUiModel>)[position]
                 val selected = coupon.selected
                 val segment = coupon.segment
-                val container = couponHolder.container
+                val container = couponHolder.couponItem ?: couponHolder.itemView
                 // Set on every bind so a recycled holder reports the coupon it shows now.
                 container.setOnClickListener {
                     (callbacks as (CouponUiModel) -> Unit).invoke(coupon)
@@ -136,12 +136,12 @@ internal class MultiTypeAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 container.background = container
                     .context
                     .getDrawable(backgroundDrawableRes)
-                couponHolder.titleView.text = coupon.title
-                couponHolder.subtitleView.text = coupon.subtitle
-                couponHolder.captionView.text = coupon.caption
+                couponHolder.nominalView?.text = coupon.nominal
+                couponHolder.descriptionView?.text = coupon.description
+                couponHolder.intervalView?.text = coupon.timeInterval
                 // GONE rather than INVISIBLE, so an unselected coupon leaves no gap where the
                 // check would be.
-                couponHolder.selectedCheck.visibility = if (selected) View.VISIBLE else View.GONE
+                couponHolder.selectedCheckView?.visibility = if (selected) View.VISIBLE else View.GONE
             }
             else -> {
                 val itemModel = (callbacks as AsyncListDiffer<UiPaymentMethodItem?>).currentList[position]
@@ -203,14 +203,14 @@ internal class MultiTypeAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .getDrawable(backgroundDrawableRes)
 
                         android.support.v4.media.session.a.f(
-                            holder.bankIcon,
+                            holder.bankIconView,
                             method.bankIconUrl.value,
                             R.drawable.sdk_pay_ic_bank_logo,
                             4,
                         )
-                        holder.cardNumber.text = method.cardNumber
+                        holder.cardNumberView.text = method.cardNumber
                         android.support.v4.media.session.a.f(
-                            holder.paymentSystem,
+                            holder.paymentSystemView,
                             method.paymentSystemIconUrl.value,
                             null,
                             6,

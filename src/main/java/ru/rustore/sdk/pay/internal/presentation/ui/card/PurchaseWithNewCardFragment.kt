@@ -7,20 +7,20 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.assetsapp.assets_mobile.R
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.PurchaseWithNewCardViewModel
-import ru.rustore.sdk.reactive.observable.h
+import ru.rustore.sdk.reactive.observable.Subscription
 
 internal class PurchaseWithNewCardFragment : Fragment(R.layout.sdk_pay_purchase_with_new_card_fragment) {
 
     internal val viewModel: PurchaseWithNewCardViewModel by viewModels()
 
-    private var subscription: h? = null
+    private var subscription: Subscription? = null
 
     internal var webView: WebView? = null
     internal var progressIndicator: View? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
-        subscription?.a()
+        subscription?.dispose()
     }
 
     /**
@@ -37,7 +37,7 @@ internal class PurchaseWithNewCardFragment : Fragment(R.layout.sdk_pay_purchase_
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         webView = view.findViewById(R.id.payment_web_view)
         progressIndicator = view.findViewById(R.id.progress_indicator)
-        subscription = ru.rustore.sdk.reactive.observable.a.d(
+        subscription = ru.rustore.sdk.reactive.observable.Observables.`subscribe$default`(
             com.google.android.gms.internal.auth.h.x(viewModel.state),
             null,
             {

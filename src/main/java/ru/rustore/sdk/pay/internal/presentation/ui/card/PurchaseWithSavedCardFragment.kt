@@ -17,7 +17,7 @@ import ru.rustore.sdk.pay.internal.purchase.result.domain.PurchaseResult
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.SdkTheme
 import ru.rustore.sdk.pay.model.Url
-import ru.rustore.sdk.reactive.observable.h
+import ru.rustore.sdk.reactive.observable.Subscription
 
 /**
  * Same WebView setup as the new-card screen. It also starts a payment request for the card given
@@ -28,7 +28,7 @@ internal class PurchaseWithSavedCardFragment :
 
     internal val viewModel: PurchaseWithSavedCardViewModel by viewModels()
 
-    private var subscription: h? = null
+    private var subscription: Subscription? = null
 
     internal var productImage: ImageView? = null
     internal var productTitle: TextView? = null
@@ -41,7 +41,7 @@ internal class PurchaseWithSavedCardFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        subscription?.a()
+        subscription?.dispose()
     }
 
     /**
@@ -66,7 +66,7 @@ internal class PurchaseWithSavedCardFragment :
         userName = userInfo?.findViewById(R.id.user_name)
         userAvatar = userInfo?.findViewById(R.id.user_avatar)
 
-        subscription = ru.rustore.sdk.reactive.observable.a.d(
+        subscription = ru.rustore.sdk.reactive.observable.Observables.`subscribe$default`(
             com.google.android.gms.internal.auth.h.x(viewModel.state),
             null,
             {
@@ -142,7 +142,7 @@ internal class PurchaseWithSavedCardFragment :
                         ru.rustore.sdk.install.identifier.internal.di.a.k(
                             ru.rustore.sdk.install.identifier.internal.di.a.k(
                                 ru.rustore.sdk.install.identifier.internal.di.a.k(
-                                    ru.rustore.sdk.reactive.single.i(
+                                    ru.rustore.sdk.reactive.single.MappedSingle(
                                         request,
                                         api.connection::createRequest,
                                         0
@@ -153,18 +153,18 @@ internal class PurchaseWithSavedCardFragment :
                             ),
                             SavedCardPaymentMapper(purchaseId, payWithSavedCardUseCase)
                         ),
-                        ru.rustore.sdk.reactive.core.f.b()
+                        ru.rustore.sdk.reactive.core.SchedulerProvider.main()
                     )
                     val subscriber = ru.rustore.sdk.reactive.observable.c(
                         SavedCardPaymentCallback(viewModel),
-                        ru.rustore.sdk.install.identifier.internal.data.c(
+                        ru.rustore.sdk.install.identifier.internal.data.PurchaseCallback(
                             viewModel,
                             purchaseId,
                             purchaseResult,
                             5
                         )
                     )
-                    payment.a(subscriber)
+                    payment.subscribe(subscriber)
                     // Kept in viewModel.disposables rather than in subscription, so onDestroyView
                     // does not act on it.
                     viewModel.disposables.add(subscriber)

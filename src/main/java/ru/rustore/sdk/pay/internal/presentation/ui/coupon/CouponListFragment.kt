@@ -11,6 +11,7 @@ import androidx.lifecycle.S
 import androidx.recyclerview.widget.RecyclerView
 import com.assetsapp.assets_mobile.R
 import com.google.android.play.core.splitinstall.t
+import ru.rustore.sdk.pay.internal.presentation.model.CouponUiModel
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.CouponViewModel
 import ru.rustore.sdk.reactive.core.SchedulerProvider
 import ru.rustore.sdk.reactive.observable.Subscription
@@ -71,7 +72,7 @@ internal class CouponListFragment : Fragment(R.layout.sdk_pay_coupon_list_layout
         viewStateSubscription?.dispose()
     }
 
-    private fun showCoupons(coupons: List<CouponInfo>) {
+    private fun showCoupons(coupons: List<CouponUiModel>) {
         // Emissions that arrive before the list view is bound are dropped.
         val list = couponsList ?: return
         // The adapter is created and attached on the first emission only. Later emissions reuse it

@@ -7,10 +7,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.assetsapp.assets_mobile.R
 import com.google.android.play.core.splitinstall.t
+import ru.rustore.sdk.pay.internal.presentation.model.CouponUiModel
 
 internal class CouponViewHolder(
     parent: ViewGroup,
-    val onClick: (CouponInfo) -> Unit
+    val onClick: (CouponUiModel) -> Unit
 ) : RecyclerView.ViewHolder(t.a(parent, R.layout.sdk_pay_coupon_item)) {
 
     /**

@@ -70,10 +70,10 @@ internal class ExternalPaymentResultFragment : Fragment(R.layout.sdk_pay_externa
         val interactor = model.payComponent.purchaseInteractor
         val purchaseId = model.purchaseId
         // Check the payment in the background, then map the result in two steps
-        val source = ObservableFactory.create(PurchasePaymentCheckSource(interactor, purchaseId))
+        val source = ObservableFactory.createObservable(PurchasePaymentCheckSource(interactor, purchaseId))
             .subscribeOn(SchedulerProvider.io())
-        val mapped = OperatorObservable(source, PurchaseDataTransform(2, interactor), 4)
-        val result = OperatorObservable(mapped, PurchaseDomainTransform(1))
+        val mapped = OperatorObservable<Any?, Any?>(source, PurchaseDataTransform(2, interactor), 4)
+        val result = OperatorObservable<Any?, Any?>(mapped, PurchaseDomainTransform(1))
         // The subscription is stored on the view model so that onStop can cancel it. Results and
         // errors are delivered on the main thread.
         model.purchaseCheckingSubscription = ObservableWrapper(result)

@@ -5,7 +5,7 @@ import ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankSelectionView
 import ru.rustore.sdk.pay.model.PurchaseId
 
 internal class ExternalPaymentViewModelProvider(
-    private val fragment: ExternalPaymentResultFragment,
+    val fragment: ExternalPaymentResultFragment,
     private val viewModelCount: Int,
 ) : () -> Any {
 

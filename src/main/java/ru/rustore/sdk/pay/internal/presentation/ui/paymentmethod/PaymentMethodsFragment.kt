@@ -18,7 +18,7 @@ import com.assetsapp.assets_mobile.R
 
 import java.io.Serializable
 
-import ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.PurchaseViewModelFactory
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankSelectionViewModel
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodViewModel
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.reactive.observable.Subscription
@@ -41,7 +41,7 @@ internal class PaymentMethodsFragment : Fragment(R.layout.sdk_pay_payment_method
                 // reports it instead of a later cast failure.
                 bundle.getSerializable("purchaseId") as? PurchaseId
             }
-            PurchaseViewModelFactory(requireNotNull(serializable) as PurchaseId, 2)
+            BankSelectionViewModel(requireNotNull(serializable) as PurchaseId, 2)
         }
     )
 

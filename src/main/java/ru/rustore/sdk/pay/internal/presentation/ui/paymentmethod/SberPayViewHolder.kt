@@ -9,17 +9,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.assetsapp.assets_mobile.R
 import com.google.android.play.core.splitinstall.t
 
-import kotlinx.coroutines.P
+import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
 
 /**
  * Views are looked up once at creation. Binding then reuses these references for every row.
  */
 internal class SberPayViewHolder(
     parent: ViewGroup,
-    val onClick: P,
+    val onClick: (PaymentMethod) -> Any?,
 ) : RecyclerView.ViewHolder(t.a(parent, R.layout.sdk_pay_sber_pay_item)) {
 
-    val sberPayContentLayout: LinearLayout = itemView.findViewById(R.id.sber_pay_item_content_layout)
+    val sberPayContentLayout: LinearLayout = itemView.findViewById(R.id.sber_pay_item_content_layout)!!
 
-    val selectionMarker: ImageView = itemView.findViewById(R.id.selection_marker)
+    val selectionMarker: ImageView = itemView.findViewById(R.id.selection_marker)!!
 }

@@ -16,7 +16,7 @@ import ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.ReceiptViewMod
 import ru.rustore.sdk.reactive.observable.Observables
 import ru.rustore.sdk.reactive.observable.Subscription
 
-class ReceiptSendingFragment : Fragment(R.layout.sdk_pay_receipt_sending_fragment) {
+internal class ReceiptSendingFragment : Fragment(R.layout.sdk_pay_receipt_sending_fragment) {
     var cancelButton: Button? = null
     var emailInput: Button? = null
     var emailInputContent: LinearLayout? = null

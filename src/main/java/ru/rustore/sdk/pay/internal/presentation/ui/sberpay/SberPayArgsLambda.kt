@@ -6,7 +6,7 @@ import ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankSelectionView
 import ru.rustore.sdk.pay.model.PurchaseId
 
 /** Kind 0 yields the fragment itself as store owner, any other kind the view model factory. */
-class SberPayArgsLambda(
+internal class SberPayArgsLambda(
     val fragment: SberPayFragment,
     val kind: Int
 ) : () -> Any {

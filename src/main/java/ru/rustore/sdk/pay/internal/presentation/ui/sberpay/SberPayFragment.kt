@@ -15,7 +15,7 @@ import ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewMod
 import ru.rustore.sdk.reactive.observable.Observables
 import ru.rustore.sdk.reactive.observable.Subscription
 
-class SberPayFragment : Fragment(R.layout.sdk_pay_purchase_with_sber_pay_fragment) {
+internal class SberPayFragment : Fragment(R.layout.sdk_pay_purchase_with_sber_pay_fragment) {
     var productImage: ImageView? = null
     var productSubtitle: TextView? = null
     var productTitle: TextView? = null

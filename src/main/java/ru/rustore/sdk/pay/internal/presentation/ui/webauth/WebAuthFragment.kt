@@ -13,7 +13,7 @@ import ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.WebAuthViewMod
 import ru.rustore.sdk.reactive.observable.Observables
 import ru.rustore.sdk.reactive.observable.Subscription
 
-class WebAuthFragment : Fragment(R.layout.sdk_pay_web_auth_fragment) {
+internal class WebAuthFragment : Fragment(R.layout.sdk_pay_web_auth_fragment) {
     var subscription: Subscription? = null
     var webView: WebView? = null
     /**

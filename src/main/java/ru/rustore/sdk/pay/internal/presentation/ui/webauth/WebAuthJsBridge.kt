@@ -1,11 +1,10 @@
 package ru.rustore.sdk.pay.internal.presentation.ui.webauth
 
 import android.webkit.JavascriptInterface
-import kotlinx.coroutines.P
 
 class WebAuthJsBridge(
-    val payInfoCallback: P,
-    val errorCallback: P
+    val payInfoCallback: (String) -> Any?,
+    val errorCallback: (String) -> Any?
 ) {
 
     /**

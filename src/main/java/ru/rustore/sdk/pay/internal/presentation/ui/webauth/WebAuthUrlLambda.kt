@@ -6,7 +6,7 @@ import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ViewMo
 import ru.rustore.sdk.pay.model.Url
 
 /** Kind 0 yields the fragment itself as store owner, any other kind the view model factory. */
-class WebAuthUrlLambda(
+internal class WebAuthUrlLambda(
     val fragment: WebAuthFragment,
     val kind: Int
 ) : () -> Any {

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 
-class WebAuthViewClient(val fragment: WebAuthFragment) : WebViewClient() {
+internal class WebAuthViewClient(val fragment: WebAuthFragment) : WebViewClient() {
 
     /**
      * There is no main-frame check, so a failed subresource load is also reported as a payment
@@ -19,6 +19,6 @@ class WebAuthViewClient(val fragment: WebAuthFragment) : WebViewClient() {
         sb.append(error?.description)
         sb.append(". Error code: ")
         sb.append(error?.errorCode)
-        viewModel.reportError(RuStorePaymentException.RuStorePaymentCommonException(sb.toString()))
+        viewModel.handleError(RuStorePaymentException.RuStorePaymentCommonException(sb.toString()))
     }
 }

@@ -36,9 +36,9 @@ internal class ReceiptEventHandler(
                     buildMap {
                         // Common params go first, so keys put below replace any common key with
                         // the same name.
-                        putAll(analytics.commonParams.get())
+                        putAll(analytics.commonParams())
                         put("error_type", errorType)
-                        if (rustoreAnalytics != null) put("rustore_payment", rustoreAnalytics.value)
+                        if (rustoreAnalytics != null) put("rustore_payment", rustoreAnalytics.code)
                         // invoiceId is left out when either the id or its value is null.
                         if (invoiceId != null) invoiceId.value?.let { put("invoiceId", it) }
                         put("purchaseId", purchaseId.value)
@@ -56,7 +56,7 @@ internal class ReceiptEventHandler(
                 val fragment = SuccessReceiptFragment()
                 // The key emailValue must match the key the success screen reads.
                 fragment.arguments = BundleFactory.bundleOf("emailValue" to emailValue)
-                navigator.navigate(fragment, SwitchFunction(17, navigator, fragment))
+                navigator.open(fragment, SwitchFunction(17, navigator, fragment))
             }
         }
     }

@@ -83,10 +83,10 @@ internal class CreationClickListener(
                     val (purchaseType, invoiceId) = trackData
                     val analyticsHolder = viewModel.dependencies.analyticsHolder.value
                     val params = buildMap {
-                        putAll(analyticsHolder.paramsProvider.getParams())
-                        x.a(this, purchaseType.key, invoiceId)
+                        putAll(analyticsHolder.paramsProvider.provide())
+                        x.a(this, purchaseType.code, invoiceId)
                     }
-                    analyticsHolder.eventTracker.track("paySheet.coupon.click", params)
+                    analyticsHolder.tracker.track("paySheet.coupon.click", params)
                 }
 
                 // Empty and subscription states have no coupon, so the handler stops here for
@@ -131,11 +131,11 @@ internal class CreationClickListener(
                                 // The state moves to loading before the request starts, so the
                                 // coupon shows as loading while selectCoupon runs. The callback
                                 // gets the state from before the loading change.
-                                viewModel.state.value = state.copy(coupon = CouponLoadingState(couponStatus.coupon))
+                                viewModel.state.d(state.copy(coupon = CouponLoadingState(couponStatus.coupon)))
                                 val purchase = state.purchase
                                 val invoiceId = purchase.invoiceId
                                 viewModel.selectCoupon(
-                                    couponStatus.coupon.id,
+                                    couponStatus.coupon.couponId,
                                     purchase.purchaseId,
                                     AnalyticsEvent.APPLICATION,
                                     invoiceId,
@@ -155,11 +155,11 @@ internal class CreationClickListener(
                                 // This follows the same order as the application branch: loading
                                 // state first, then the request, with the earlier state passed to
                                 // the callback.
-                                viewModel.state.value = state.copy(coupon = CouponLoadingState(couponStatus.coupon))
+                                viewModel.state.d(state.copy(coupon = CouponLoadingState(couponStatus.coupon)))
                                 val product = state.product
                                 val invoiceId = product.invoiceId
                                 viewModel.selectCoupon(
-                                    couponStatus.coupon.id,
+                                    couponStatus.coupon.couponId,
                                     product.purchaseId,
                                     productType,
                                     invoiceId,
@@ -194,7 +194,7 @@ internal class CreationClickListener(
                             )
                         }
                         // Only the expanded flag changes; copy keeps every other detail field.
-                        viewModel.state.value = state.copy(details = state.details.copy(expanded = !expanded))
+                        viewModel.state.d(state.copy(details = state.details.copy(expanded = !expanded)))
                     }
 
                     is ProductPurchaseState -> {
@@ -207,7 +207,7 @@ internal class CreationClickListener(
                                 state.product.purchaseId
                             )
                         }
-                        viewModel.state.value = state.copy(details = state.details.copy(expanded = !expanded))
+                        viewModel.state.d(state.copy(details = state.details.copy(expanded = !expanded)))
                     }
 
                     is SubscriptionPurchaseState -> {
@@ -222,7 +222,7 @@ internal class CreationClickListener(
                                 state.product.purchaseId
                             )
                         }
-                        viewModel.state.value = state.copy(detailsExpanded = !expanded)
+                        viewModel.state.d(state.copy(detailsExpanded = !expanded))
                     }
 
                     else -> Unit
@@ -279,15 +279,15 @@ internal class CreationClickListener(
                     val productType = AnalyticsEvents.fromProductType(state.product.productType)
                     val product = state.product
                     val params = buildMap {
-                        putAll(analyticsHolder.paramsProvider.getParams())
-                        x.a(this, productType.key, product.invoiceId)
+                        putAll(analyticsHolder.paramsProvider.provide())
+                        x.a(this, productType.code, product.invoiceId)
                         // This put comes after putAll, so this purchaseId replaces any value under
                         // the same key from the shared params.
                         put("purchaseId", product.purchaseId.value)
                     }
                     // The event is tracked before openAccount runs, so it is sent even if opening
                     // the account fails.
-                    analyticsHolder.eventTracker.track("paySheetAccount.click", params)
+                    analyticsHolder.tracker.track("paySheetAccount.click", params)
                     viewModel.openAccount()
                     return
                 }
@@ -298,11 +298,11 @@ internal class CreationClickListener(
                     val productType = AnalyticsEvents.fromProductType(state.product.productType)
                     val product = state.product
                     val params = buildMap {
-                        putAll(analyticsHolder.paramsProvider.getParams())
-                        x.a(this, productType.key, product.invoiceId)
+                        putAll(analyticsHolder.paramsProvider.provide())
+                        x.a(this, productType.code, product.invoiceId)
                         put("purchaseId", product.purchaseId.value)
                     }
-                    analyticsHolder.eventTracker.track("paySheetAccount.click", params)
+                    analyticsHolder.tracker.track("paySheetAccount.click", params)
                     viewModel.openAccount()
                     return
                 }

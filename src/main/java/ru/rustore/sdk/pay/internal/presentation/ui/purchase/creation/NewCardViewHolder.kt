@@ -4,12 +4,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.assetsapp.assets_mobile.R
 import com.google.android.play.core.splitinstall.t
-import kotlinx.coroutines.P
+import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
 
 /**
  * Row for the new-card payment method; it keeps only the caller's click handler.
  */
-class NewCardViewHolder(
+internal class NewCardViewHolder(
     parent: ViewGroup,
-    val onClick: P
+    val onClick: (PaymentMethod) -> Any?
 ) : RecyclerView.ViewHolder(t.a(parent, R.layout.sdk_pay_payment_method_new_card_item))

@@ -3,7 +3,7 @@ package ru.rustore.sdk.pay.internal.presentation.ui.receipt.success
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ViewModelFactory
 
 /** Kind 0 yields the fragment itself as store owner, any other kind the view model factory. */
-class SuccessReceiptArgsLambda(
+internal class SuccessReceiptArgsLambda(
     val fragment: SuccessReceiptFragment,
     val kind: Int
 ) : () -> Any {

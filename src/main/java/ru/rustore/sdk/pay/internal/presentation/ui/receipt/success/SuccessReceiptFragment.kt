@@ -15,7 +15,7 @@ import ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.success.Succes
 import ru.rustore.sdk.reactive.observable.Observables
 import ru.rustore.sdk.reactive.observable.Subscription
 
-class SuccessReceiptFragment : Fragment(R.layout.sdk_pay_success_receipt_sending_fragment) {
+internal class SuccessReceiptFragment : Fragment(R.layout.sdk_pay_success_receipt_sending_fragment) {
     var emailValueText: TextView? = null
     var subscription: Subscription? = null
     /**

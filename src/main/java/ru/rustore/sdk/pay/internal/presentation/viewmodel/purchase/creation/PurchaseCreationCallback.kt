@@ -8,7 +8,7 @@ import ru.rustore.sdk.pay.internal.coupon.domain.model.CouponFreeItems
 import ru.rustore.sdk.pay.internal.coupon.domain.model.CouponResult
 import ru.rustore.sdk.pay.internal.payment.domain.UrlPayment
 import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
-import ru.rustore.sdk.pay.internal.payment.type.domain.PaymentTypes
+import ru.rustore.sdk.pay.internal.payment.type.domain.PaymentType
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ProcessingProduct
 
 internal class PurchaseCreationCallback(
@@ -93,7 +93,7 @@ internal class PurchaseCreationCallback(
                         val totalPriceStr = viewModel.dependencies.priceUiMapper.value.formatPrice(couponResult.totalPrice)
                         viewModel.state.d(
                             currentState.copy(
-                                couponState = AppliedCouponState(appliedCoupon),
+                                coupon = AppliedCouponState(appliedCoupon),
                                 priceInfo = currentState.priceInfo.copy(
                                     discount = discountStr,
                                     totalPrice = totalPriceStr
@@ -108,7 +108,7 @@ internal class PurchaseCreationCallback(
                         val totalPriceStr = viewModel.dependencies.priceUiMapper.value.formatPrice(couponResult.totalPrice)
                         viewModel.state.d(
                             currentState.copy(
-                                couponState = AppliedCouponState(appliedCoupon),
+                                coupon = AppliedCouponState(appliedCoupon),
                                 priceInfo = currentState.priceInfo.copy(
                                     discount = discountStr,
                                     totalPrice = totalPriceStr
@@ -124,7 +124,7 @@ internal class PurchaseCreationCallback(
                     if (currentState is ApplicationPurchaseState) {
                         viewModel.state.d(
                             currentState.copy(
-                                couponState = ActiveState(couponResult.coupons.size),
+                                coupon = ActiveState(couponResult.coupons.size),
                                 priceInfo = currentState.priceInfo.copy(
                                     discount = null,
                                     totalPrice = currentState.priceInfo.originalPrice
@@ -134,7 +134,7 @@ internal class PurchaseCreationCallback(
                     } else if (currentState is ProductPurchaseState) {
                         viewModel.state.d(
                             currentState.copy(
-                                couponState = ActiveState(couponResult.coupons.size),
+                                coupon = ActiveState(couponResult.coupons.size),
                                 priceInfo = currentState.priceInfo.copy(
                                     discount = null,
                                     totalPrice = currentState.priceInfo.originalPrice
@@ -166,9 +166,9 @@ internal class PurchaseCreationCallback(
                 }
                 // Purchase type and payment type are set before navigating, so both are in place
                 // when the URL is opened.
-                dependencies.paymentTypeSelector.value.select(PaymentTypes.NEW_CARD)
+                dependencies.paymentTypeSelector.value.selectPaymentType(PaymentType.NEW_CARD)
                 val purchaseRouter = dependencies.purchaseRouter.value
-                purchaseRouter.navigator.navigateTo(result.url)
+                purchaseRouter.navigator.openUrl(result.paymentUrl)
             }
         }
     }

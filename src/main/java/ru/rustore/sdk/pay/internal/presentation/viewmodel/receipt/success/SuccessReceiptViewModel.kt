@@ -86,7 +86,7 @@ internal class SuccessReceiptViewModel(email: String) : ViewModel() {
                 putAll(sdkInfo)
                 // Each product key is added only when both the id and its value are non-null.
                 if (rustoreAnalytics != null)
-                    put("rustore_payment", rustoreAnalytics.value)
+                    put("rustore_payment", rustoreAnalytics.code)
                 if (invoiceId != null)
                     invoiceId.value?.let { put("invoiceId", it) }
                 if (purchaseId != null)

@@ -1,0 +1,42 @@
+package ru.ok.tracer.lite.crash.report;
+
+import android.content.Context;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import ru.ok.tracer.lite.TracerConfig;
+import ru.ok.tracer.lite.d;
+import ru.ok.tracer.lite.upload.UploadHelper;
+
+/** Tracer-lite crash reports: a(report, error) uploads a non-fatal in the background. */
+public final class a {
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "tracer-crash-report");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    public final d a;
+    public final Context b;
+    public final LogQueue c_2 = new LogQueue();
+    public final ReportLimiter d = new ReportLimiter();
+    public final CrashUploader e;
+    /** Set once a report found the tracer disabled. */
+    public volatile boolean f;
+
+    public a(Context context) {
+        this.a = new d(context, new TracerConfig(TracerConfig.DEFAULT_API_URL, null), true);
+        this.b = this.a.d;
+        this.e = new CrashUploader(this.a, new UploadHelper(this.b, 0),
+                new com.google.android.play.core.splitinstall.i(0, null));
+    }
+
+    /** Reports a non-fatal error; the upload (androidx.activity.d's else branch) runs on a background thread. */
+    public static void a(a report, Throwable error) {
+        if (report == null || error == null || report.f) {
+            return;
+        }
+        EXECUTOR.execute(new androidx.activity.d(-1, report, error));
+    }
+}

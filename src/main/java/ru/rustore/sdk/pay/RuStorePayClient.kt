@@ -1,0 +1,58 @@
+package ru.rustore.sdk.pay
+
+import android.content.Context
+import ru.rustore.sdk.pay.internal.di.DependencyContainer
+import ru.rustore.sdk.pay.model.ConsoleApplicationId
+import ru.rustore.sdk.pay.model.DeveloperPayload
+import ru.rustore.sdk.pay.model.ProductPurchaseParams
+import ru.rustore.sdk.pay.model.ProductPurchaseResult
+import ru.rustore.sdk.pay.model.ProductType
+import ru.rustore.sdk.pay.model.Purchase
+import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.pay.model.PurchaseStatus
+import ru.rustore.sdk.pay.model.RuStorePaymentException
+import ru.rustore.sdk.reactive.single.Single
+
+/** Entry point of the pay SDK: [init] once, then use [instance]. */
+class RuStorePayClient private constructor(private val container: DependencyContainer) {
+
+    /** The user's purchases, optionally of one product type and status. */
+    @JvmOverloads
+    fun getPurchases(productType: ProductType? = null, purchaseStatus: PurchaseStatus? = null): Single<List<Purchase>> =
+        container.purchaseInteractor.value.getPurchases(productType, purchaseStatus)
+
+    /** Confirms a paid two-step purchase. */
+    @JvmOverloads
+    fun confirmTwoStepPurchase(purchaseId: PurchaseId, developerPayload: DeveloperPayload? = null): Single<Unit> =
+        container.purchaseInteractor.value.confirmTwoStepPurchase(purchaseId, developerPayload)
+
+    /** Starts a two-step (hold, then confirm) purchase of a product. */
+    fun purchaseTwoStep(params: ProductPurchaseParams): Single<ProductPurchaseResult> =
+        container.purchaseInteractor.value.purchaseTwoStep(params)
+
+    companion object {
+        @Volatile
+        private var client: RuStorePayClient? = null
+
+        /** Builds the SDK's dependency container; later calls keep the first one. */
+        @JvmStatic
+        @JvmOverloads
+        fun init(context: Context, consoleApplicationId: String, options: Map<String, Any?> = emptyMap()): RuStorePayClient =
+            synchronized(this) {
+                client ?: run {
+                    val builder = kotlin.collections.builders.f()
+                    builder.putAll(options)
+                    val container = DependencyContainer(context.applicationContext ?: context, ConsoleApplicationId(consoleApplicationId), builder)
+                    DependencyContainer.instance = container
+                    RuStorePayClient(container).also { client = it }
+                }
+            }
+
+        /** The client [init] built. */
+        @JvmStatic
+        val instance: RuStorePayClient
+            get() = client ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
+                "To get an instance of the RuStorePayClient, you must first initialize it"
+            )
+    }
+}

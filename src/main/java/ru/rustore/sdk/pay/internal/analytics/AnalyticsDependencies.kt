@@ -1,0 +1,67 @@
+package ru.rustore.sdk.pay.internal.analytics
+
+import android.content.Context
+import android.content.pm.PackageManager
+import java.util.UUID
+import ru.rustore.sdk.metrics.internal.PaymentServiceConnector
+import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession2
+import ru.rustore.sdk.pay.internal.network.session.SessionHolder
+import ru.rustore.sdk.pay.internal.network.appversion.AppVersionProvider
+import ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics
+import ru.rustore.sdk.pay.internal.sdkinfo.data.SdkInfoRepository
+
+/** What the pay sheet's analytics events carry, and where they are sent (the metrics SDK). */
+internal class AnalyticsDependencies(
+    val context: Context,
+    val sdkInfoProvider: SdkInfoRepository,
+    sessionHolder: SessionHolder,
+    appVersionProvider: AppVersionProvider,
+) {
+    /** One id per pay sheet run, sent with every event. */
+    val operationId = Value { operation }
+    /** True when the current session runs against the sandbox. */
+    val environment = Value { (sessionHolder.sessionStore.reference.get() as? AuthorizedSession2)?.sandboxEnabled }
+    val appVersion = Value { appVersionProvider.versionCode?.toString() }
+    val rustoreInstalled = StoreInstalled(context)
+    val tracker = Tracker(context)
+
+    private val operation = UUID.randomUUID().toString()
+
+    /** Parameters every event carries. */
+    fun commonParams(): Map<String, String> = buildMap {
+        put("sdkName", sdkInfoProvider.name)
+        put("sdkType", sdkInfoProvider.type)
+        put("sdkVersion", sdkInfoProvider.version)
+        put("payment_operation_id", operationId.get())
+        put("sandbox", (environment.get() == true).toString())
+        put("without_rustore", (!rustoreInstalled.isInstalled()).toString())
+        put("package_name", context.packageName)
+        appVersion.get()?.let { put("appVersion", it) }
+    }
+
+    /** The screens' analytics over these parameters and tracker. */
+    fun payAnalytics(): PayAnalytics = PayAnalytics({ commonParams() }, { name, params -> tracker.send(name, params) })
+
+    class Value<T>(private val read: () -> T) {
+        fun get(): T = read()
+    }
+
+    class StoreInstalled(private val context: Context) {
+        fun isInstalled(): Boolean = listOf("ru.vk.store", "ru.vk.store.qa").any {
+            try {
+                context.packageManager.getPackageInfo(it, 0)
+                true
+            } catch (e: PackageManager.NameNotFoundException) {
+                false
+            }
+        }
+    }
+
+    /** Sends events through the metrics SDK; a failure to send never reaches the screen. */
+    class Tracker(private val context: Context) {
+        fun send(name: String, params: Map<String, String>) {
+            runCatching { PaymentServiceConnector().getInstance(context).metrics.sendEvent(name, params) }
+                .onFailure { android.util.Log.w("RuStorePay", "Analytics event $name not sent", it) }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package ru.rustore.sdk.pay.internal.payment.extras.domain
+
+import java.util.concurrent.atomic.AtomicReference
+import ru.rustore.sdk.pay.internal.coupon.domain.model.m
+import ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRepository
+import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
+
+/** Payment methods, coupons and the saved method offered for a purchase. */
+internal data class b(val methods: List<PaymentMethod>, val couponFeature: m, val savedMethod: PaymentMethod?)
+
+/** Loads the extras and keeps the last ones. */
+internal class a(val a: PaymentExtrasRepository) {
+    val extras = AtomicReference<b?>()
+
+    fun store(value: b): b = value.also { extras.set(it) }
+}

@@ -1,0 +1,19 @@
+package ru.rustore.sdk.pay.internal.presentation.ui.purchase.result
+
+import ru.rustore.sdk.install.identifier.internal.di.BundleFactory
+import ru.rustore.sdk.pay.internal.presentation.ui.e
+import ru.rustore.sdk.pay.internal.purchase.result.domain.PurchaseResult
+
+/** The purchase result screen as the navigator pushes it (SwitchFunction branch 9). */
+internal class d : e() {
+
+    /** The paid purchase; null when the payment failed. Not kept across re-creation. */
+    var result: PurchaseResult? = null
+
+    companion object {
+        fun create(result: PurchaseResult?, errorMessage: String?): d = d().also {
+            it.result = result
+            it.arguments = BundleFactory.bundleOf("errorMessage" to errorMessage)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package ru.rustore.sdk.pay.internal.presentation.viewmodel.card
+
+import ru.rustore.sdk.pay.internal.presentation.model.UserInfo
+import ru.rustore.sdk.pay.model.Url
+
+/** The page a card payment WebView shows. */
+internal data class CardPageState(val baseUrl: String)
+
+/** New-card page states as SwitchFunction branch 18 reads them. */
+internal interface k
+
+/** [a]: the page is shown; [b]: it is loading. */
+internal enum class j : k { a, b }
+
+/** Saved-card screen states as SwitchFunction branch 19 reads them. */
+internal sealed interface o
+
+/** No product to show. */
+internal object l : o
+
+/** The product purchase [b], the user [c] and the payment page [a] (none yet: progress). */
+internal class n(val a: Url?, val b: ProductPurchaseRecord, val c: UserInfo?) : o

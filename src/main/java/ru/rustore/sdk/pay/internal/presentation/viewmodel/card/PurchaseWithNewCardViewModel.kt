@@ -1,0 +1,22 @@
+package ru.rustore.sdk.pay.internal.presentation.viewmodel.card
+
+import androidx.lifecycle.ViewModel
+import com.google.android.gms.internal.play_billing.w0
+import kotlinx.coroutines.P
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.PayComponent
+
+/** The bank's card form for a new card: the page opened by Navigator.openUrl. */
+internal class PurchaseWithNewCardViewModel : ViewModel() {
+
+    val component = PayComponent(PayComponent.requireContainer())
+
+    val state = w0(CardPageState(component.cardState.router.navigator.paymentUrl?.value ?: "about:blank"))
+
+    /** A message the page posted (P index 21). */
+    fun onPostMessage(message: String) {
+        P(
+            1, this, PurchaseWithNewCardViewModel::class.java, "onPostMessage",
+            "onPostMessage(Ljava/lang/String;)V", 0, 0, 21
+        ).invoke(message)
+    }
+}

@@ -1,0 +1,50 @@
+package ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay
+
+import androidx.lifecycle.ViewModel
+import com.google.android.gms.internal.play_billing.w0
+import ru.rustore.sdk.pay.internal.di.DependencyContainer
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.PayComponent
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentViewState
+import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.pay.model.Url
+import ru.rustore.sdk.reactive.core.Disposable
+import ru.rustore.sdk.reactive.core.SchedulerProvider
+
+/**
+ * SberPay: shows the product and user, creates the SberPay payment and opens the SberPay app with
+ * its link; the external payment screen then waits for the result.
+ */
+internal class SberPayViewModel(
+    val purchaseId: PurchaseId,
+    val dependencies: DependencyContainer,
+) : ViewModel() {
+
+    private val component = PayComponent(dependencies)
+
+    val state = w0<ExternalPaymentViewState>(
+        component.getProductPurchaseUseCase.repository.dataSource.productPurchase
+            ?.let { ExternalPaymentViewState.Content(it, null) }
+            ?: ExternalPaymentViewState.Loading
+    )
+
+    private val request: Disposable = dependencies.sberPayPaymentInteractor.value.createPayment(purchaseId)
+        .observeOn(SchedulerProvider.main())
+        .subscribe(
+            { error: Throwable -> component.cardState.logger.recordException(error) },
+            { deepLink: Url -> openSberPay(deepLink) }
+        )
+
+    private fun openSberPay(deepLink: Url) {
+        val navigator = component.cardState.router.navigator
+        navigator.openExternalPaymentResult(purchaseId)
+        runCatching {
+            val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(deepLink.value))
+            intent.flags = android.content.Intent.FLAG_ACTIVITY_NEW_TASK
+            navigator.context.startActivity(intent)
+        }.onFailure { component.cardState.logger.recordException(it) }
+    }
+
+    override fun onCleared() {
+        request.dispose()
+    }
+}

@@ -1,0 +1,144 @@
+package ru.rustore.sdk.pay.internal.purchase.data
+
+import androidx.window.layout.j
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import org.json.JSONArray
+import org.json.JSONObject
+import ru.rustore.sdk.analytics.SwitchFunction
+import ru.rustore.sdk.pay.internal.network.NetworkRequestResult
+import ru.rustore.sdk.pay.internal.network.connection.ConnectionClient
+import ru.rustore.sdk.pay.internal.network.connection.GetRequest
+import ru.rustore.sdk.pay.internal.network.signature.SignatureLoggerHolder
+import ru.rustore.sdk.pay.model.AmountLabel
+import ru.rustore.sdk.pay.model.Currency
+import ru.rustore.sdk.pay.model.Description
+import ru.rustore.sdk.pay.model.DeveloperPayload
+import ru.rustore.sdk.pay.model.InvoiceId
+import ru.rustore.sdk.pay.model.OrderId
+import ru.rustore.sdk.pay.model.Price
+import ru.rustore.sdk.pay.model.ProductId
+import ru.rustore.sdk.pay.model.ProductPurchase
+import ru.rustore.sdk.pay.model.ProductPurchaseParams
+import ru.rustore.sdk.pay.model.ProductPurchaseResult
+import ru.rustore.sdk.pay.model.ProductPurchaseStatus
+import ru.rustore.sdk.pay.model.ProductType
+import ru.rustore.sdk.pay.model.Purchase
+import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.pay.model.PurchaseStatus
+import ru.rustore.sdk.pay.model.PurchaseType
+import ru.rustore.sdk.pay.model.Quantity
+import ru.rustore.sdk.pay.model.SubscriptionPurchase
+import ru.rustore.sdk.pay.model.SubscriptionPurchaseStatus
+import ru.rustore.sdk.reactive.single.MappedSingle
+import ru.rustore.sdk.reactive.single.Single
+import ru.rustore.sdk.reactive.single.SingleFromCallable
+
+/**
+ * Purchases on the back end. Answers are signed ({"signatureKeyId", "signature", "body"}) and
+ * are checked (j kind 7, SwitchFunction 6) before "body" is read.
+ */
+internal class PurchaseInteractor(
+    private val connection: ConnectionClient,
+    private val signature: SignatureLoggerHolder,
+    private val twoStep: ru.rustore.sdk.pay.internal.purchase.product.data.e,
+) {
+    /** GET api/v1/purchases, optionally filtered by product type and status. */
+    fun getPurchases(productType: ProductType? = null, status: PurchaseStatus? = null): Single<List<Purchase>> =
+        signedBody(SingleFromCallable(j(8, productType, status))).map { body ->
+            val array = (body as? JSONArray) ?: (body as JSONObject).optJSONArray("purchases") ?: JSONArray()
+            List(array.length()) { parsePurchase(array.getJSONObject(it)) }
+        }
+
+    /** GET api/v1/purchases/{purchaseId}. */
+    fun getPurchase(purchaseId: PurchaseId): Single<Purchase> =
+        signedBody(SingleFromCallable { GetRequest("api/v1/purchases/" + purchaseId.value) }).map { parsePurchase(it as JSONObject) }
+
+    /** POST api/v1/purchases/{purchaseId}/confirmation. */
+    fun confirmTwoStepPurchase(purchaseId: PurchaseId, developerPayload: DeveloperPayload? = null): Single<Unit> =
+        SingleFromCallable(j(purchaseId, developerPayload)).flatMap { connection.createRequest(it as ru.rustore.sdk.pay.internal.network.connection.ConnectionRequest) }.map { }
+
+    /** POST api/v1/purchases/products/{productId}/twoStepPayment. */
+    fun purchaseTwoStep(params: ProductPurchaseParams): Single<ProductPurchaseResult> =
+        signedBody(SingleFromCallable(j(10, twoStep, params))).map { body ->
+            val json = body as JSONObject
+            ProductPurchaseResult(
+                json.optString("orderId").takeIf { json.has("orderId") && !json.isNull("orderId") }?.let(::OrderId),
+                PurchaseId(json.getString("purchaseId")),
+                ProductId(json.optString("productId", params.productId.value)),
+                InvoiceId(json.getString("invoiceId")),
+                enumOr(json.optString("purchaseType"), PurchaseType.TWO_STEP),
+                enumOr(json.optString("productType"), ProductType.CONSUMABLE_PRODUCT),
+                Quantity(json.optInt("quantity", params.quantity?.value ?: 1)),
+                json.optBoolean("sandbox"),
+            )
+        }
+
+    /** Sends the request, checks the answer's signature and returns its "body" (object or array). */
+    @Suppress("UNCHECKED_CAST")
+    private fun signedBody(request: Single<Any?>): Single<Any> {
+        val response = MappedSingle(request, { it: Any? -> connection.createRequest(it as ru.rustore.sdk.pay.internal.network.connection.ConnectionRequest) }, 0)
+        val verified = MappedSingle(response, { it: Any? ->
+            val result = it as NetworkRequestResult
+            MappedSingle(SingleFromCallable(j(7, signature, result)), SwitchFunction(6, signature, result), 0)
+        }, 0) as Single<NetworkRequestResult>
+        return verified.map { JSONObject(it.responseBody).get("body") }
+    }
+
+    private fun parsePurchase(json: JSONObject): Purchase {
+        val status = json.optString("status")
+        val common = Common(
+            PurchaseId(json.getString("purchaseId")),
+            InvoiceId(json.getString("invoiceId")),
+            json.optString("orderId").takeIf { json.has("orderId") && !json.isNull("orderId") }?.let(::OrderId),
+            enumOr(json.optString("purchaseType"), PurchaseType.UNDEFINED),
+            Description(json.optString("description")),
+            date(json.opt("purchaseTime")),
+            Price(json.optInt("price")),
+            AmountLabel(json.optString("amountLabel")),
+            Currency(json.optString("currency")),
+            json.optString("developerPayload").takeIf { json.has("developerPayload") && !json.isNull("developerPayload") }?.let(::DeveloperPayload),
+            json.optBoolean("sandbox"),
+            ProductId(json.optString("productId")),
+        )
+        return if (json.optString("productType") == ProductType.SUBSCRIPTION.name) {
+            with(common) {
+                SubscriptionPurchase(
+                    purchaseId, invoiceId, orderId, purchaseType, enumOr(status, SubscriptionPurchaseStatus.PROCESSING),
+                    description, purchaseTime, price, amountLabel, currency, developerPayload, sandbox, productId,
+                    date(json.opt("expirationDate")), json.optBoolean("gracePeriodEnabled"),
+                )
+            }
+        } else {
+            with(common) {
+                ProductPurchase(
+                    purchaseId, invoiceId, orderId, purchaseType, enumOr(status, ProductPurchaseStatus.PROCESSING),
+                    description, purchaseTime, price, amountLabel, currency, developerPayload, sandbox, productId,
+                    Quantity(json.optInt("quantity", 1)), enumOr(json.optString("productType"), ProductType.CONSUMABLE_PRODUCT),
+                )
+            }
+        }
+    }
+
+    private class Common(
+        val purchaseId: PurchaseId, val invoiceId: InvoiceId, val orderId: OrderId?, val purchaseType: PurchaseType,
+        val description: Description, val purchaseTime: Date?, val price: Price, val amountLabel: AmountLabel,
+        val currency: Currency, val developerPayload: DeveloperPayload?, val sandbox: Boolean, val productId: ProductId,
+    )
+
+    private inline fun <reified T : Enum<T>> enumOr(name: String, default: T): T =
+        enumValues<T>().firstOrNull { it.name == name } ?: default
+
+    /** ISO-8601 text ("2024-01-31T12:00:00Z"-like) or epoch millis; null when absent. */
+    private fun date(value: Any?): Date? = when (value) {
+        is Number -> Date(value.toLong())
+        is String -> runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).parse(value) }.getOrNull()
+        else -> null
+    }
+}
+
+/** Kind 2: a purchase id -> the purchase loaded from the back end. */
+internal class PurchaseDataTransform(private val kind: Int, private val interactor: PurchaseInteractor) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? = interactor.getPurchase(value as PurchaseId)
+}

@@ -1,0 +1,62 @@
+package unnamed
+
+// Flutter-side data the channels carry; each prints under its Flutter name.
+
+data class SubscriptionInfo2(val periods: List<SubscriptionPeriod2>) {
+    override fun toString(): String = "FlutterSubscriptionInfo(periods=$periods)"
+}
+
+/** One period of a subscription; exactly one of the fields is set. */
+data class SubscriptionPeriod2(
+        val trialPeriod: TrialPeriod2? = null,
+        val promoPeriod: PromoPeriod2? = null,
+        val mainPeriod: MainPeriod2? = null,
+        val gracePeriod: GracePeriod2? = null,
+        val holdPeriod: HoldPeriod2? = null
+) {
+    override fun toString(): String = "FlutterSubscriptionPeriod(trialPeriod=$trialPeriod, promoPeriod=$promoPeriod, " +
+            "mainPeriod=$mainPeriod, gracePeriod=$gracePeriod, holdPeriod=$holdPeriod)"
+}
+
+data class TrialPeriod2(val price: Long, val duration: String, val currency: String) {
+    override fun toString(): String = "FlutterTrialPeriod(duration=$duration, currency=$currency, price=$price)"
+}
+
+data class PromoPeriod2(val price: Long, val duration: String, val currency: String) {
+    override fun toString(): String = "FlutterPromoPeriod(duration=$duration, currency=$currency, price=$price)"
+}
+
+data class PurchaseAvailabilityInfo(val isAvailable: Boolean, val message: String?) {
+    override fun toString(): String = "FlutterPurchaseAvailabilityInfo(isAvailable=$isAvailable, message=$message)"
+}
+
+/** A subscription purchase; the product counterpart is ProductPurchase. */
+data class SubscriptionPurchase2(
+        val purchaseId: String,
+        val invoiceId: String,
+        val orderId: String?,
+        val purchaseType: PurchaseType2,
+        val status: SubscriptionPurchaseStatus,
+        val description: String,
+        val purchaseTime: String?,
+        val price: Long,
+        val amountLabel: String,
+        val currency: String,
+        val developerPayload: String?,
+        val sandbox: Boolean,
+        val productId: String,
+        val expirationDate: String?,
+        val gracePeriodEnabled: Boolean
+) {
+    override fun toString(): String = "FlutterSubscriptionPurchase(purchaseId=$purchaseId, invoiceId=$invoiceId, " +
+            "orderId=$orderId, purchaseType=$purchaseType, status=$status, description=$description, " +
+            "purchaseTime=$purchaseTime, price=$price, amountLabel=$amountLabel, currency=$currency, " +
+            "developerPayload=$developerPayload, sandbox=$sandbox, productId=$productId, " +
+            "expirationDate=$expirationDate, gracePeriodEnabled=$gracePeriodEnabled)"
+}
+
+/** A purchase of either kind: exactly one of the two fields is set. */
+data class PurchaseDetails(val productPurchase: ProductPurchase?, val subscriptionPurchase: SubscriptionPurchase2?) {
+    override fun toString(): String =
+            "FlutterPurchase(productPurchase=$productPurchase, subscriptionPurchase=$subscriptionPurchase)"
+}

@@ -1,0 +1,6 @@
+// Stand-in for Sentry ScopeCallback (io.sentry:sentry): the scope callback.
+package io.sentry;
+
+public interface ScopeCallback {
+    void run(IScope scope);
+}

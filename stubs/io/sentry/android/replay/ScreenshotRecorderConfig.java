@@ -1,0 +1,5 @@
+// Stand-in for Sentry ScreenshotRecorderConfig (io.sentry:sentry-android-replay): type only.
+package io.sentry.android.replay;
+
+public class ScreenshotRecorderConfig {
+}
