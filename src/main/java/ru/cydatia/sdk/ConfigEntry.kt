@@ -8,7 +8,7 @@ interface ConfigValidator {
 /** One setting: its key, current value (starting at the default) and validator. */
 class ConfigEntry(
     val key: ConfigurationKey,
-    val defaultValue: String,
+    defaultValue: String,
     val validator: ConfigValidator,
 ) {
     @Volatile

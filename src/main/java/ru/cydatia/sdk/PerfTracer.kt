@@ -3,12 +3,11 @@ package ru.cydatia.sdk
 import android.util.Log
 import java.util.concurrent.ConcurrentHashMap
 
-/** Times named steps; the last duration of each is kept, and logged when DEBUG_LOG is "enabled". */
+/** Times named steps; each duration is logged when DEBUG_LOG is "enabled". */
 object PerfTracer {
     val instance: PerfTracer get() = this
 
     private val started = ConcurrentHashMap<String, Long>()
-    val durations = ConcurrentHashMap<String, Long>()
 
     fun begin(name: String) {
         started[name] = System.nanoTime()
@@ -17,7 +16,6 @@ object PerfTracer {
     fun end(name: String) {
         val begin = started.remove(name) ?: return
         val millis = (System.nanoTime() - begin) / 1_000_000
-        durations[name] = millis
         if (Config.getConfigValue(ConfigurationKey.DEBUG_LOG) == "enabled") {
             Log.d("Cybertonica", "$name took $millis ms")
         }

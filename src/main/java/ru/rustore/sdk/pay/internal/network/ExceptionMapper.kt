@@ -15,7 +15,8 @@ internal class ExceptionMapper {
             ?: result.responseCode.toString()
         val id = json?.optString("id")?.takeIf { it.isNotEmpty() } ?: json?.optString("errorId").orEmpty()
         val message = json?.optString("message")?.takeIf { it.isNotEmpty() }
-            ?: result.responseBody.ifEmpty { "HTTP " + result.responseCode }
+            ?: result.responseBody.takeIf { json == null && it.isNotEmpty() }
+            ?: ("HTTP " + result.responseCode)
         return RuStorePaymentException.RuStorePaymentNetworkException(code, id, message)
     }
 }
