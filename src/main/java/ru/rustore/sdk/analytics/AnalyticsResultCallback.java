@@ -12,11 +12,15 @@ public final class AnalyticsResultCallback extends ProviderCallback.Stub {
 
     @Override
     public void onSuccess(String result) {
-        connection.callback.invoke();
+        if (connection.finish()) {
+            connection.callback.invoke();
+        }
     }
 
     @Override
     public void onError(int code, String message) {
-        connection.errorHandler.invoke(new RuStoreException(message != null ? message : "", code));
+        if (connection.finish()) {
+            connection.errorHandler.invoke(new RuStoreException(message != null ? message : "", code));
+        }
     }
 }

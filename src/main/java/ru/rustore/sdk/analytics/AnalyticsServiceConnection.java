@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import androidx.core.view.D;
 import androidx.window.layout.j;
 
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.collections.builders.d;
 import kotlin.collections.builders.f;
@@ -28,6 +28,8 @@ public final class AnalyticsServiceConnection implements ServiceConnection {
     public final f extras;
     public final String packageName;
     public final String token;
+    /** Set by the first outcome; later ones (e.g. the disconnect that follows unbinding) are dropped. */
+    private final AtomicBoolean done = new AtomicBoolean();
 
     public AnalyticsServiceConnection(String packageName, String token, f extras, j callback, SwitchFunction errorHandler) {
         this.packageName = packageName;
@@ -66,7 +68,7 @@ public final class AnalyticsServiceConnection implements ServiceConnection {
             // Copies every extra into the Bundle as a String pair before the call.
             Bundle bundle = new Bundle(extras.l);
             Iterator iterator = ((g) extras.entrySet()).iterator();
-            while (((D) iterator).hasNext()) {
+            while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) ((d) iterator).next();
                 // A key or value that is not a String throws ClassCastException, which is reported
                 // through the catch below.
@@ -79,14 +81,23 @@ public final class AnalyticsServiceConnection implements ServiceConnection {
             if (message == null) {
                 message = "";
             }
-            this.errorHandler.invoke(new RuStoreException(message, 0));
+            if (finish()) {
+                this.errorHandler.invoke(new RuStoreException(message, 0));
+            }
         }
+    }
+
+    /** True for the first outcome only. */
+    final boolean finish() {
+        return done.compareAndSet(false, true);
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
         // Losing the service is reported as an error with the fixed message
         // "onServiceDisconnected".
-        this.errorHandler.invoke(new RuStoreException("onServiceDisconnected", 0));
+        if (finish()) {
+            this.errorHandler.invoke(new RuStoreException("onServiceDisconnected", 0));
+        }
     }
 }

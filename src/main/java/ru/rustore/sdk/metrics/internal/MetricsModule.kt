@@ -44,16 +44,20 @@ class MetricsModule private constructor(
     /** Pipeline role: moves stored events through [sender] and deletes what was sent. */
     constructor(events: MetricsStorage, sender: MetricsModule) : this(events, sender, 4)
 
-    /** Pipeline role: sends every stored event, a batch at a time; rows stay when a send fails. */
+    /**
+     * Pipeline role: sends every stored event, a batch at a time; rows stay when a send fails. One
+     * run at a time, so a batch is never sent twice.
+     */
     fun sendStoredEvents() {
         val store = (dependency as MetricsStorage).storage as MetricsModule
         val sender = extra as MetricsModule
-        while (true) {
-            val rows = store.readEvents(BATCH_SIZE)
-            if (rows.isEmpty()) return
-            sender.send(rows.map { it.second })
-            store.deleteEvents(rows.map { it.first })
-            if (rows.size < BATCH_SIZE) return
+        synchronized(this) {
+            do {
+                val rows = store.readEvents(BATCH_SIZE)
+                if (rows.isEmpty()) return
+                sender.send(rows.map { it.second })
+                store.deleteEvents(rows.map { it.first })
+            } while (rows.size == BATCH_SIZE)
         }
     }
 
