@@ -44,8 +44,14 @@ class p(@JvmField val d: Int, @JvmField val e: Any?) : (Any?) -> Any? {
             e as ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment,
             p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentViewState
         )
-        // The receipt-sent screen closes itself 3 s after it opened.
-        26 -> (e as ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.success.SuccessReceiptViewModel).router.navigator.back()
+        // The receipt-sent screen (3 s after it opened, or its close button) leaves the receipt screens: back to the screen below the form.
+        26 -> {
+            val manager = (e as ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.success.SuccessReceiptViewModel).router.navigator.fragmentManager
+            while (manager != null && manager.fragments.lastOrNull().let {
+                    it is ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.SuccessReceiptFragment ||
+                        it is ru.rustore.sdk.pay.internal.presentation.ui.receipt.ReceiptSendingFragment
+                } && manager.popBackStack()) Unit
+        }
         // Web sign-in stored the session: back to the purchase.
         27 -> (e as ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.WebAuthViewModel).onAuthorized()
         else -> throw IllegalStateException("p kind $d")

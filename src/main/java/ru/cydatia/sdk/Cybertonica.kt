@@ -38,7 +38,6 @@ open class Cybertonica {
                 throw CybertonicaInitializationException("This version of Cybertonica SDK doesn't support INSTALLED_APPS feature, please use another build.")
             }
         }
-        val prefs = Config.prefs
         Config.ignoredDataTypes.add(type)
         return this
     }

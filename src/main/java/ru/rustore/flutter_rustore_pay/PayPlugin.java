@@ -24,6 +24,7 @@ import ru.rustore.sdk.pay.model.ProductId;
 import ru.rustore.sdk.pay.model.ProductPurchaseParams;
 import ru.rustore.sdk.pay.model.PurchaseId;
 import ru.rustore.sdk.pay.model.Quantity;
+import ru.rustore.sdk.reactive.core.SchedulerProvider;
 import ru.rustore.sdk.reactive.single.Single;
 
 import unnamed.PayOption;
@@ -40,7 +41,7 @@ public final class PayPlugin implements FlutterPlugin, ActivityAware {
     /** Store-app calls, by PaymentMessageHandler variant. */
     static final String[] STORE_CALLS = {"openRuStore", "isRuStoreInstalled", "openRuStoreAuthorization", "openRuStoreDownloadInstruction"};
     /** Pay calls the client offers. */
-    static final String GET_PURCHASES = "getPurchases", CONFIRM = "confirmTwoStepPurchase", PURCHASE_TWO_STEP = "purchaseTwoStep";
+    static final String GET_PURCHASES = "getPurchases", GET_PURCHASE = "getPurchase", CONFIRM = "confirmTwoStepPurchase", PURCHASE_TWO_STEP = "purchaseTwoStep";
 
     public Activity activity;
     private final List<BasicMessageChannel<Object>> channels = new ArrayList<>();
@@ -48,6 +49,8 @@ public final class PayPlugin implements FlutterPlugin, ActivityAware {
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         BinaryMessenger messenger = binding.getBinaryMessenger();
+        // The Dart side has no init call: the pay module starts with the engine, as PayActivity starts it.
+        RuStorePayClient.init(binding.getApplicationContext(), binding.getApplicationContext().getPackageName());
         o storeCodec = (o) unnamed.CodecHolder.lazyValue.getValue();
         for (int variant = 0; variant < STORE_CALLS.length; variant++) {
             channel(messenger, STORE_CALLS[variant], storeCodec).setMessageHandler(new PaymentMessageHandler(this, variant));
@@ -59,6 +62,11 @@ public final class PayPlugin implements FlutterPlugin, ActivityAware {
             PayStatus status = (PayStatus) args.get(1);
             Single<?> purchases = client().getPurchases(type == null ? null : c.d(type), status == null ? null : c.g(status));
             answer(purchases, new androidx.datastore.core.W(6), new ReplyCallback((com.google.android.gms.common.internal.i) reply, 5));
+        }));
+        channel(messenger, GET_PURCHASE, payCodec).setMessageHandler(guarded((message, reply) -> {
+            String purchaseId = (String) ((List<?>) message).get(0);
+            answer(client().getPurchase(new PurchaseId(purchaseId)), new androidx.datastore.core.W(7),
+                    new ReplyCallback((com.google.android.gms.common.internal.i) reply, 6));
         }));
         channel(messenger, CONFIRM, payCodec).setMessageHandler(guarded((message, reply) -> {
             List<?> args = (List<?>) message;
@@ -138,10 +146,10 @@ public final class PayPlugin implements FlutterPlugin, ActivityAware {
                 email == null ? null : new AppUserEmail(email));
     }
 
-    /** Subscribes; the mapped value or the error goes to the reply callback as a boxed result. */
+    /** Runs the call off the main thread; the mapped value or the error goes to the reply callback on the main thread. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void answer(Single single, Function1 mapper, ReplyCallback callback) {
-        single.subscribe(error -> callback.invoke(kotlin.f.c((Throwable) error)), value -> {
+        single.subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.main()).subscribe(error -> callback.invoke(kotlin.f.c((Throwable) error)), value -> {
             Object mapped;
             try {
                 mapped = mapper == null ? value : mapper.invoke(value);

@@ -17,6 +17,13 @@ public class i {
         return task;
     }
 
+    /** A task already succeeded with value (Tasks.forResult). */
+    public static i forResult(Object value) {
+        i task = new i();
+        task.complete(value, null);
+        return task;
+    }
+
     boolean complete(Object value, Exception error) {
         List<Runnable> toRun;
         synchronized (this) {

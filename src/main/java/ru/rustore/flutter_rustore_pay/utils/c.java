@@ -10,12 +10,9 @@ import ru.rustore.sdk.pay.model.ProductType;
 import ru.rustore.sdk.pay.model.Purchase;
 import ru.rustore.sdk.pay.model.PurchaseStatus;
 import ru.rustore.sdk.pay.model.PurchaseType;
-import ru.rustore.sdk.pay.model.SdkTheme;
 import ru.rustore.sdk.pay.model.SubscriptionPurchaseStatus;
 
-import unnamed.PayMode;
 import unnamed.PayOption;
-import unnamed.PayState;
 import unnamed.PayStatus;
 import unnamed.ProductType2;
 import unnamed.PurchaseDetails;
@@ -89,16 +86,6 @@ public final class c {
             default:
                 throw new IllegalArgumentException("Unknown product type " + option);
         }
-    }
-
-    /** Preferred purchase flow from Flutter. */
-    public static PurchaseType e(PayMode mode) {
-        return PayEnumMappings.$SwitchMap$unnamed$PayMode[mode.ordinal()] == 2 ? PurchaseType.TWO_STEP : PurchaseType.ONE_STEP;
-    }
-
-    /** Theme from Flutter. */
-    public static SdkTheme f(PayState state) {
-        return PayEnumMappings.$SwitchMap$unnamed$PayState[state.ordinal()] == 2 ? SdkTheme.DARK : SdkTheme.LIGHT;
     }
 
     /** Status filter from Flutter: cases 1 to 9 are product statuses, 10 to 15 subscription statuses from REJECTED on. */

@@ -12,15 +12,11 @@ public final class AnalyticsResultCallback extends ProviderCallback.Stub {
 
     @Override
     public void onSuccess(String result) {
-        if (connection.finish()) {
-            connection.callback.invoke();
-        }
+        connection.callback.invoke();
     }
 
     @Override
     public void onError(int code, String message) {
-        if (connection.finish()) {
-            connection.errorHandler.invoke(new RuStoreException(message != null ? message : "", code));
-        }
+        connection.errorHandler.invoke(new RuStoreException(message != null ? message : "", code));
     }
 }

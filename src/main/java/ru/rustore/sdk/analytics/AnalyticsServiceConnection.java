@@ -10,7 +10,6 @@ import androidx.window.layout.j;
 
 import java.util.Iterator;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.collections.builders.d;
 import kotlin.collections.builders.f;
@@ -28,8 +27,6 @@ public final class AnalyticsServiceConnection implements ServiceConnection {
     public final f extras;
     public final String packageName;
     public final String token;
-    /** Set by the first outcome; later ones (e.g. the disconnect that follows unbinding) are dropped. */
-    private final AtomicBoolean done = new AtomicBoolean();
 
     public AnalyticsServiceConnection(String packageName, String token, f extras, j callback, SwitchFunction errorHandler) {
         this.packageName = packageName;
@@ -81,23 +78,14 @@ public final class AnalyticsServiceConnection implements ServiceConnection {
             if (message == null) {
                 message = "";
             }
-            if (finish()) {
-                this.errorHandler.invoke(new RuStoreException(message, 0));
-            }
+            this.errorHandler.invoke(new RuStoreException(message, 0));
         }
-    }
-
-    /** True for the first outcome only. */
-    final boolean finish() {
-        return done.compareAndSet(false, true);
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
         // Losing the service is reported as an error with the fixed message
         // "onServiceDisconnected".
-        if (finish()) {
-            this.errorHandler.invoke(new RuStoreException("onServiceDisconnected", 0));
-        }
+        this.errorHandler.invoke(new RuStoreException("onServiceDisconnected", 0));
     }
 }

@@ -21,6 +21,9 @@ class RuStorePayClient private constructor(private val container: DependencyCont
     fun getPurchases(productType: ProductType? = null, purchaseStatus: PurchaseStatus? = null): Single<List<Purchase>> =
         container.purchaseInteractor.value.getPurchases(productType, purchaseStatus)
 
+    /** One purchase by its id. */
+    fun getPurchase(purchaseId: PurchaseId): Single<Purchase> = container.purchaseInteractor.value.getPurchase(purchaseId)
+
     /** Confirms a paid two-step purchase. */
     @JvmOverloads
     fun confirmTwoStepPurchase(purchaseId: PurchaseId, developerPayload: DeveloperPayload? = null): Single<Unit> =
@@ -44,6 +47,8 @@ class RuStorePayClient private constructor(private val container: DependencyCont
                     builder.putAll(options)
                     val container = DependencyContainer(context.applicationContext ?: context, ConsoleApplicationId(consoleApplicationId), builder)
                     DependencyContainer.instance = container
+                    // The pay screens load their images through the one loader.
+                    ru.rustore.sdk.imaging.internal.i(container.context, android.os.Handler(android.os.Looper.getMainLooper()))
                     RuStorePayClient(container).also { client = it }
                 }
             }

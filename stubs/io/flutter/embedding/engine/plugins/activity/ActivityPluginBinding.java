@@ -3,6 +3,15 @@ package io.flutter.embedding.engine.plugins.activity;
 
 import android.app.Activity;
 
+import io.flutter.plugin.common.PluginRegistry;
+
 public interface ActivityPluginBinding {
     Activity getActivity();
+
+    /** The engine hands the activity's results to each listener added here. */
+    default void addActivityResultListener(PluginRegistry.ActivityResultListener listener) {
+    }
+
+    default void removeActivityResultListener(PluginRegistry.ActivityResultListener listener) {
+    }
 }

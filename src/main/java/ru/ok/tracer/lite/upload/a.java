@@ -1,12 +1,8 @@
 package ru.ok.tracer.lite.upload;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
-/**
- * Merged no-argument actions over a context. Modes 1 to 4 are the fallbacks used when the store
- * app or a link cannot be opened; modes 6 and 7 are the container's context-only providers.
- */
+/** Merged no-argument actions over a context: modes 1 to 4 are the fallbacks used when the store app or a link cannot be opened. */
 public final class a implements kotlin.jvm.functions.a {
     /** Page that explains how to get the store app. */
     static final String STORE_LINK = "https://tracker.example/c/link";
@@ -38,14 +34,6 @@ public final class a implements kotlin.jvm.functions.a {
             case 4:
                 // Nothing can open the page either; the caller reports this as an error reply.
                 throw new IllegalStateException("No application can open " + STORE_LINK);
-            case 6:
-                return context.getApplicationContext();
-            case 7:
-                try {
-                    return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-                } catch (PackageManager.NameNotFoundException e) {
-                    return null;
-                }
             default:
                 throw new IllegalArgumentException("Unknown mode " + mode);
         }

@@ -20,7 +20,7 @@ public final class a {
     public final d a;
     public final Context b;
     public final LogQueue c_2 = new LogQueue();
-    public final ReportLimiter d = new ReportLimiter();
+    public final FeatureLimit d = new FeatureLimit();
     public final CrashUploader e;
     /** Set once a report found the tracer disabled. */
     public volatile boolean f;

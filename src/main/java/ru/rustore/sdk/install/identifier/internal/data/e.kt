@@ -3,7 +3,6 @@ package ru.rustore.sdk.install.identifier.internal.data
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
-import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
 import ru.rustore.sdk.analytics.ProviderCallback
 import ru.rustore.sdk.core.exception.RuStoreException
@@ -16,8 +15,7 @@ import ru.vk.store.sdk.install.identifier.InstallIdentifierProxy
 /**
  * The connection to a store provider: once bound it asks for the install identifier (kind 0,
  * answered as JSON) or the user profile (kind 1) for [key] (the app's package name). The answer
- * goes to [onSuccess], any failure to [onError] as a RuStoreException; only the first outcome is
- * delivered, so a disconnect after the answer (e.g. on unbind) is not an error.
+ * goes to [onSuccess], any failure to [onError] as a RuStoreException.
  */
 class e(
     private val key: String,
@@ -25,14 +23,12 @@ class e(
     private val onError: (Any?) -> Any?,
     private val kind: Int,
 ) : ServiceConnection {
-    private val done = AtomicBoolean()
-
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
         try {
             val callback = object : ProviderCallback.Stub() {
                 override fun onSuccess(result: String?) {
                     val value: Any? = if (kind == 1) userProfile(result) else result
-                    if (done.compareAndSet(false, true)) this@e.onSuccess.invoke(value)
+                    this@e.onSuccess.invoke(value)
                 }
 
                 override fun onError(code: Int, message: String?) {
@@ -59,7 +55,7 @@ class e(
     }
 
     private fun fail(error: RuStoreException) {
-        if (done.compareAndSet(false, true)) onError.invoke(error)
+        onError.invoke(error)
     }
 
     /** The store's profile JSON {name, avatarUrl}. */

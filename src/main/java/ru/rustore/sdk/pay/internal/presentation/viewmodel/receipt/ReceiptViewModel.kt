@@ -61,7 +61,11 @@ internal class ReceiptViewModel(
         request?.dispose()
         request = dependencies.receiptInteractor.value.sendReceipt(purchaseId, email)
             .observeOn(SchedulerProvider.main())
-            .subscribe(ReceiptEventHandler(this, email, 0), ReceiptEventHandler(this, email, 1))
+            .subscribe(ReceiptEventHandler(this, email, 0)) {
+                // Sent: the form is ready again should the user come back to it.
+                state.d(ReceiptEmailContent(email, null))
+                ReceiptEventHandler(this, email, 1).invoke(it)
+            }
     }
 
     override fun onCleared() {

@@ -5,6 +5,8 @@ import com.google.android.gms.internal.play_billing.w0
 import com.google.android.play.core.splitinstall.x
 import ru.rustore.sdk.analytics.SwitchFunction
 import ru.rustore.sdk.install.identifier.internal.di.BundleFactory
+import ru.rustore.sdk.pay.internal.coupon.domain.model.k
+import ru.rustore.sdk.pay.internal.coupon.domain.model.l
 import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsEvent
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsEvents
@@ -41,6 +43,8 @@ internal class PurchaseCreationViewModel : ViewModel() {
         state.d(initialState())
         emitState()
         component.sheet.couponSelection.d(null)
+        component.sheet.selectedMethod.d(null)
+        if (state.f_2 is ProductPurchaseState || state.f_2 is SubscriptionPurchaseState) loadExtrasAndPay(null)
         requests += component.sheet.couponSelection.listen { couponId ->
             if (couponId != null) applyCoupon(couponId)
         }
@@ -147,8 +151,8 @@ internal class PurchaseCreationViewModel : ViewModel() {
         }
     }
 
-    /** Loads the payment extras (SwitchFunction 24, then 23), keeps the methods, then pays. */
-    private fun loadExtrasAndPay(purchaseId: PurchaseId) {
+    /** Loads the payment extras (SwitchFunction 24, then 23), keeps the methods and coupons, then pays (null: only loads). */
+    private fun loadExtrasAndPay(purchaseId: PurchaseId?) {
         val productPurchase = component.getProductPurchaseUseCase.repository.dataSource.productPurchase
         val activePurchase = component.getActivePurchaseUseCase.repository.dataSource.activePurchase
         if (productPurchase == null || activePurchase == null) {
@@ -165,7 +169,13 @@ internal class PurchaseCreationViewModel : ViewModel() {
                 if (component.sheet.selectedMethod.f_2 == null) {
                     (loaded.extras.savedMethod ?: methods.firstOrNull())?.let { PurchaseCreationCallback(this, 2).invoke(it) }
                 }
-                pay(purchaseId)
+                val coupon = when (val feature = loaded.extras.couponFeature) {
+                    is k -> ActiveState(feature.coupons.size)
+                    is l -> AppliedCouponState(feature.selected)
+                    else -> NoCouponState
+                }
+                (state.f_2 as? ProductPurchaseState)?.let { state.d(it.copy(coupon = coupon)) }
+                if (purchaseId != null) pay(purchaseId)
             }
         )
     }

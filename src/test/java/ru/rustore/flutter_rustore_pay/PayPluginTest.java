@@ -1,0 +1,172 @@
+package ru.rustore.flutter_rustore_pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.flutter.embedding.engine.dart.DartMessenger;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BasicMessageChannel;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ru.rustore.pay.backend.PayBackend;
+import unnamed.PurchaseDetails;
+
+/** The plugin as the Flutter engine drives it: a message on each channel, exactly one reply each. */
+@RunWith(RobolectricTestRunner.class)
+public class PayPluginTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final DartMessenger messenger = new DartMessenger();
+    private final PayPlugin plugin = new PayPlugin();
+    private PayBackend backend;
+
+    @Before
+    public void attach() throws Exception {
+        backend = new PayBackend().start();
+        plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(app, messenger));
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private Activity attachActivity() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        plugin.onAttachedToActivity(() -> activity);
+        return activity;
+    }
+
+    /** Sends one message and waits (bounded) for its reply; fails unless exactly one reply came. */
+    private List<?> send(String call, Object args) throws InterruptedException {
+        boolean store = Arrays.asList(PayPlugin.STORE_CALLS).contains(call);
+        Object codec = store ? unnamed.CodecHolder.lazyValue.getValue() : unnamed.PluginHolder.getPlugin();
+        List<Object> replies = new ArrayList<>();
+        new BasicMessageChannel<>(messenger, PayPlugin.CHANNEL_PREFIX + call, (io.flutter.plugin.common.o) codec)
+                .send(args, replies::add);
+        for (int i = 0; i < 200 && replies.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (replies.isEmpty()) Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(call, 1, replies.size());
+        return (List<?>) replies.get(0);
+    }
+
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = packageName;
+        launcher.activityInfo.name = packageName + ".MainActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName), launcher);
+    }
+
+    private Intent opened(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void storeInstalledIsTrueOnlyWithAStorePackageAndAnActivity() throws Exception {
+        install("ru.vk.store.qa");
+        assertEquals(Arrays.asList(false), send("isRuStoreInstalled", null));
+        attachActivity();
+        assertEquals(Arrays.asList(true), send("isRuStoreInstalled", null));
+        shadowOf(app.getPackageManager()).deletePackage("ru.vk.store.qa");
+        assertEquals(Arrays.asList(false), send("isRuStoreInstalled", null));
+    }
+
+    @Test
+    public void openStoreStartsTheQaPackageFirstElseShowsTheStorePage() throws Exception {
+        Activity activity = attachActivity();
+        assertEquals(Arrays.asList((Object) null), send("openRuStore", null));
+        assertEquals("https://tracker.example/c/link", opened(activity).getDataString());
+
+        install("ru.vk.store");
+        install("ru.vk.store.qa");
+        assertEquals(Arrays.asList((Object) null), send("openRuStore", null));
+        assertEquals("ru.vk.store.qa", opened(activity).getPackage());
+    }
+
+    @Test
+    public void authorizationOpensTheAuthLinkWithOwnPackage() throws Exception {
+        Activity activity = attachActivity();
+        assertEquals(Arrays.asList((Object) null), send("openRuStoreAuthorization", null));
+        assertEquals("rustore://auth/sdk_flow?packageName=com.assetsapp.assets_mobile", opened(activity).getDataString());
+    }
+
+    @Test
+    public void downloadInstructionOpensTheTrackerLink() throws Exception {
+        Activity activity = attachActivity();
+        assertEquals(Arrays.asList((Object) null), send("openRuStoreDownloadInstruction", null));
+        Intent intent = opened(activity);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://tracker.example/c/link", intent.getDataString());
+    }
+
+    @Test
+    public void withNoActivityEachStoreMessageRepliesOnceAndOpensNothing() throws Exception {
+        install("ru.vk.store");
+        for (String call : PayPlugin.STORE_CALLS) {
+            assertEquals(Arrays.asList(call.equals("isRuStoreInstalled") ? false : null), send(call, null));
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLinkNothingCanOpenRepliesAnError() throws Exception {
+        attachActivity();
+        shadowOf(app).checkActivities(true);
+        List<?> error = send("openRuStoreDownloadInstruction", null);
+        assertEquals("IllegalStateException", error.get(0));
+    }
+
+    @Test
+    public void payCallsReplyTheBackEndsValues() throws Exception {
+        List<?> started = send("purchaseTwoStep", Arrays.asList("product-1", 2, "order-1", null, null, null));
+        unnamed.ProductPurchaseResult result = (unnamed.ProductPurchaseResult) started.get(0);
+        assertEquals("product-1", result.getProductId());
+        assertEquals(2L, result.getQuantity());
+
+        backend.purchase(result.getPurchaseId()).put("status", "PAID");
+        List<?> all = (List<?>) send("getPurchases", Arrays.asList(null, null)).get(0);
+        assertEquals(result.getPurchaseId(), ((PurchaseDetails) all.get(0)).getProductPurchase().getPurchaseId());
+        PurchaseDetails one = (PurchaseDetails) send("getPurchase", Arrays.asList(result.getPurchaseId())).get(0);
+        assertEquals("order-1", one.getProductPurchase().getOrderId());
+
+        assertEquals(Arrays.asList((Object) null), send("confirmTwoStepPurchase", Arrays.asList(result.getPurchaseId(), null)));
+        assertEquals("CONFIRMED", backend.purchase(result.getPurchaseId()).getString("status"));
+    }
+
+    @Test
+    public void payCallsReplyTheError() throws Exception {
+        backend.purchases.add(new JSONObject().put("purchaseId", "p-1").put("invoiceId", "i-1").put("status", "INVOICE_CREATED"));
+        assertEquals(3, send("getPurchase", Arrays.asList("missing")).size());
+        assertEquals(3, send("confirmTwoStepPurchase", Arrays.asList("p-1", null)).size());
+        assertEquals("INVOICE_CREATED", backend.purchase("p-1").getString("status"));
+    }
+}

@@ -1,0 +1,108 @@
+package ru.rustore.sdk.metrics
+
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.content.ComponentName
+import android.database.sqlite.SQLiteDatabase
+import android.os.Parcel
+import androidx.window.layout.j
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.rustore.sdk.metrics.internal.MetricsComponent
+import ru.rustore.sdk.metrics.internal.MetricsModule
+import ru.rustore.sdk.metrics.internal.MetricsStorage
+import ru.rustore.sdk.metrics.internal.presentation.SendMetricsEventJobService
+import ru.rustore.stats.StatsServer
+
+@RunWith(RobolectricTestRunner::class)
+class MetricsClientTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var metrics: MetricsClient
+    private lateinit var stats: StatsServer
+
+    @Before
+    fun setUp() {
+        stats = StatsServer.start()
+        // Sends fail (rows stay) until a test lets them through.
+        stats.responseCode = 500
+        MetricsComponent.instance = null
+        metrics = MetricsComponent.sharedFactory.getInstance(app).metrics
+    }
+
+    @After
+    fun tearDown() = stats.close()
+
+    private fun db(): SQLiteDatabase =
+        (((metrics.billingClient.d as MetricsStorage).storage as MetricsStorage).storage as MetricsModule).database.value
+
+    private fun rows(): List<String> = db().rawQuery("SELECT metrics_event FROM metrics_event_table", null).use { c ->
+        buildList { while (c.moveToNext()) add(String(c.getBlob(0))) }
+    }
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun recordOne() {
+        metrics.sendEvent("pay_sheet_opened", mapOf("screen" to "sheet"))
+        await("the stored event") { rows().size == 1 }
+    }
+
+    private fun runJob() {
+        val service = Robolectric.buildService(SendMetricsEventJobService::class.java).create().get()
+        service.onStartJob(JobParameters.CREATOR.createFromParcel(Parcel.obtain()))
+        await("the job to finish") { shadowOf(service).isJobFinished }
+    }
+
+    @Test
+    fun recordsTheEventInWalModeAndSchedulesTheDailyJobOnce() {
+        recordOne()
+        metrics.sendEvent("pay_sheet_closed", emptyMap<String, Any>())
+        await("both events") { rows().size == 2 }
+        assertTrue(rows()[0].contains("pay_sheet_opened"))
+        assertTrue(db().isWriteAheadLoggingEnabled)
+        val job = app.getSystemService(JobScheduler::class.java)!!.allPendingJobs.single()
+        assertEquals(88123556, job.id)
+        assertEquals(ComponentName(app, SendMetricsEventJobService::class.java), job.service)
+        assertTrue(job.isPersisted)
+        assertEquals(24 * 60 * 60 * 1000L, job.intervalMillis)
+    }
+
+    @Test
+    fun theJobSendsTheStoredBatchAndTheTableEmpties() {
+        recordOne()
+        stats.responseCode = 200
+        runJob()
+        assertTrue(stats.batches.last().contains("pay_sheet_opened"))
+        assertEquals(emptyList<String>(), rows())
+    }
+
+    @Test
+    fun aFailedSendKeepsTheRows() {
+        recordOne()
+        val tries = stats.batches.size
+        runJob()
+        assertTrue(stats.batches.size > tries)
+        assertEquals(1, rows().size)
+    }
+
+    @Test
+    fun aFailedInsertThrowsWithTheEventUuid() {
+        db().execSQL("CREATE TRIGGER full BEFORE INSERT ON metrics_event_table BEGIN SELECT RAISE(ABORT, 'full'); END")
+        val error = runCatching { j(3, metrics.billingClient, MetricsEvent("pay_sheet_opened", emptyMap(), 0L)).invoke() }
+            .exceptionOrNull()
+        assertTrue(error is c && error.message!!.contains("MetricsEventUuid(value="))
+    }
+}

@@ -1,0 +1,221 @@
+package ru.rustore.sdk.pay.internal.presentation
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.assetsapp.assets_mobile.R
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.rustore.images.ImageServer
+import ru.rustore.pay.backend.PayBackend
+import ru.rustore.pay.backend.PaymentEndpoints
+import ru.rustore.sdk.pay.internal.di.DependencyContainer
+import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession2
+import ru.rustore.sdk.pay.internal.payment.method.domain.SavedCard
+import ru.rustore.sdk.pay.internal.payment.method.domain.SberPay
+import ru.rustore.sdk.pay.internal.payment.method.domain.Sbp
+import ru.rustore.sdk.pay.internal.presentation.model.a as BankAppNotFound
+import ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.card.CardWebViewClient
+import ru.rustore.sdk.pay.internal.presentation.ui.card.PostMessageBridge
+import ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithSavedCardFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PaymentCreationFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d as ResultFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthJsBridge
+import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthViewClient
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.PayComponent
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankViewModel
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel
+import ru.rustore.sdk.pay.internal.purchase.product.domain.g as ProductPurchaseInProgress
+import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.pay.model.Url
+
+@RunWith(RobolectricTestRunner::class)
+class PaymentScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val backend = PayBackend()
+    private lateinit var payments: PaymentEndpoints
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<PayActivity>
+    private val activity get() = controller.get()
+    private val purchaseId = PurchaseId("p1")
+
+    @Before
+    fun setUp() {
+        backend.start()
+        payments = PaymentEndpoints.register(backend)
+        backend.purchases.add(
+            JSONObject().put("purchaseId", "p1").put("invoiceId", "i1").put("productType", "CONSUMABLE_PRODUCT")
+                .put("status", "INVOICE_CREATED").put("description", "Gold").put("price", 9900)
+        )
+        val intent = Intent(app, PayActivity::class.java).putExtra(PayActivity.EXTRA_PURCHASE_ID, "p1")
+        controller = Robolectric.buildActivity(PayActivity::class.java, intent).setup()
+        waitUntil { top() is PaymentCreationFragment }
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        backend.stop()
+    }
+
+    private val component get() = PayComponent(DependencyContainer.instance)
+
+    private fun top(): Fragment? = activity.supportFragmentManager.fragments.lastOrNull()
+
+    private fun shownError(): String? = (top() as? ResultFragment)?.requireArguments()?.getString("errorMessage")
+
+    private inline fun <reified T> viewModelOf(fragment: Fragment): T =
+        fragment.viewModelStore.keys().map { fragment.viewModelStore[it] }.filterIsInstance<T>().single()
+
+    private fun webViewOf(fragment: Fragment, id: Int): WebView = fragment.requireView().findViewById(id)!!
+
+    private fun waitUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun bankAppsOpenTheChosenInstalledBankApp() {
+        ImageServer.start().use { images ->
+            payments.bank("One", "bankone", images.url("/one.png")).bank("Two", "banktwo", images.url("/two.png"))
+            val bankActivity = ComponentName("bank.bankone", "bank.bankone.Pay")
+            shadowOf(app.packageManager).addActivityIfNotPresent(bankActivity)
+            shadowOf(app.packageManager).addIntentFilterForActivity(
+                bankActivity,
+                IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("bankone") }
+            )
+            assertTrue(component.openPaymentScreen(Sbp, purchaseId))
+            val screen = top() as BankAppsFragment
+            val list = screen.requireView().findViewById<RecyclerView>(R.id.bank_apps_list)!!
+            waitUntil { list.childCount == 2 && images.requests.containsAll(listOf("/one.png", "/two.png")) }
+
+            list.getChildAt(1).performClick()
+            waitUntil { viewModelOf<BankViewModel>(screen).error.f_2 != null }
+            assertTrue(viewModelOf<BankViewModel>(screen).error.f_2 is BankAppNotFound)
+
+            list.getChildAt(0).performClick()
+            waitUntil { top() is ExternalPaymentResultFragment }
+            assertEquals("bankone", shadowOf(app).nextStartedActivity.data!!.scheme)
+            assertEquals(listOf("p1 SBP ", "p1 SBP "), payments.payments)
+        }
+    }
+
+    @Test
+    fun newCardPageRoutesMessagesRedirectsAndErrors() {
+        val pageUrl = backend.url() + "pay/card/p1"
+        DependencyContainer.instance.navigator.openUrl(Url(pageUrl))
+        val screen = top() as PurchaseWithNewCardFragment
+        val webView = webViewOf(screen, R.id.payment_web_view)
+        assertEquals(pageUrl, shadowOf(webView).lastLoadedUrl)
+        val client = shadowOf(webView).webViewClient as CardWebViewClient
+
+        client.onReceivedError(webView, null, null)
+        assertEquals("Error description: null. Error code: null", shownError())
+        activity.supportFragmentManager.popBackStack()
+
+        (shadowOf(webView).getJavascriptInterface("Android") as PostMessageBridge)
+            .postMessage("{\"status\":\"fail\",\"message\":\"Card declined\"}")
+        assertEquals("Card declined", shownError())
+        activity.supportFragmentManager.popBackStack()
+
+        client.shouldOverrideUrlLoading(webView, redirect("https://api.rustore.ru/payment/redirect/success?id=1"))
+        val result = top() as ResultFragment
+        assertEquals(purchaseId, (result.result!!.productPurchase as ProductPurchaseInProgress).purchaseId)
+    }
+
+    private fun redirect(url: String) = object : android.webkit.WebResourceRequest {
+        override fun getUrl() = android.net.Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    fun savedCardPaysWithItsBindingKeyOrReportsWhyNot() {
+        assertTrue(component.openPaymentScreen(SavedCard("bind-1", Url(""), "*1234", Url("")), purchaseId))
+        val screen = top() as PurchaseWithSavedCardFragment
+        waitUntil { payments.payments.isNotEmpty() && shadowOf(webViewOf(screen, R.id.payment_web_view)).lastLoadedUrl != null }
+        assertEquals(listOf("p1 CARD_BINDING bind-1"), payments.payments)
+        assertEquals(backend.url() + "pay/card/p1", shadowOf(webViewOf(screen, R.id.payment_web_view)).lastLoadedUrl)
+
+        component.openPaymentScreen(SavedCard(" ", Url(""), "*1234", Url("")), purchaseId)
+        assertEquals("The card binding id is invalid", shownError())
+
+        component.getActivePurchaseUseCase.repository.dataSource.activePurchase = null
+        component.openPaymentScreen(SavedCard("bind-1", Url(""), "*1234", Url("")), purchaseId)
+        assertEquals("The active purchase is invalid", shownError())
+        assertEquals(1, payments.payments.size)
+    }
+
+    @Test
+    fun sberPayShowsTheProductAndOpensSberPay() {
+        assertTrue(component.openPaymentScreen(SberPay, purchaseId))
+        val screen = top() as SberPayFragment
+        assertEquals("Gold", screen.productTitle?.text.toString())
+        waitUntil { top() is ExternalPaymentResultFragment }
+        assertEquals("sberpay", shadowOf(app).nextStartedActivity.data!!.scheme)
+        assertEquals(listOf("p1 SBER_PAY "), payments.payments)
+    }
+
+    @Test
+    fun webSignInStoresTheSessionOrReportsTheError() {
+        ((top() as PaymentCreationFragment).viewModel.value as PurchaseCreationViewModel).openAccount()
+        val screen = top() as WebAuthFragment
+        val webView = webViewOf(screen, R.id.auth_web_view)
+        assertTrue(shadowOf(webView).lastLoadedUrl!!.contains("/pay/auth?packageName="))
+        val bridge = shadowOf(webView).getJavascriptInterface("Android") as WebAuthJsBridge
+
+        bridge.handleError("{\"errorCode\":\"E42\",\"errorId\":\"x\",\"message\":\"Denied\"}")
+        assertEquals("Denied", screen.viewModel.error.f_2!!.message)
+        (shadowOf(webView).webViewClient as WebAuthViewClient).onReceivedError(webView, null, null)
+        assertEquals("Error description: null. Error code: null", screen.viewModel.error.f_2!!.message)
+
+        val sessions = DependencyContainer.instance.sessionHolder.value.sessionStore.reference
+        val before = sessions.get()
+        try {
+            bridge.setPayInfo(PaymentEndpoints.SESSION_PAYLOAD)
+            waitUntil { top() is PaymentCreationFragment }
+            assertEquals("web-token", (sessions.get() as AuthorizedSession2).token)
+        } finally {
+            sessions.set(before)
+        }
+    }
+
+    @Test
+    fun externalPaymentPollsUntilPaidOrRejected() {
+        DependencyContainer.instance.navigator.openExternalPaymentResult(purchaseId)
+        waitUntil { backend.requests("GET", "api/v1/purchases/p1").size >= 2 }
+        assertTrue(top() is ExternalPaymentResultFragment)
+        backend.purchase("p1").put("status", "PAID")
+        waitUntil { top() is ResultFragment }
+        assertEquals(null, shownError())
+
+        DependencyContainer.instance.navigator.openExternalPaymentResult(purchaseId)
+        backend.purchase("p1").put("status", "CANCELLED")
+        waitUntil { shownError() != null }
+        assertEquals("External payment was rejected", shownError())
+    }
+}

@@ -1,0 +1,175 @@
+package ru.rustore.sdk.pay.internal.presentation.ui.receipt
+
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.assetsapp.assets_mobile.R
+import com.google.android.material.textfield.TextInputLayout
+import java.time.Duration
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.rustore.pay.backend.PayBackend
+import ru.rustore.pay.backend.ReceiptEndpoints
+import ru.rustore.sdk.analytics.SwitchFunction
+import ru.rustore.sdk.install.identifier.internal.di.BundleFactory
+import ru.rustore.sdk.metrics.internal.MetricsComponent
+import ru.rustore.sdk.metrics.internal.MetricsModule
+import ru.rustore.sdk.metrics.internal.MetricsStorage
+import ru.rustore.sdk.pay.internal.di.DependencyContainer
+import ru.rustore.sdk.pay.internal.presentation.PayActivity
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PaymentCreationFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.SuccessReceiptFragment
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.success.SuccessReceiptViewModel
+import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.pay.model.RuStorePaymentException
+
+@RunWith(RobolectricTestRunner::class)
+class ReceiptScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val backend = PayBackend()
+    private lateinit var receipts: ReceiptEndpoints
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<PayActivity>
+
+    @Before
+    fun setUp() {
+        MetricsComponent.instance = null
+        backend.start()
+        receipts = ReceiptEndpoints.register(backend)
+        backend.purchases.add(
+            JSONObject().put("purchaseId", "p1").put("invoiceId", "i1").put("productType", "CONSUMABLE_PRODUCT")
+                .put("status", "PAID").put("description", "Gold").put("price", 9900)
+        )
+        val intent = Intent(app, PayActivity::class.java).putExtra(PayActivity.EXTRA_PURCHASE_ID, "p1")
+        controller = Robolectric.buildActivity(PayActivity::class.java, intent).setup()
+        waitUntil { top() is PaymentCreationFragment }
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        backend.stop()
+    }
+
+    private fun top(): Fragment? = controller.get().supportFragmentManager.fragments.lastOrNull()
+
+    private fun waitUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Events the pay screens handed to the metrics SDK (its event table). */
+    private fun tracked(): List<String> {
+        val metrics = MetricsComponent.instance ?: return emptyList()
+        val db = (((metrics.metrics.billingClient.d as MetricsStorage).storage as MetricsStorage).storage as MetricsModule).database.value
+        return db.rawQuery("SELECT metrics_event FROM metrics_event_table", null).use { c ->
+            buildList { while (c.moveToNext()) add(String(c.getBlob(0))) }
+        }
+    }
+
+    /** Opens the receipt form as the navigator does (SwitchFunction 16). */
+    private fun openForm(): ReceiptSendingFragment {
+        val navigator = DependencyContainer.instance.navigator
+        val form = ReceiptSendingFragment()
+        form.arguments = BundleFactory.bundleOf("purchaseId" to PurchaseId("p1"))
+        navigator.open(form, SwitchFunction(16, navigator, form))
+        return form
+    }
+
+    private fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)!!
+
+    private fun send(form: ReceiptSendingFragment, email: String) {
+        form.find<TextView>(R.id.email_input).text = email
+        form.find<View>(R.id.send_receipt_button).performClick()
+    }
+
+    @Test
+    fun goodEmailIsSentAndOpensTheReceiptSentScreen() {
+        send(openForm(), " user@example.com ")
+        waitUntil { top() is SuccessReceiptFragment }
+        assertEquals(listOf("p1 user@example.com"), receipts.sent)
+    }
+
+    @Test
+    fun emptyOrMalformedEmailMarksTheFieldAndSendsNothing() {
+        val form = openForm()
+        val field = form.find<TextInputLayout>(R.id.email_field)
+        send(form, "")
+        assertEquals("Enter a valid e-mail address", field.error)
+
+        form.find<TextView>(R.id.email_input).text = "user@"
+        assertNull(field.error)
+        form.find<TextView>(R.id.email_input).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals("Enter a valid e-mail address", field.error)
+        assertTrue(receipts.sent.isEmpty())
+        assertTrue(top() === form)
+    }
+
+    @Test
+    fun failedSendShowsTheErrorWithRetryAndCancel() {
+        receipts.fail = true
+        val form = openForm()
+        val error = form.find<View>(R.id.error_message_content)
+        send(form, "user@example.com")
+        waitUntil { error.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, form.find<View>(R.id.error_buttons_content).visibility)
+        assertEquals(View.GONE, form.find<View>(R.id.email_input_content).visibility)
+        waitUntil { tracked().any { "PaySheetGetReceiptSendError" in it } }
+
+        form.find<View>(R.id.retry_button).performClick()
+        waitUntil { receipts.sent.size == 2 && error.visibility == View.VISIBLE }
+        assertEquals("p1 user@example.com", receipts.sent[1])
+
+        form.find<View>(R.id.cancel_button).performClick()
+        assertTrue(top() is PaymentCreationFragment)
+    }
+
+    @Test
+    fun receiptSentScreenTracksShowsTheAddressAndClosesAfterThreeSeconds() {
+        val navigator = DependencyContainer.instance.navigator
+        fun open() = SuccessReceiptFragment().also {
+            it.arguments = BundleFactory.bundleOf("emailValue" to "user@example.com")
+            navigator.open(it, SwitchFunction(17, navigator, it))
+        }
+        val screen = open()
+        assertEquals("user@example.com", screen.find<TextView>(R.id.email_value_text).text.toString())
+        waitUntil { tracked().any { "PaySheetGetReceiptSended" in it } }
+
+        // The 3 s wait runs on the main Looper's clock, once the background step has posted it.
+        val looper = shadowOf(Looper.getMainLooper())
+        waitUntil { looper.lastScheduledTaskTime >= Duration.ofMillis(SystemClock.uptimeMillis() + 3000) }
+        looper.idleFor(Duration.ofMillis(2900))
+        assertTrue(top() === screen)
+        looper.idleFor(Duration.ofMillis(100))
+        assertTrue(top() is PaymentCreationFragment)
+
+        open().find<View>(R.id.close_button).performClick()
+        assertTrue(top() is PaymentCreationFragment)
+
+        val container = DependencyContainer.instance
+        DependencyContainer.instance = null
+        try {
+            assertThrows(RuStorePaymentException.RuStorePayClientNotCreated::class.java) { SuccessReceiptViewModel("user@example.com") }
+        } finally {
+            DependencyContainer.instance = container
+        }
+    }
+}
