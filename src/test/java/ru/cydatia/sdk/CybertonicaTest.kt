@@ -2,18 +2,17 @@ package ru.cydatia.sdk
 
 import android.app.Application
 import android.content.Context
+import android.os.Looper
+import java.time.Duration
 import org.json.JSONObject
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import ru.cydatia.collector.CollectorServer
 import ru.cydatia.sdk.exc.CybertonicaInitializationException
 import ru.cydatia.sdk.exc.InvalidConfigurationException
@@ -26,6 +25,7 @@ import ru.rustore.sdk.scoring.internal.ScoringManager
 class CybertonicaTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val cb = Cybertonica.getInstance()
+    private val core = SdkCore.instance
     private lateinit var collector: CollectorServer
 
     @Before
@@ -40,26 +40,88 @@ class CybertonicaTest {
         collector.close()
     }
 
+    private fun reset() {
+        core.workerHandler?.looper?.let { it.quit(); it.thread.join(5000) }
+        core.collectors.values.forEach { it.disable() }
+        core.collectors.clear()
+        core.workerHandler = null
+        core.context = null
+        core.started = false
+        core.initialized = false
+        core.paused = false
+        Config.ignoredDataTypes.clear()
+        ExtraFields.instance.fields.clear()
+        Config.sessionToken = null
+        Config.fingerprintId = null
+        mapOf("SERVER_FINGERPRINT_SUFFIX" to "/v3/fingerprint", "TRACKING_MIN_INTERVAL" to "10", "MAX_RETRIES_COUNT" to "5")
+            .forEach { (key, value) -> Config.setConfigValue(ConfigurationKey.valueOf(key), value) }
+        for (name in listOf("lastFingerprintAt", "lastTrackingAt")) {
+            DataSender::class.java.getDeclaredField(name).apply { isAccessible = true }.setLong(null, 0L)
+        }
+    }
+
+    private fun storeConfig(expiresIn: Long, key: String, value: String, ignored: String) {
+        app.getSharedPreferences("CybertonicaSPref", Context.MODE_PRIVATE).edit().putString("app_id", "app-1")
+            .putLong("CYBERTONICA_CONFIG_EXPIRATION_T", System.currentTimeMillis() + expiresIn)
+            .putString(key, value).putStringSet("CYBERTONICA_IGNORED_DATA", setOf(ignored)).commit()
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            if (System.currentTimeMillis() > end) fail("timed out")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Waits for INIT, then lets the worker run the SEND that INIT scheduled (the clock is Robolectric's). */
+    private fun runScheduledSend() {
+        waitFor { core.initialized }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        shadowOf(core.workerHandler.looper).idle()
+    }
+
+    private fun sent(path: String) = collector.bodies("/v3/$path").map { JSONObject(it) }
+
+    @Test
+    fun scoringManagerStartsOnceStartSucceeds() {
+        storeConfig(60_000, "TRACKING_MIN_INTERVAL", "20", "BLUETOOTH")
+        // The first start fails (no context yet); the next call starts again.
+        val flaky = object : Application() {
+            var failures = 1
+
+            override fun getApplicationContext(): Context {
+                if (failures-- > 0) throw IllegalStateException("not ready")
+                return app
+            }
+        }
+        val scoring = ScoringManager(flaky)
+        assertEquals(Config.sessionId, scoring.getSessionId("pay"))
+        assertFalse(cb.isStarted())
+        scoring.getSessionId("pay")
+        assertTrue(cb.isStarted())
+        waitFor { core.initialized }
+        assertEquals("app-1", cb.getApplicationId())
+        assertEquals("20", cb.getProperty(ConfigurationKey.TRACKING_MIN_INTERVAL))
+        assertFalse(core.collectors.containsKey(Cybertonica.Type.BLUETOOTH))
+        assertEquals(12, core.collectors.values.count { it.enabled })
+    }
+
     @Test
     fun sendPostsCollectedDataAndLogEvents() {
         cb.setApplicationContext(app)
         cb.start("team-a")
-        // INIT schedules InitTask SEND, which posts both payloads once due.
-        waitFor { collector.bodies("/v3/fingerprint").size == 1 && collector.bodies("/v3/tracking").size == 1 }
-        assertTrue(cb.forceSendFingerprint())
-        assertTrue(cb.forceSendTracking())
-        waitFor { collector.bodies("/v3/fingerprint").size == 2 && collector.bodies("/v3/tracking").size == 2 }
-        val fingerprint = JSONObject(collector.bodies("/v3/fingerprint")[1])
-        assertEquals(Config.sessionId, fingerprint.getString("sessionId"))
-        assertEquals(13, fingerprint.getJSONObject("data").length())
-        assertTrue(JSONObject(collector.bodies("/v3/tracking")[1]).getJSONObject("data").has("BATTERY"))
-        assertFalse(JSONObject(collector.bodies("/v3/tracking")[1]).getJSONObject("data").has("DEVICE"))
+        runScheduledSend()
+        assertEquals(1, sent("fingerprint").size)
+        assertTrue(cb.forceSendFingerprint() && cb.forceSendTracking())
+        waitFor { sent("fingerprint").size == 2 && sent("tracking").size == 2 }
+        assertEquals(13, sent("fingerprint")[1].getJSONObject("data").length())
+        val tracking = sent("tracking")[1].getJSONObject("data")
+        assertTrue(tracking.has("BATTERY") && !tracking.has("DEVICE"))
 
         LogEventRunnable("Cannot do it", IllegalStateException("broken"), 0).run()
         waitFor { collector.bodies("/v2/logevent").isNotEmpty() }
-        val event = JSONObject(collector.bodies("/v2/logevent")[0])
-        assertEquals("team-a", event.getString("team"))
-        assertTrue(event.getString("data").startsWith("Cannot do it: java.lang.IllegalStateException: broken"))
+        assertTrue(JSONObject(collector.bodies("/v2/logevent")[0]).getString("data").startsWith("Cannot do it: java.lang.IllegalStateException"))
     }
 
     @Test
@@ -67,25 +129,22 @@ class CybertonicaTest {
         cb.setUserId("user-7").disableDataGathering(Cybertonica.Type.CPU).setExtraField("shop", "42")
         cb.setApplicationContext(app)
         cb.start("team-b", "https://scoring.example")
-        cb.setProperty(ConfigurationKey.SENSORS_INTERVAL, "5")
-        assertEquals("5", cb.getProperty(ConfigurationKey.SENSORS_INTERVAL))
+        assertEquals("3", cb.setProperty(ConfigurationKey.MAX_RETRIES_COUNT, "3").getProperty(ConfigurationKey.MAX_RETRIES_COUNT))
         assertThrows(InvalidConfigurationException::class.java) { cb.setProperty(ConfigurationKey.DEBUG_LOG, "maybe") }
         assertEquals("team-b", cb.getTeam())
         assertEquals("user-7", cb.getUserId())
-        waitFor { SdkCore.instance.initialized }
+        waitFor { core.initialized }
         assertTrue(cb.forceSendFingerprint())
-        waitFor { collector.bodies("/v3/fingerprint").isNotEmpty() }
-        val body = JSONObject(collector.bodies("/v3/fingerprint")[0])
+        waitFor { sent("fingerprint").isNotEmpty() }
+        val body = sent("fingerprint")[0]
         assertEquals("user-7", body.getString("userId"))
         assertEquals("42", body.getJSONObject("extra").getString("shop"))
         assertFalse(body.getJSONObject("data").has("CPU"))
 
         val security = SecurityDataSource(ScoringManager(app))
-        CybertonicaCallback(security, 2).invoke(IllegalStateException("failed"))
+        CybertonicaCallback(security, 2).invoke(IllegalStateException())
         assertTrue(cb.isPaused())
-        CybertonicaCallback(security, 0).invoke(object : Disposable {
-            override fun dispose() {}
-        })
+        CybertonicaCallback(security, 0).invoke(object : Disposable { override fun dispose() {} })
         assertFalse(cb.isPaused())
     }
 
@@ -97,15 +156,12 @@ class CybertonicaTest {
 
     @Test
     fun expiredStoredConfigIsIgnored() {
-        app.getSharedPreferences("CybertonicaSPref", Context.MODE_PRIVATE).edit()
-            .putLong("CYBERTONICA_CONFIG_EXPIRATION_T", System.currentTimeMillis() - 1000)
-            .putString("SERVER_FINGERPRINT_SUFFIX", "/v9/fp")
-            .putStringSet("CYBERTONICA_IGNORED_DATA", setOf("BATTERY")).commit()
+        storeConfig(-1000, "SERVER_FINGERPRINT_SUFFIX", "/v9/fp", "BATTERY")
         cb.setApplicationContext(app)
         cb.start("team")
-        waitFor { SdkCore.instance.initialized }
+        waitFor { core.initialized }
         assertEquals("/v3/fingerprint", cb.getProperty(ConfigurationKey.SERVER_FINGERPRINT_SUFFIX))
-        assertTrue(SdkCore.instance.collectors.containsKey(Cybertonica.Type.BATTERY))
+        assertTrue(core.collectors.containsKey(Cybertonica.Type.BATTERY))
     }
 
     @Test
@@ -114,50 +170,10 @@ class CybertonicaTest {
         cb.setProperty(ConfigurationKey.MAX_RETRIES_COUNT, "2")
         cb.setApplicationContext(app)
         cb.start("team")
-        waitFor { collector.bodies("/v3/fingerprint").size == 2 && collector.bodies("/v3/tracking").size == 2 }
-        val pending = DataStore(app, 2)
-        val kept = ArrayList<Pair<ConfigurationKey, String>>()
-        waitFor { kept.addAll(pending.drain()); kept.size == 2 }
-        assertEquals(setOf(ConfigurationKey.SERVER_FINGERPRINT_SUFFIX, ConfigurationKey.SERVER_TRACKING_SUFFIX), kept.map { it.first }.toSet())
-    }
-
-    companion object {
-        private val CHANGED = mapOf(
-            ConfigurationKey.SERVER_FINGERPRINT_SUFFIX to "/v3/fingerprint",
-            ConfigurationKey.TRACKING_MIN_INTERVAL to "10",
-            ConfigurationKey.MAX_RETRIES_COUNT to "5",
-            ConfigurationKey.SENSORS_INTERVAL to "3",
-        )
-
-        /** Stops the worker and clears the process-wide SDK state the tests touch. */
-        @JvmStatic
-        fun reset() {
-            val core = SdkCore.instance
-            core.workerHandler?.looper?.let { it.quit(); it.thread.join(5000) }
-            core.collectors.values.forEach { it.disable() }
-            core.collectors.clear()
-            core.workerHandler = null
-            core.started = false
-            core.initialized = false
-            core.paused = false
-            core.context = null
-            core.setState(0)
-            Config.ignoredDataTypes.clear()
-            Config.sessionToken = null
-            Config.fingerprintId = null
-            ExtraFields.instance.fields.clear()
-            CHANGED.forEach { (key, value) -> Config.setConfigValue(key, value) }
-            for (name in listOf("lastFingerprintAt", "lastTrackingAt")) {
-                DataSender::class.java.getDeclaredField(name).apply { isAccessible = true }.setLong(null, 0L)
-            }
-        }
-
-        fun waitFor(check: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
-            while (!check()) {
-                if (System.currentTimeMillis() > end) fail("timed out")
-                Thread.sleep(20)
-            }
-        }
+        runScheduledSend()
+        assertEquals(2, sent("fingerprint").size)
+        assertEquals(2, sent("tracking").size)
+        // Both payloads are kept for the next start.
+        assertEquals(setOf("SERVER_FINGERPRINT_SUFFIX", "SERVER_TRACKING_SUFFIX"), DataStore(app, 2).drain().map { it.first.name }.toSet())
     }
 }

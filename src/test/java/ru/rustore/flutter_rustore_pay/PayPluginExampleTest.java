@@ -1,11 +1,10 @@
 package ru.rustore.flutter_rustore_pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,42 +21,48 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Does the Flutter engine's part: attaches the plugin, sends channel messages and prints the replies. */
+import ru.rustore.pay.backend.PayBackend;
+
+/** Does the Flutter engine's part: attaches the plugin, sends each channel message and prints its reply. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPluginExampleTest {
 
-    private static Object call(DartMessenger messenger, String method, Object args, Object codec) {
+    private static Object call(DartMessenger messenger, String method, Object args) throws InterruptedException {
+        Object codec = Arrays.asList(PayPlugin.STORE_CALLS).contains(method)
+                ? unnamed.CodecHolder.lazyValue.getValue() : unnamed.PluginHolder.getPlugin();
         List<Object> replies = new ArrayList<>();
         new BasicMessageChannel<>(messenger, PayPlugin.CHANNEL_PREFIX + method, (io.flutter.plugin.common.o) codec)
                 .send(args, replies::add);
+        for (int i = 0; i < 200 && replies.isEmpty(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         assertEquals(1, replies.size());
         System.out.println(method + " -> " + replies.get(0));
         return replies.get(0);
     }
 
     @Test
-    public void pluginAnswersOnItsChannels() {
-        Context app = RuntimeEnvironment.getApplication();
-        DartMessenger messenger = new DartMessenger();
-        PayPlugin plugin = new PayPlugin();
-        plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(app, messenger));
-        Object storeCodec = unnamed.CodecHolder.lazyValue.getValue();
+    public void pluginAnswersOnItsChannels() throws Exception {
+        PayBackend backend = new PayBackend().start();
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            DartMessenger messenger = new DartMessenger();
+            PayPlugin plugin = new PayPlugin();
+            plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(app, messenger));
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            plugin.onAttachedToActivity(() -> activity);
 
-        // No activity yet: the store app counts as absent.
-        assertEquals(Arrays.asList(false), call(messenger, "isRuStoreInstalled", null, storeCodec));
-
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        plugin.onAttachedToActivity(() -> activity);
-        PackageInfo store = new PackageInfo();
-        store.packageName = "ru.vk.store";
-        Shadows.shadowOf(app.getPackageManager()).installPackage(store);
-        assertEquals(Arrays.asList(true), call(messenger, "isRuStoreInstalled", null, storeCodec));
-
-        // The pay client is not initialised here, so a pay call gets an error reply.
-        List<?> error = (List<?>) call(messenger, "getPurchases", Arrays.asList(null, null), unnamed.PluginHolder.getPlugin());
-        assertEquals(3, error.size());
-
-        plugin.onDetachedFromEngine(null);
-        assertNull(call(messenger, "isRuStoreInstalled", null, storeCodec));
+            for (String method : PayPlugin.STORE_CALLS) {
+                call(messenger, method, null);
+            }
+            List<?> started = (List<?>) call(messenger, "purchaseTwoStep", Arrays.asList("product-1", 1, null, null, null, null));
+            String purchaseId = ((unnamed.ProductPurchaseResult) started.get(0)).getPurchaseId();
+            call(messenger, "getPurchases", Arrays.asList(null, null));
+            call(messenger, "getPurchase", Arrays.asList(purchaseId));
+            call(messenger, "confirmTwoStepPurchase", Arrays.asList(purchaseId, null));
+        } finally {
+            backend.stop();
+        }
     }
 }

@@ -2,23 +2,20 @@ package com.zalvevio.geolocator.location
 
 import android.Manifest
 import android.app.Activity
-import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import com.google.android.gms.common.e
 import com.google.android.gms.location.LocationSettingsStates
 import com.google.android.gms.location.SettingsClient
 import com.zalvevio.geolocator.Callback
 import com.zalvevio.geolocator.GeolocatorPlugin
-import com.zalvevio.geolocator.errors.ErrorCallback
 import io.flutter.embedding.engine.dart.DartMessenger
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.PluginRegistry
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,14 +28,12 @@ import unnamed.StringUtil
 @RunWith(RobolectricTestRunner::class)
 class LocationServiceFactoryTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+    private val locations = shadowOf(app.getSystemService(LocationManager::class.java))
     private val engine = FlutterPlugin.FlutterPluginBinding(app, DartMessenger())
     private val plugin = GeolocatorPlugin()
     private val resultListeners = ArrayList<PluginRegistry.ActivityResultListener>()
     private val positions = ArrayList<Any?>()
     private val errors = ArrayList<Any?>()
-    private val toPositions = Callback { positions.add(it) }
-    private val toErrors = Callback { errors.add(it) }
     private val answers = ArrayList<Any?>()
     private val result = object : ResultCallback {
         override fun success(result: Any?) {
@@ -61,14 +56,14 @@ class LocationServiceFactoryTest {
                 resultListeners.add(listener)
             }
         })
-        setProviders(gps = true, network = true)
+        setProviders(true, true)
     }
 
     @After
     fun detach() {
         plugin.onDetachedFromActivity()
         plugin.onDetachedFromEngine(engine)
-        com.google.android.gms.common.e.setResult(1)
+        e.setResult(1)
         SettingsClient.states = null
     }
 
@@ -77,15 +72,17 @@ class LocationServiceFactoryTest {
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, network)
     }
 
+    private fun listen() = plugin.createProvider(false, null).setListeners(Callback { positions.add(it) }, Callback { errors.add(it) })
+
     private fun grant() = shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
 
     @Test
     fun locationEnabledOrNot() {
-        setProviders(gps = false, network = false)
+        setProviders(false, false)
         assertFalse(LocationProvider.isLocationEnabled(app))
         val statuses = ArrayList<Boolean>()
         plugin.createProvider(false, null).setStatusCallback { statuses.add(it) }
-        setProviders(gps = false, network = true)
+        setProviders(false, true)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(LocationProvider.isLocationEnabled(app))
         assertEquals(listOf(false, true), statuses.distinct())
@@ -99,10 +96,9 @@ class LocationServiceFactoryTest {
     @Test
     fun positionGoesToPositionCallback() {
         grant()
-        plugin.createProvider(false, LocationOptions(true, 1000, 0f)).setListeners(toPositions, toErrors)
+        listen()
         val fix = Location(LocationManager.GPS_PROVIDER)
         fix.latitude = 55.75
-        fix.longitude = 37.62
         locations.simulateLocation(fix)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(55.75, (positions.last() as Location).latitude, 0.0)
@@ -111,26 +107,26 @@ class LocationServiceFactoryTest {
 
     @Test
     fun permissionAndServiceErrorsGoToErrorCallback() {
-        // Denied permission request: the answer comes back through the plugin's activity-result listener.
+        // A denied permission request is answered through the plugin's activity-result listener.
         val denied = ArrayList<Int>()
-        plugin.createProvider(true, null).requestPermissions(plugin.activity, result, ErrorCallback { denied.add(it) })
+        plugin.createProvider(true, null).requestPermissions(plugin.activity, result) { denied.add(it) }
         assertTrue(resultListeners.single().onActivityResult(PlatformLocationProvider.PERMISSION_REQUEST_CODE, 0, null))
         assertEquals(listOf(1), denied)
         assertTrue(answers.isEmpty())
-        plugin.createProvider(false, null).setListeners(toPositions, toErrors)
+        listen()
         grant()
-        setProviders(gps = false, network = false)
-        plugin.createProvider(false, null).setListeners(toPositions, toErrors)
+        setProviders(false, false)
+        listen()
         // Play services: the last-known-position and settings tasks fail.
-        com.google.android.gms.common.e.setResult(0)
-        plugin.createProvider(false, null).setListeners(toPositions, toErrors)
+        e.setResult(0)
+        listen()
         assertEquals(listOf(1, 3, 2, 3), errors)
         assertTrue(positions.isEmpty())
     }
 
     @Test
     fun settingsCheckAnswersAsPlayServicesSays() {
-        com.google.android.gms.common.e.setResult(0)
+        e.setResult(0)
         val provider = plugin.createProvider(false, null) as PlayServicesLocationProvider
         SettingsClient.states = LocationSettingsStates(false, true)
         provider.isLocationServiceEnabled(result)

@@ -10,10 +10,8 @@ import androidx.window.layout.j
 import kotlin.collections.builders.f
 import kotlin.jvm.internal.p
 import kotlin.jvm.internal.Ref
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf

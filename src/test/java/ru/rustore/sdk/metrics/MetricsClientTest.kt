@@ -6,11 +6,8 @@ import android.content.ComponentName
 import android.database.sqlite.SQLiteDatabase
 import android.os.Parcel
 import androidx.window.layout.j
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -81,21 +78,14 @@ class MetricsClientTest {
     }
 
     @Test
-    fun theJobSendsTheStoredBatchAndTheTableEmpties() {
+    fun aFailedSendKeepsTheRowsThenTheJobSendsTheBatchAndTheTableEmpties() {
         recordOne()
+        runJob()
+        assertEquals(1, rows().size)
         stats.responseCode = 200
         runJob()
         assertTrue(stats.batches.last().contains("pay_sheet_opened"))
         assertEquals(emptyList<String>(), rows())
-    }
-
-    @Test
-    fun aFailedSendKeepsTheRows() {
-        recordOne()
-        val tries = stats.batches.size
-        runJob()
-        assertTrue(stats.batches.size > tries)
-        assertEquals(1, rows().size)
     }
 
     @Test

@@ -12,8 +12,8 @@ class c(
     onSuccess: Function1<*, *>,
 ) : SingleObserver<Any?>, Disposable {
 
-    @Suppress("UNCHECKED_CAST")
-    private val onValue = onSuccess as (Any?) -> Any?
+    // An erased cast: Kotlin's checked cast to a function type rejects merged callbacks that are also a Function0.
+    private val onValue: (Any?) -> Any? = erased(onSuccess)
 
     /** True once disposed or completed. */
     @JvmField
@@ -45,3 +45,6 @@ class c(
 
     override fun dispose() = a()
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> erased(value: Any?): T = value as T

@@ -2,10 +2,8 @@ package ru.rustore.sdk.install.identifier
 
 import com.google.android.material.shape.j
 import org.json.JSONObject
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.rustore.sdk.core.exception.RuStoreNotInstalledException
@@ -44,12 +42,8 @@ class InstallIdentifierClientTest {
     }
 
     @Test
-    fun storeAppMissing() {
+    fun storeAppOrItsServiceMissing() {
         assertTrue(request() is RuStoreNotInstalledException)
-    }
-
-    @Test
-    fun storeServiceMissing() {
         StoreApp.install()
         assertTrue(request() is RuStoreServiceNotFoundException)
     }

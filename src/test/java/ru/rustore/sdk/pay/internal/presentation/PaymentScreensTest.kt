@@ -58,6 +58,7 @@ class PaymentScreensTest {
 
     @Before
     fun setUp() {
+        backend.keyId = "screens-" + System.nanoTime() // the pay module keeps keys it has seen by id
         backend.start()
         payments = PaymentEndpoints.register(backend)
         backend.purchases.add(

@@ -2,7 +2,6 @@ package ru.rustore.sdk.pay.internal.presentation.ui.receipt
 
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -10,6 +9,8 @@ import androidx.fragment.app.Fragment
 import com.assetsapp.assets_mobile.R
 import com.google.android.material.textfield.TextInputLayout
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,6 +38,7 @@ import ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.SuccessReceip
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.success.SuccessReceiptViewModel
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.RuStorePaymentException
+import ru.rustore.sdk.reactive.core.SchedulerProvider
 
 @RunWith(RobolectricTestRunner::class)
 class ReceiptScreensTest {
@@ -48,6 +50,8 @@ class ReceiptScreensTest {
     @Before
     fun setUp() {
         MetricsComponent.instance = null
+        // A key id of its own, so the key cached from another test's back end is not taken.
+        backend.keyId = "receipt-" + System.nanoTime()
         backend.start()
         receipts = ReceiptEndpoints.register(backend)
         backend.purchases.add(
@@ -76,12 +80,13 @@ class ReceiptScreensTest {
         }
     }
 
-    /** Events the pay screens handed to the metrics SDK (its event table). */
-    private fun tracked(): List<String> {
-        val metrics = MetricsComponent.instance ?: return emptyList()
+    /** The data of the event [name] the pay screens handed to the metrics SDK (its event table), once stored. */
+    private fun tracked(name: String): JSONObject? {
+        val metrics = MetricsComponent.instance ?: return null
         val db = (((metrics.metrics.billingClient.d as MetricsStorage).storage as MetricsStorage).storage as MetricsModule).database.value
         return db.rawQuery("SELECT metrics_event FROM metrics_event_table", null).use { c ->
-            buildList { while (c.moveToNext()) add(String(c.getBlob(0))) }
+            generateSequence { if (c.moveToNext()) JSONObject(String(c.getBlob(0))) else null }
+                .firstOrNull { it.getString("eventName") == name }?.getJSONObject("eventData")
         }
     }
 
@@ -132,7 +137,8 @@ class ReceiptScreensTest {
         waitUntil { error.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, form.find<View>(R.id.error_buttons_content).visibility)
         assertEquals(View.GONE, form.find<View>(R.id.email_input_content).visibility)
-        waitUntil { tracked().any { "PaySheetGetReceiptSendError" in it } }
+        waitUntil { tracked("PaySheetGetReceiptSendError") != null }
+        assertEquals("p1", tracked("PaySheetGetReceiptSendError")!!.getString("purchaseId"))
 
         form.find<View>(R.id.retry_button).performClick()
         waitUntil { receipts.sent.size == 2 && error.visibility == View.VISIBLE }
@@ -151,11 +157,14 @@ class ReceiptScreensTest {
         }
         val screen = open()
         assertEquals("user@example.com", screen.find<TextView>(R.id.email_value_text).text.toString())
-        waitUntil { tracked().any { "PaySheetGetReceiptSended" in it } }
+        waitUntil { tracked("PaySheetGetReceiptSended") != null }
+        assertEquals("i1", tracked("PaySheetGetReceiptSended")!!.getString("invoiceId"))
 
-        // The 3 s wait runs on the main Looper's clock, once the background step has posted it.
+        // The background step posts the 3 s wait on the main Looper's clock; past a later task on that one thread it has.
+        val posted = CountDownLatch(1)
+        SchedulerProvider.background().schedule(Runnable { posted.countDown() })
+        assertTrue(posted.await(10, TimeUnit.SECONDS))
         val looper = shadowOf(Looper.getMainLooper())
-        waitUntil { looper.lastScheduledTaskTime >= Duration.ofMillis(SystemClock.uptimeMillis() + 3000) }
         looper.idleFor(Duration.ofMillis(2900))
         assertTrue(top() === screen)
         looper.idleFor(Duration.ofMillis(100))

@@ -1,0 +1,174 @@
+package ru.rustore.sdk.pay.internal.presentation
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.assetsapp.assets_mobile.R
+import java.net.ServerSocket
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import ru.rustore.pay.backend.PayBackend
+import ru.rustore.pay.backend.PaymentEndpoints
+import ru.rustore.pay.backend.SheetEndpoints
+import ru.rustore.sdk.pay.internal.di.DependencyContainer
+import ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponListFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PaymentCreationFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment
+
+/** The purchase sheet, payment methods and coupons, through PayActivity and the pay back-end stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PurchaseSheetTest {
+    private val backend = PayBackend()
+    private lateinit var payments: PaymentEndpoints
+    private lateinit var sheet: SheetEndpoints
+    private lateinit var controller: ActivityController<PayActivity>
+
+    @Before
+    fun setUp() {
+        backend.start()
+        payments = PaymentEndpoints.register(backend)
+        sheet = SheetEndpoints.register(backend)
+        backend.purchases.add(
+            JSONObject().put("purchaseId", "p1").put("invoiceId", "i1").put("productType", "CONSUMABLE_PRODUCT")
+                .put("status", "INVOICE_CREATED").put("description", "Gold").put("price", 9900)
+        )
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        backend.stop()
+    }
+
+    private fun launch() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PayActivity::class.java).putExtra(PayActivity.EXTRA_PURCHASE_ID, "p1")
+        controller = Robolectric.buildActivity(PayActivity::class.java, intent).setup()
+        waitUntil { top() is PaymentCreationFragment && backend.requests("GET", "api/v1/purchases/p1/extras").isNotEmpty() }
+        idle()
+    }
+
+    private fun top(): Fragment? = controller.get().supportFragmentManager.fragments.lastOrNull()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun view(id: Int): View = top()!!.requireView().findViewById(id)!!
+
+    private fun text(id: Int): String = (view(id) as TextView).text.toString()
+
+    private fun click(id: Int) {
+        view(id).performClick()
+        idle()
+    }
+
+    private fun waitUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out: " + top() + " " + backend.requests.map { it.method + " " + it.path }, System.currentTimeMillis() < end)
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun purchaseSheetShowsThePurchaseAndEachControlMovesOn() {
+        sheet.method("NEW_CARD")
+        launch()
+        assertEquals("99.00 ₽", text(R.id.creation_title))
+        assertEquals("New card", text(R.id.creation_payment_method_text))
+
+        click(R.id.creation_expand_icon)
+        assertTrue(view(R.id.creation_details).isShown)
+
+        click(R.id.creation_legal_link)
+        val app = DependencyContainer.instance.navigator.context as Application
+        assertEquals("https://www.rustore.ru/help/legal/concent", shadowOf(app).nextStartedActivity.dataString)
+
+        click(R.id.creation_account)
+        assertTrue(top() is WebAuthFragment)
+        controller.get().supportFragmentManager.popBackStack()
+
+        click(R.id.creation_pay_button)
+        waitUntil { top() is PurchaseWithNewCardFragment }
+        assertEquals(listOf("p1 CARD "), payments.payments)
+    }
+
+    @Test
+    fun paymentMethodsListTheOffersAndPayWithTheSelectedOne() {
+        sheet.method("SBP").method("SBER_PAY")
+        launch()
+        assertEquals("SBP", text(R.id.creation_payment_method_text))
+
+        click(R.id.creation_payment_method)
+        val list = view(R.id.payment_methods_list) as RecyclerView
+        waitUntil { list.childCount == 3 }
+        list.getChildAt(2).performClick()
+        click(R.id.purchase_button)
+        assertTrue(top() is SberPayFragment)
+    }
+
+    @Test
+    fun couponListAppliesThePickedCouponAndTheSheetRemovesIt() {
+        sheet.method("NEW_CARD").coupon("c1", 1000, "Games").coupon("c2", 500, "Books")
+        launch()
+        assertEquals("Coupons available: 2", text(R.id.creation_coupon_text))
+
+        click(R.id.creation_coupon_field)
+        val list = view(R.id.coupons_list) as RecyclerView
+        waitUntil { list.childCount == 2 }
+        assertEquals("10.00 ₽", (list.getChildAt(0).findViewById<TextView>(R.id.coupon_item_nominal))!!.text.toString())
+        list.getChildAt(0).performClick()
+        controller.get().supportFragmentManager.popBackStack()
+        waitUntil { text(R.id.creation_title) == "89.00 ₽" }
+        assertEquals("-10.00 ₽", text(R.id.creation_coupon_text))
+
+        click(R.id.creation_coupon_remove)
+        waitUntil { text(R.id.creation_coupon_text) == "Coupons available: 2" }
+        assertEquals("99.00 ₽", text(R.id.creation_title))
+    }
+
+    @Test
+    fun whilePayingTheCouponsAreLocked() {
+        sheet.method("NEW_CARD").coupon("c1", 1000, "Games")
+        launch()
+        click(R.id.creation_pay_button)
+        waitUntil { top() is PurchaseWithNewCardFragment }
+        controller.get().supportFragmentManager.popBackStack()
+
+        click(R.id.creation_coupon_field)
+        assertTrue(top() is PaymentCreationFragment)
+        assertEquals("The coupon cannot be changed while the payment runs", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun couponListShowsTheConnectionErrorAndRetries() {
+        sheet.method("NEW_CARD").coupon("c1", 1000, "Games")
+        launch()
+        val closedPort = ServerSocket(0).use { it.localPort }
+        System.setProperty(PayBackend.HOST_PROPERTY, "http://127.0.0.1:$closedPort/")
+        click(R.id.creation_coupon_field)
+        waitUntil { view(R.id.coupon_connection_error).isShown }
+
+        System.setProperty(PayBackend.HOST_PROPERTY, backend.url())
+        click(R.id.retry_button)
+        val list = view(R.id.coupons_list) as RecyclerView
+        waitUntil { list.childCount == 1 && !view(R.id.coupon_connection_error).isShown }
+    }
+}
