@@ -44,7 +44,9 @@ public class PayPluginExampleTest {
 
     @Test
     public void pluginAnswersOnItsChannels() throws Exception {
-        PayBackend backend = new PayBackend().start();
+        PayBackend backend = new PayBackend();
+        backend.keyId = "example-" + System.nanoTime(); // the pay module and its key cache outlive a test
+        backend.start();
         try {
             Context app = RuntimeEnvironment.getApplication();
             DartMessenger messenger = new DartMessenger();

@@ -43,7 +43,9 @@ public class PayPluginTest {
 
     @Before
     public void attach() throws Exception {
-        backend = new PayBackend().start();
+        backend = new PayBackend();
+        backend.keyId = "plugin-" + System.nanoTime(); // the pay module and its key cache outlive a test
+        backend.start();
         plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(app, messenger));
     }
 

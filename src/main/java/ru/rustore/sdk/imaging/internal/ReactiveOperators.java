@@ -10,6 +10,6 @@ public final class ReactiveOperators {
 
     /** The source's value, delivered millis later (timed on the main Looper's clock); errors pass at once. */
     public static <T> Single<T> delay(Single<T> source, long millis) {
-        return source.delay(millis, SchedulerProvider.io());
+        return source.delay(millis, SchedulerProvider.main());
     }
 }

@@ -33,6 +33,7 @@ class PayActivity : FragmentActivity() {
         setContentView(FrameLayout(this).apply { id = R.id.pay_container })
         val container = DependencyContainer.instance
         container.navigator.fragmentManager = supportFragmentManager
+        container.navigator.hostContext = this
         val purchaseId = intent.getStringExtra(EXTRA_PURCHASE_ID)
         if (savedInstanceState != null || purchaseId == null) return
         loading = container.purchaseInteractor.value.getPurchase(PurchaseId(purchaseId))
@@ -61,7 +62,10 @@ class PayActivity : FragmentActivity() {
     override fun onDestroy() {
         loading?.dispose()
         super.onDestroy()
-        DependencyContainer.instance?.navigator?.let { if (it.fragmentManager === supportFragmentManager) it.fragmentManager = null }
+        DependencyContainer.instance?.navigator?.takeIf { it.hostContext === this }?.let {
+            it.fragmentManager = null
+            it.hostContext = null
+        }
     }
 
     companion object {

@@ -44,6 +44,7 @@ import ru.rustore.sdk.pay.internal.presentation.viewmodel.PayComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankViewModel
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel
 import ru.rustore.sdk.pay.internal.purchase.product.domain.g as ProductPurchaseInProgress
+import ru.rustore.sdk.pay.model.ConsoleApplicationId
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.Url
 
@@ -58,13 +59,14 @@ class PaymentScreensTest {
 
     @Before
     fun setUp() {
-        backend.keyId = "screens-" + System.nanoTime() // the pay module keeps keys it has seen by id
         backend.start()
         payments = PaymentEndpoints.register(backend)
         backend.purchases.add(
             JSONObject().put("purchaseId", "p1").put("invoiceId", "i1").put("productType", "CONSUMABLE_PRODUCT")
                 .put("status", "INVOICE_CREATED").put("description", "Gold").put("price", 9900)
         )
+        // The host's one-time init, redone for this test's Application (RuStorePayClient keeps the first).
+        DependencyContainer.instance = DependencyContainer(app, ConsoleApplicationId("screens"), kotlin.collections.builders.f())
         val intent = Intent(app, PayActivity::class.java).putExtra(PayActivity.EXTRA_PURCHASE_ID, "p1")
         controller = Robolectric.buildActivity(PayActivity::class.java, intent).setup()
         waitUntil { top() is PaymentCreationFragment }
@@ -158,9 +160,8 @@ class PaymentScreensTest {
     fun savedCardPaysWithItsBindingKeyOrReportsWhyNot() {
         assertTrue(component.openPaymentScreen(SavedCard("bind-1", Url(""), "*1234", Url("")), purchaseId))
         val screen = top() as PurchaseWithSavedCardFragment
-        waitUntil { payments.payments.isNotEmpty() && shadowOf(webViewOf(screen, R.id.payment_web_view)).lastLoadedUrl != null }
+        waitUntil { shadowOf(webViewOf(screen, R.id.payment_web_view)).lastLoadedUrl == backend.url() + "pay/card/p1" }
         assertEquals(listOf("p1 CARD_BINDING bind-1"), payments.payments)
-        assertEquals(backend.url() + "pay/card/p1", shadowOf(webViewOf(screen, R.id.payment_web_view)).lastLoadedUrl)
 
         component.openPaymentScreen(SavedCard(" ", Url(""), "*1234", Url("")), purchaseId)
         assertEquals("The card binding id is invalid", shownError())
@@ -194,15 +195,10 @@ class PaymentScreensTest {
         (shadowOf(webView).webViewClient as WebAuthViewClient).onReceivedError(webView, null, null)
         assertEquals("Error description: null. Error code: null", screen.viewModel.error.f_2!!.message)
 
-        val sessions = DependencyContainer.instance.sessionHolder.value.sessionStore.reference
-        val before = sessions.get()
-        try {
-            bridge.setPayInfo(PaymentEndpoints.SESSION_PAYLOAD)
-            waitUntil { top() is PaymentCreationFragment }
-            assertEquals("web-token", (sessions.get() as AuthorizedSession2).token)
-        } finally {
-            sessions.set(before)
-        }
+        bridge.setPayInfo(PaymentEndpoints.SESSION_PAYLOAD)
+        waitUntil { top() is PaymentCreationFragment }
+        val session = DependencyContainer.instance.sessionHolder.value.sessionStore.reference.get()
+        assertEquals("web-token", (session as AuthorizedSession2).token)
     }
 
     @Test

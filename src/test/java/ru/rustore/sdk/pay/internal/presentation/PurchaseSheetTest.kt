@@ -1,6 +1,5 @@
 package ru.rustore.sdk.pay.internal.presentation
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -25,12 +24,10 @@ import org.robolectric.shadows.ShadowToast
 import ru.rustore.pay.backend.PayBackend
 import ru.rustore.pay.backend.PaymentEndpoints
 import ru.rustore.pay.backend.SheetEndpoints
-import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponListFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PaymentCreationFragment
-import ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment
 
 /** The purchase sheet, payment methods and coupons, through PayActivity and the pay back-end stand-in. */
@@ -43,6 +40,7 @@ class PurchaseSheetTest {
 
     @Before
     fun setUp() {
+        backend.keyId = "sheet-" + System.nanoTime() // the pay module outlives a test; its key cache must not
         backend.start()
         payments = PaymentEndpoints.register(backend)
         sheet = SheetEndpoints.register(backend)
@@ -98,8 +96,7 @@ class PurchaseSheetTest {
         assertTrue(view(R.id.creation_details).isShown)
 
         click(R.id.creation_legal_link)
-        val app = DependencyContainer.instance.navigator.context as Application
-        assertEquals("https://www.rustore.ru/help/legal/concent", shadowOf(app).nextStartedActivity.dataString)
+        assertEquals("https://www.rustore.ru/help/legal/concent", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
 
         click(R.id.creation_account)
         assertTrue(top() is WebAuthFragment)
@@ -121,7 +118,7 @@ class PurchaseSheetTest {
         waitUntil { list.childCount == 3 }
         list.getChildAt(2).performClick()
         click(R.id.purchase_button)
-        assertTrue(top() is SberPayFragment)
+        waitUntil { payments.payments == listOf("p1 SBER_PAY ") }
     }
 
     @Test
@@ -134,7 +131,7 @@ class PurchaseSheetTest {
         val list = view(R.id.coupons_list) as RecyclerView
         waitUntil { list.childCount == 2 }
         assertEquals("10.00 ₽", (list.getChildAt(0).findViewById<TextView>(R.id.coupon_item_nominal))!!.text.toString())
-        list.getChildAt(0).performClick()
+        list.getChildAt(0).findViewById<View>(R.id.coupon_item)!!.performClick()
         controller.get().supportFragmentManager.popBackStack()
         waitUntil { text(R.id.creation_title) == "89.00 ₽" }
         assertEquals("-10.00 ₽", text(R.id.creation_coupon_text))

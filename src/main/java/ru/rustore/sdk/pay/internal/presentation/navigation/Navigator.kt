@@ -16,10 +16,16 @@ import ru.rustore.sdk.pay.model.Url
  * Pushes the pay screens. Each screen is passed with its transaction body (a SwitchFunction
  * branch 7-17) that adds it; the body first calls [prepare].
  */
-internal class Navigator(val context: Context) {
+internal class Navigator(private val appContext: Context) {
 
     /** Fragment manager of the pay host activity, set while that activity is alive. */
     var fragmentManager: FragmentManager? = null
+
+    /** The pay host activity while it is alive; other apps' screens are started from it. */
+    var hostContext: Context? = null
+
+    val context: Context
+        get() = hostContext ?: appContext
 
     /** The last payment page URL opened with [openUrl]; the new-card screen loads it. */
     var paymentUrl: Url? = null
