@@ -24,22 +24,15 @@ import ru.rustore.pay.backend.PayBackend
 import ru.rustore.pay.backend.PaymentEndpoints
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession2
-import ru.rustore.sdk.pay.internal.payment.method.domain.SavedCard
-import ru.rustore.sdk.pay.internal.payment.method.domain.SberPay
-import ru.rustore.sdk.pay.internal.payment.method.domain.Sbp
+import ru.rustore.sdk.pay.internal.payment.method.domain.*
 import ru.rustore.sdk.pay.internal.presentation.model.a as BankAppNotFound
 import ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment
-import ru.rustore.sdk.pay.internal.presentation.ui.card.CardWebViewClient
-import ru.rustore.sdk.pay.internal.presentation.ui.card.PostMessageBridge
-import ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment
-import ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithSavedCardFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.card.*
 import ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PaymentCreationFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d as ResultFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment
-import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment
-import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthJsBridge
-import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthViewClient
+import ru.rustore.sdk.pay.internal.presentation.ui.webauth.*
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PayComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankViewModel
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel
@@ -121,6 +114,9 @@ class PaymentScreensTest {
             waitUntil { top() is ExternalPaymentResultFragment }
             assertEquals("bankone", shadowOf(app).nextStartedActivity.data!!.scheme)
             assertEquals(listOf("p1 SBP ", "p1 SBP "), payments.payments)
+            activity.supportFragmentManager.popBackStack()
+            screen.requireView().findViewById<android.view.View>(R.id.toolbar_close_icon)!!.performClick()
+            assertTrue(top() is PaymentCreationFragment)
         }
     }
 

@@ -58,6 +58,7 @@ internal class BankAppsFragment : Fragment(R.layout.sdk_pay_bank_apps_fragment) 
         progressIndicator = view.findViewById(R.id.bank_apps_progress_indicator)
         titleView?.text = getString(R.string.sdk_pay_bank_apps_title)
         closeIcon?.setOnClickListener {
+            parentFragmentManager.popBackStack()
         }
         subscription = ru.rustore.sdk.reactive.observable.Observables.`subscribe$default`(
             com.google.android.gms.internal.auth.h.x(viewModel.state),
