@@ -19,7 +19,7 @@ import ru.rustore.pay.backend.PayBackend
 class PayActivityExample {
     @Test
     fun showPurchaseSheet() {
-        val backend = PayBackend().start()
+        val backend = PayBackend().apply { keyId = "example-" + System.nanoTime() }.start()
         try {
             backend.purchases.add(
                 JSONObject().put("purchaseId", "p1").put("invoiceId", "i1").put("productType", "CONSUMABLE_PRODUCT")

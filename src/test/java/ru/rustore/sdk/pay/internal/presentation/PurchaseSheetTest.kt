@@ -59,8 +59,7 @@ class PurchaseSheetTest {
     private fun launch() {
         val intent = Intent(RuntimeEnvironment.getApplication(), PayActivity::class.java).putExtra(PayActivity.EXTRA_PURCHASE_ID, "p1")
         controller = Robolectric.buildActivity(PayActivity::class.java, intent).setup()
-        waitUntil { top() is PaymentCreationFragment && backend.requests("GET", "api/v1/purchases/p1/extras").isNotEmpty() }
-        idle()
+        waitUntil { top() is PaymentCreationFragment }
     }
 
     private fun top(): Fragment? = controller.get().supportFragmentManager.fragments.lastOrNull()
@@ -111,7 +110,7 @@ class PurchaseSheetTest {
     fun paymentMethodsListTheOffersAndPayWithTheSelectedOne() {
         sheet.method("SBP").method("SBER_PAY")
         launch()
-        assertEquals("SBP", text(R.id.creation_payment_method_text))
+        waitUntil { text(R.id.creation_payment_method_text) == "SBP" }
 
         click(R.id.creation_payment_method)
         val list = view(R.id.payment_methods_list) as RecyclerView
@@ -125,7 +124,7 @@ class PurchaseSheetTest {
     fun couponListAppliesThePickedCouponAndTheSheetRemovesIt() {
         sheet.method("NEW_CARD").coupon("c1", 1000, "Games").coupon("c2", 500, "Books")
         launch()
-        assertEquals("Coupons available: 2", text(R.id.creation_coupon_text))
+        waitUntil { text(R.id.creation_coupon_text) == "Coupons available: 2" }
 
         click(R.id.creation_coupon_field)
         val list = view(R.id.coupons_list) as RecyclerView
@@ -145,6 +144,7 @@ class PurchaseSheetTest {
     fun whilePayingTheCouponsAreLocked() {
         sheet.method("NEW_CARD").coupon("c1", 1000, "Games")
         launch()
+        waitUntil { text(R.id.creation_coupon_text) == "Coupons available: 1" }
         click(R.id.creation_pay_button)
         waitUntil { top() is PurchaseWithNewCardFragment }
         controller.get().supportFragmentManager.popBackStack()
@@ -158,6 +158,7 @@ class PurchaseSheetTest {
     fun couponListShowsTheConnectionErrorAndRetries() {
         sheet.method("NEW_CARD").coupon("c1", 1000, "Games")
         launch()
+        waitUntil { text(R.id.creation_coupon_text) == "Coupons available: 1" }
         val closedPort = ServerSocket(0).use { it.localPort }
         System.setProperty(PayBackend.HOST_PROPERTY, "http://127.0.0.1:$closedPort/")
         click(R.id.creation_coupon_field)
