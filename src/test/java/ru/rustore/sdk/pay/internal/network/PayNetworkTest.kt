@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.rustore.pay.backend.PayBackend
 import ru.rustore.sdk.pay.RuStorePayClient
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
+import ru.rustore.sdk.pay.model.ConsoleApplicationId
 import ru.rustore.sdk.pay.internal.network.session.AnonymousSession
 import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession2
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.WebAuthViewModel
@@ -42,8 +43,14 @@ class PayNetworkTest {
 
     @Before
     fun setUp() {
-        client = RuStorePayClient.init(RuntimeEnvironment.getApplication(), "console-app")
-        container = DependencyContainer.instance
+        val app = RuntimeEnvironment.getApplication()
+        // The module keeps its first client for the process (and makes the image loader once): each test gets a
+        // client on a fresh container for its own application, as init builds it.
+        RuStorePayClient.init(app, "console-app")
+        container = DependencyContainer(app, ConsoleApplicationId("console-app"), kotlin.collections.builders.f())
+        DependencyContainer.instance = container
+        client = RuStorePayClient::class.java.getDeclaredConstructor(DependencyContainer::class.java)
+            .apply { isAccessible = true }.newInstance(container)
         with(container.sessionHolder.value) { listOf(sessionStore, tokenStore, userStore).forEach { it.reference.set(null) } }
     }
 
