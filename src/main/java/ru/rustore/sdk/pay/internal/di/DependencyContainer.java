@@ -540,10 +540,6 @@ public final class DependencyContainer {
         return typed(dependencyP2);
     }
 
-    public kotlin.Lazy<ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics> getPaymentMethodAnalytics() {
-        return typed(dependencyM2);
-    }
-
     public kotlin.Lazy<ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics> getBankAnalytics() {
         return typed(dependencyUpperP2);
     }
@@ -562,10 +558,6 @@ public final class DependencyContainer {
 
     public kotlin.Lazy<ru.rustore.sdk.pay.internal.presentation.navigation.router.PurchaseRouter> getPurchaseRouter() {
         return typed(dependencyUpperO2);
-    }
-
-    public kotlin.Lazy<ru.rustore.sdk.pay.internal.presentation.navigation.router.PaymentRouter> getPaymentRouter() {
-        return typed(dependencyUpperG2);
     }
 
     public kotlin.Lazy<ru.rustore.sdk.pay.internal.presentation.navigation.router.SheetRouter> getSheetRouter() {
@@ -670,9 +662,5 @@ public final class DependencyContainer {
 
     public kotlin.Lazy<ru.rustore.sdk.pay.internal.network.session.web.WebSessionDependencies> getWebSessionDependencies() {
         return typed(dependencyO1);
-    }
-
-    public kotlin.Lazy<ru.rustore.sdk.pay.internal.security.data.SecurityDataSource> getSecurityDataSource() {
-        return typed(dependencyK);
     }
 }
