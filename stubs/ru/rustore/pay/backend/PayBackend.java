@@ -21,8 +21,9 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Serves v1/monetization/api/token/anonymous, api/v1/keys/public, api/v1/purchases[?productType&purchaseStatus],
- * api/v1/purchases/{id}, .../{id}/confirmation and api/v1/purchases/products/{id}/twoStepPayment.
+ * Serves v1/monetization/api/token/anonymous, api/v1/keys/public, api/v1/products?productIds,
+ * api/v1/purchases[?productType&purchaseStatus], api/v1/purchases/{id}, .../{id}/confirmation and
+ * api/v1/purchases/products/{id}/twoStepPayment and .../oneStepPayment.
  * start() points the code's https://api.rustore.ru/ at it (property ru.rustore.sdk.pay.apiHost).
  */
 public final class PayBackend {
@@ -43,6 +44,8 @@ public final class PayBackend {
 
     public static final class Response {
         public final int code; public final String body;
+        /** Where a 302 sends the client. */
+        public String location;
         public Response(int code, String body) { this.code = code; this.body = body; }
     }
 
@@ -57,6 +60,8 @@ public final class PayBackend {
     public final List<Request> requests = new CopyOnWriteArrayList<>();
     /** Purchases the list returns (JSON objects as PurchaseInteractor reads them); empty = unpaid. */
     public final List<JSONObject> purchases = new CopyOnWriteArrayList<>();
+    /** Products the app sells, as GET api/v1/products returns them; a purchase can be made only of these. */
+    public final List<JSONObject> products = new CopyOnWriteArrayList<>();
     /** The next N requests that carry an Authorization header are answered 401. */
     public final AtomicInteger unauthorized = new AtomicInteger();
     /** Key id put in signed answers and served with the public key. */
@@ -93,16 +98,40 @@ public final class PayBackend {
             p.put("status", "CONFIRMED");
             return json(200, "{}");
         });
-        route("POST", "api/v1/purchases/products/[^/]+/twoStepPayment", r -> {
+        route("GET", "api/v1/products", r -> {
+            List<JSONObject> found = new ArrayList<>();
+            for (String id : java.net.URLDecoder.decode(r.query.replaceFirst("^productIds=", ""), "UTF-8").split(",")) {
+                if (product(id) != null) found.add(product(id));
+            }
+            return signed(new JSONObject().put("products", new JSONArray(found)).toString());
+        });
+        route("POST", "api/v1/purchases/products/[^/]+/(twoStep|oneStep)Payment", r -> {
             JSONObject in = new JSONObject(r.body);
+            JSONObject product = product(r.path.split("/")[4]);
+            if (product == null) return json(404, "{\"code\":\"NOT_FOUND\",\"message\":\"Product not found\"}");
             int n = purchases.size() + 1;
             JSONObject p = new JSONObject().put("purchaseId", "purchase-" + n).put("invoiceId", "invoice-" + n)
-                    .put("productId", r.path.split("/")[4]).put("purchaseType", "TWO_STEP").put("productType", "CONSUMABLE")
+                    .put("productId", product.getString("productId")).put("purchaseType", r.path.endsWith("twoStepPayment") ? "TWO_STEP" : "ONE_STEP")
+                    .put("productType", product.getString("productType")).put("description", product.getString("title"))
+                    .put("price", product.getInt("price")).put("amountLabel", product.optString("amountLabel")).put("currency", product.optString("currency"))
                     .put("status", "INVOICE_CREATED").put("quantity", in.optInt("quantity", 1)).put("orderId", in.opt("orderId"))
                     .put("developerPayload", in.opt("developerPayload"));
             purchases.add(p);
             return signed(p.toString());
         });
+    }
+
+    /** Adds a product the app sells ([type] as the back end names it: CONSUMABLE, NON_CONSUMABLE, SUBSCRIPTION); price in minor units. */
+    public JSONObject product(String productId, String type, int price, String title) throws org.json.JSONException {
+        JSONObject product = new JSONObject().put("productId", productId).put("productType", type).put("price", price).put("title", title)
+                .put("amountLabel", String.format(java.util.Locale.US, "%.2f ₽", price / 100.0)).put("currency", "RUB");
+        products.add(product);
+        return product;
+    }
+
+    public JSONObject product(String productId) {
+        for (JSONObject p : products) if (productId.equals(p.optString("productId"))) return p;
+        return null;
     }
 
     /** Adds (or overrides: later routes win) a handler; path is a regex over the path without leading slash. */
@@ -175,7 +204,8 @@ public final class PayBackend {
             response = json(500, "{\"code\":\"INTERNAL\",\"message\":" + JSONObject.quote(String.valueOf(e)) + "}");
         }
         byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", response.body.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        if (response.location != null) exchange.getResponseHeaders().set("Location", response.location);
         exchange.sendResponseHeaders(response.code, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) exchange.getResponseBody().write(bytes);
         exchange.close();

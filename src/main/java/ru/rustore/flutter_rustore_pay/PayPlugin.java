@@ -1,6 +1,7 @@
 package ru.rustore.flutter_rustore_pay;
 
 import android.app.Activity;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,21 +35,25 @@ import unnamed.ReplyCallback;
 
 /**
  * The Flutter plugin of the pay SDK. Attached to the engine it registers its channels: the four
- * store-app calls and the pay calls; attached to an activity it keeps it in activity.
+ * store-app calls and the pay calls; attached to an activity it keeps it in activity, where the pay screens start.
  */
 public final class PayPlugin implements FlutterPlugin, ActivityAware {
     public static final String CHANNEL_PREFIX = "dev.flutter.pigeon.flutter_rustore_pay.RuStorePay.";
     /** Store-app calls, by PaymentMessageHandler variant. */
     static final String[] STORE_CALLS = {"openRuStore", "isRuStoreInstalled", "openRuStoreAuthorization", "openRuStoreDownloadInstruction"};
     /** Pay calls the client offers. */
-    static final String GET_PURCHASES = "getPurchases", GET_PURCHASE = "getPurchase", CONFIRM = "confirmTwoStepPurchase", PURCHASE_TWO_STEP = "purchaseTwoStep";
+    static final String GET_PURCHASES = "getPurchases", GET_PURCHASE = "getPurchase", CONFIRM = "confirmTwoStepPurchase", PURCHASE_TWO_STEP = "purchaseTwoStep",
+            PURCHASE = "purchase", GET_PRODUCTS = "getProducts", GET_AVAILABILITY = "getPurchaseAvailability";
 
     public Activity activity;
+    /** The application's context: the pay screens start from it while no activity is attached. */
+    private Context context;
     private final List<BasicMessageChannel<Object>> channels = new ArrayList<>();
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         BinaryMessenger messenger = binding.getBinaryMessenger();
+        context = binding.getApplicationContext();
         // The Dart side has no init call: the pay module starts with the engine, as PayActivity starts it.
         RuStorePayClient.init(binding.getApplicationContext(), binding.getApplicationContext().getPackageName());
         o storeCodec = (o) unnamed.CodecHolder.lazyValue.getValue();
@@ -75,11 +80,24 @@ public final class PayPlugin implements FlutterPlugin, ActivityAware {
                     null, new ReplyCallback((com.google.android.gms.common.internal.i) reply, 2));
         }));
         channel(messenger, PURCHASE_TWO_STEP, payCodec).setMessageHandler(guarded((message, reply) -> {
-            List<?> args = (List<?>) message;
-            Single<ru.rustore.sdk.pay.model.ProductPurchaseResult> result = client().purchaseTwoStep(params(args));
+            Single<ru.rustore.sdk.pay.model.ProductPurchaseResult> result = client().purchaseTwoStep(params((List<?>) message), host());
             answer(result, value -> c.h((ru.rustore.sdk.pay.model.ProductPurchaseResult) value),
                     new ReplyCallback((com.google.android.gms.common.internal.i) reply, 4));
         }));
+        channel(messenger, PURCHASE, payCodec).setMessageHandler(guarded((message, reply) -> {
+            Single<ru.rustore.sdk.pay.model.ProductPurchaseResult> result = client().purchase(params((List<?>) message), host());
+            answer(result, value -> c.h((ru.rustore.sdk.pay.model.ProductPurchaseResult) value),
+                    new ReplyCallback((com.google.android.gms.common.internal.i) reply, 3));
+        }));
+        channel(messenger, GET_PRODUCTS, payCodec).setMessageHandler(guarded((message, reply) -> {
+            List<ProductId> ids = new ArrayList<>();
+            for (Object id : (List<?>) ((List<?>) message).get(0)) {
+                ids.add(new ProductId((String) id));
+            }
+            answer(client().getProducts(ids), new androidx.datastore.core.W(5), new ReplyCallback((com.google.android.gms.common.internal.i) reply, 0));
+        }));
+        channel(messenger, GET_AVAILABILITY, payCodec).setMessageHandler(guarded((message, reply) ->
+                answer(client().getPurchaseAvailability(), new androidx.datastore.core.W(8), new ReplyCallback((com.google.android.gms.common.internal.i) reply, 1))));
     }
 
     @Override
@@ -125,6 +143,10 @@ public final class PayPlugin implements FlutterPlugin, ActivityAware {
                 reply.reply(_COROUTINE.a.b(e));
             }
         };
+    }
+
+    private Context host() {
+        return activity != null ? activity : context;
     }
 
     private static RuStorePayClient client() {

@@ -21,18 +21,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import com.assetsapp.assets_mobile.R;
 import ru.rustore.pay.backend.PayBackend;
+import ru.rustore.pay.backend.PaymentEndpoints;
+import ru.rustore.pay.backend.SheetEndpoints;
 
-/** Does the Flutter engine's part: attaches the plugin, sends each channel message and prints its reply. */
+/**
+ * Does the Flutter engine's part: attaches the plugin, sends each channel message and prints its reply; the purchase
+ * is paid on the screens it opens, as a user would.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PayPluginExampleTest {
 
     private static Object call(DartMessenger messenger, String method, Object args) throws InterruptedException {
+        return await(method, post(messenger, method, args));
+    }
+
+    private static List<Object> post(DartMessenger messenger, String method, Object args) {
         Object codec = Arrays.asList(PayPlugin.STORE_CALLS).contains(method)
                 ? unnamed.CodecHolder.lazyValue.getValue() : unnamed.PluginHolder.getPlugin();
         List<Object> replies = new ArrayList<>();
         new BasicMessageChannel<>(messenger, PayPlugin.CHANNEL_PREFIX + method, (io.flutter.plugin.common.o) codec)
                 .send(args, replies::add);
+        return replies;
+    }
+
+    private static Object await(String method, List<Object> replies) throws InterruptedException {
         for (int i = 0; i < 200 && replies.isEmpty(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -58,7 +72,17 @@ public class PayPluginExampleTest {
             for (String method : PayPlugin.STORE_CALLS) {
                 call(messenger, method, null);
             }
-            List<?> started = (List<?>) call(messenger, "purchaseTwoStep", Arrays.asList("product-1", 1, null, null, null, null));
+            SheetEndpoints.register(backend).method("NEW_CARD");
+            PaymentEndpoints.register(backend);
+            backend.product("product-1", "CONSUMABLE", 9900, "Gold");
+            call(messenger, "getPurchaseAvailability", null);
+            call(messenger, "getProducts", Arrays.asList(Arrays.asList("product-1")));
+            // The user pays on the sheet the call opens: its pay button, then "Pay" on the card page.
+            List<Object> replies = post(messenger, "purchaseTwoStep", Arrays.asList("product-1", 1, null, null, null, null));
+            PayScreensUser user = new PayScreensUser(activity);
+            System.out.println("Sheet shows " + user.text(R.id.creation_title));
+            user.payWithNewCard();
+            List<?> started = (List<?>) await("purchaseTwoStep", replies);
             String purchaseId = ((unnamed.ProductPurchaseResult) started.get(0)).getPurchaseId();
             call(messenger, "getPurchases", Arrays.asList(null, null));
             call(messenger, "getPurchase", Arrays.asList(purchaseId));

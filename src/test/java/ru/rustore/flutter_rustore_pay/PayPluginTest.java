@@ -21,6 +21,7 @@ import io.flutter.embedding.engine.dart.DartMessenger;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BasicMessageChannel;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.assetsapp.assets_mobile.R;
 import ru.rustore.pay.backend.PayBackend;
+import ru.rustore.pay.backend.PaymentEndpoints;
+import ru.rustore.pay.backend.SheetEndpoints;
+import unnamed.Product2;
+import unnamed.PurchaseAvailabilityInfo;
 import unnamed.PurchaseDetails;
 
 /** The plugin as the Flutter engine drives it: a message on each channel, exactly one reply each. */
@@ -62,11 +68,20 @@ public class PayPluginTest {
 
     /** Sends one message and waits (bounded) for its reply; fails unless exactly one reply came. */
     private List<?> send(String call, Object args) throws InterruptedException {
+        return await(call, post(call, args));
+    }
+
+    /** Sends one message; its replies arrive in the list returned. */
+    private List<Object> post(String call, Object args) {
         boolean store = Arrays.asList(PayPlugin.STORE_CALLS).contains(call);
         Object codec = store ? unnamed.CodecHolder.lazyValue.getValue() : unnamed.PluginHolder.getPlugin();
         List<Object> replies = new ArrayList<>();
         new BasicMessageChannel<>(messenger, PayPlugin.CHANNEL_PREFIX + call, (io.flutter.plugin.common.o) codec)
                 .send(args, replies::add);
+        return replies;
+    }
+
+    private List<?> await(String call, List<Object> replies) throws InterruptedException {
         for (int i = 0; i < 200 && replies.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (replies.isEmpty()) Thread.sleep(50);
@@ -148,24 +163,80 @@ public class PayPluginTest {
     }
 
     @Test
-    public void payCallsReplyTheBackEndsValues() throws Exception {
-        List<?> started = send("purchaseTwoStep", Arrays.asList("product-1", 2, "order-1", null, null, null));
-        unnamed.ProductPurchaseResult result = (unnamed.ProductPurchaseResult) started.get(0);
+    public void purchasesOpenTheScreensAndAnswerOncePaidWithANewCard() throws Exception {
+        Activity activity = attachActivity();
+        SheetEndpoints.register(backend).method("NEW_CARD");
+        PaymentEndpoints.register(backend);
+        backend.product("product-1", "NON_CONSUMABLE", 9900, "Gold");
+        backend.product("product-2", "CONSUMABLE", 4950, "Coins");
+
+        List<Object> twoStep = post("purchaseTwoStep", Arrays.asList("product-1", 2, "order-1", null, null, null));
+        PayScreensUser user = new PayScreensUser(activity);
+        assertEquals("99.00 ₽", user.text(R.id.creation_title));
+        user.payWithNewCard();
+        unnamed.ProductPurchaseResult result = (unnamed.ProductPurchaseResult) await("purchaseTwoStep", twoStep).get(0);
         assertEquals("product-1", result.getProductId());
         assertEquals(2L, result.getQuantity());
+        assertEquals(unnamed.ProductType2.NON_CONSUMABLE_PRODUCT, result.getProductType());
 
-        backend.purchase(result.getPurchaseId()).put("status", "PAID");
+        List<Object> oneStep = post("purchase", Arrays.asList("product-2", null, null, null, null, null));
+        user = new PayScreensUser(activity);
+        assertEquals("49.50 ₽", user.text(R.id.creation_title));
+        user.payWithNewCard();
+        unnamed.ProductPurchaseResult paidAtOnce = (unnamed.ProductPurchaseResult) await("purchase", oneStep).get(0);
+        assertEquals(unnamed.PurchaseType2.ONE_STEP, paidAtOnce.getPurchaseType());
+        assertEquals("CONFIRMED", backend.purchase(paidAtOnce.getPurchaseId()).getString("status"));
+
         List<?> all = (List<?>) send("getPurchases", Arrays.asList(null, null)).get(0);
         assertEquals(result.getPurchaseId(), ((PurchaseDetails) all.get(0)).getProductPurchase().getPurchaseId());
         PurchaseDetails one = (PurchaseDetails) send("getPurchase", Arrays.asList(result.getPurchaseId())).get(0);
         assertEquals("order-1", one.getProductPurchase().getOrderId());
+        assertEquals(unnamed.PurchaseStatus.PAID, one.getProductPurchase().getStatus());
 
         assertEquals(Arrays.asList((Object) null), send("confirmTwoStepPurchase", Arrays.asList(result.getPurchaseId(), null)));
         assertEquals("CONFIRMED", backend.purchase(result.getPurchaseId()).getString("status"));
     }
 
     @Test
+    public void leavingTheScreensUnpaidAnswersAnError() throws Exception {
+        Activity activity = attachActivity();
+        SheetEndpoints.register(backend).method("NEW_CARD");
+        backend.product("product-1", "CONSUMABLE", 9900, "Gold");
+        List<Object> replies = post("purchaseTwoStep", Arrays.asList("product-1", null, null, null, null, null));
+        new PayScreensUser(activity).leave();
+        List<?> error = await("purchaseTwoStep", replies);
+        assertTrue(((String) error.get(1)).endsWith("The pay screens were closed unpaid"));
+        assertEquals("INVOICE_CREATED", backend.purchases.get(0).getString("status"));
+    }
+
+    @Test
+    public void productsAreAnsweredWithPricesAndPeriodsUnknownIdsLeftOut() throws Exception {
+        backend.product("gold", "CONSUMABLE", 9900, "Gold");
+        backend.product("monthly", "SUBSCRIPTION", 19900, "Monthly").put("subscriptionInfo", new JSONObject().put("periods", new JSONArray()
+                .put(new JSONObject().put("type", "TRIAL").put("duration", "P7D").put("price", 0).put("currency", "RUB"))
+                .put(new JSONObject().put("type", "MAIN").put("duration", "P1M").put("price", 19900).put("currency", "RUB"))));
+        List<?> products = (List<?>) send("getProducts", Arrays.asList(Arrays.asList("gold", "unknown", "monthly"))).get(0);
+        assertEquals(2, products.size());
+        assertEquals(Long.valueOf(9900), ((Product2) products.get(0)).getPrice());
+        Product2 monthly = (Product2) products.get(1);
+        assertEquals(unnamed.ProductType2.SUBSCRIPTION, monthly.getType());
+        assertEquals("P7D", monthly.getSubscriptionInfo().getPeriods().get(0).getTrialPeriod().getDuration());
+        assertEquals(19900L, monthly.getSubscriptionInfo().getPeriods().get(1).getMainPeriod().getPrice());
+
+        backend.badSignature = true;
+        assertEquals(3, send("getProducts", Arrays.asList(Arrays.asList("gold"))).size());
+    }
+
+    @Test
+    public void purchaseAvailabilityFollowsTheBackEndsSessionGrant() throws Exception {
+        assertEquals(new PurchaseAvailabilityInfo(true, null), send("getPurchaseAvailability", null).get(0));
+        backend.route("POST", "v1/monetization/api/token/anonymous", r -> PayBackend.json(403, "{\"code\":\"FORBIDDEN\",\"message\":\"App is blocked\"}"));
+        assertEquals(new PurchaseAvailabilityInfo(false, "App is blocked"), send("getPurchaseAvailability", null).get(0));
+    }
+
+    @Test
     public void payCallsReplyTheError() throws Exception {
+        assertTrue(((String) send("purchaseTwoStep", Arrays.asList("missing", null, null, null, null, null)).get(1)).endsWith("Product not found"));
         backend.purchases.add(new JSONObject().put("purchaseId", "p-1").put("invoiceId", "i-1").put("status", "INVOICE_CREATED"));
         assertEquals(3, send("getPurchase", Arrays.asList("missing")).size());
         assertEquals(3, send("confirmTwoStepPurchase", Arrays.asList("p-1", null)).size());

@@ -4,14 +4,19 @@ import android.content.Context
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.model.ConsoleApplicationId
 import ru.rustore.sdk.pay.model.DeveloperPayload
+import ru.rustore.sdk.pay.internal.presentation.PayActivity
+import ru.rustore.sdk.pay.model.Product
+import ru.rustore.sdk.pay.model.ProductId
 import ru.rustore.sdk.pay.model.ProductPurchaseParams
 import ru.rustore.sdk.pay.model.ProductPurchaseResult
 import ru.rustore.sdk.pay.model.ProductType
 import ru.rustore.sdk.pay.model.Purchase
 import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.pay.model.PurchaseAvailabilityResult
 import ru.rustore.sdk.pay.model.PurchaseStatus
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.reactive.single.Single
+import ru.rustore.sdk.reactive.single.SingleCreate
 
 /** Entry point of the pay SDK: [init] once, then use [instance]. */
 class RuStorePayClient private constructor(private val container: DependencyContainer) {
@@ -29,9 +34,29 @@ class RuStorePayClient private constructor(private val container: DependencyCont
     fun confirmTwoStepPurchase(purchaseId: PurchaseId, developerPayload: DeveloperPayload? = null): Single<Unit> =
         container.purchaseInteractor.value.confirmTwoStepPurchase(purchaseId, developerPayload)
 
-    /** Starts a two-step (hold, then confirm) purchase of a product. */
-    fun purchaseTwoStep(params: ProductPurchaseParams): Single<ProductPurchaseResult> =
-        container.purchaseInteractor.value.purchaseTwoStep(params)
+    /**
+     * Starts a two-step (hold, then confirm) purchase of a product: creates it, shows the pay screens for it from
+     * [host] and answers once they end (the purchase when paid, an error when left unpaid).
+     */
+    @JvmOverloads
+    fun purchaseTwoStep(params: ProductPurchaseParams, host: Context = container.context): Single<ProductPurchaseResult> =
+        PayActivity.pay(host, container.purchaseInteractor.value.purchaseTwoStep(params))
+
+    /** A one-step purchase of a product, paid at once with no confirmation; the screens as [purchaseTwoStep]. */
+    @JvmOverloads
+    fun purchase(params: ProductPurchaseParams, host: Context = container.context): Single<ProductPurchaseResult> =
+        PayActivity.pay(host, container.purchaseInteractor.value.purchase(params))
+
+    /** The products of these ids that the back end knows. */
+    fun getProducts(productIds: List<ProductId>): Single<List<Product>> = container.purchaseInteractor.value.getProducts(productIds)
+
+    /** [PurchaseAvailabilityResult.Available] when the back end grants this app its (anonymous) session, else why not. */
+    fun getPurchaseAvailability(): Single<PurchaseAvailabilityResult> = SingleCreate { emitter ->
+        container.sessionHolder.value.anonymousSessionFactory.create().subscribe(
+            { emitter.onSuccess(PurchaseAvailabilityResult.Unavailable(it)) },
+            { emitter.onSuccess(PurchaseAvailabilityResult.Available) },
+        )
+    }
 
     companion object {
         @Volatile

@@ -1,8 +1,12 @@
 package ru.rustore.sdk.pay.internal.presentation
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import java.util.concurrent.ConcurrentHashMap
 import com.assetsapp.assets_mobile.R
 import ru.rustore.sdk.pay.RuStorePayClient
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
@@ -11,21 +15,31 @@ import ru.rustore.sdk.pay.internal.purchase.active.domain.a as ActivePurchase
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ProcessingProduct
 import ru.rustore.sdk.pay.internal.purchase.product.domain.g as ProductPurchaseInProgress
 import ru.rustore.sdk.pay.model.ProductPurchase
+import ru.rustore.sdk.pay.model.ProductPurchaseResult
 import ru.rustore.sdk.pay.model.ProductType
 import ru.rustore.sdk.pay.model.Purchase
 import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.Title
 import ru.rustore.sdk.pay.model.Url
 import ru.rustore.sdk.reactive.core.Disposable
 import ru.rustore.sdk.reactive.core.SchedulerProvider
+import ru.rustore.sdk.reactive.single.Single
+import ru.rustore.sdk.reactive.single.SingleCreate
+import ru.rustore.sdk.reactive.single.SingleEmitter
 
 /**
  * Hosts the pay screens in [R.id.pay_container]: initialises the pay module, lends the Navigator its
- * fragment manager, loads the purchase of the "purchaseId" extra and opens the purchase sheet for it.
+ * fragment manager, loads the purchase of the "purchaseId" extra and opens the purchase sheet for it. Finishing,
+ * it answers the [pay] call waiting for that purchase.
  */
 class PayActivity : FragmentActivity() {
 
     private var loading: Disposable? = null
+
+    /** Set when the screens reach the paid result ([ru.rustore.sdk.pay.internal.presentation.navigation.Navigator.openPurchaseResult]). */
+    internal var paid = false
+    private var failure: Throwable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +53,7 @@ class PayActivity : FragmentActivity() {
         loading = container.purchaseInteractor.value.getPurchase(PurchaseId(purchaseId))
             .subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.main())
-            .subscribe({ finish() }, { openSheet(container, it) })
+            .subscribe({ failure = it; finish() }, { openSheet(container, it) })
     }
 
     /** Keeps [purchase] as the purchase in progress, then shows the sheet (its view model reads it). */
@@ -66,10 +80,26 @@ class PayActivity : FragmentActivity() {
             it.fragmentManager = null
             it.hostContext = null
         }
+        val (created, emitter) = intent.getStringExtra(EXTRA_PURCHASE_ID)?.takeIf { isFinishing }?.let { pending.remove(it) } ?: return
+        if (paid) emitter.onSuccess(created)
+        else emitter.onError(failure ?: RuStorePaymentException.RuStorePaymentCommonException("The pay screens were closed unpaid"))
     }
 
     companion object {
         const val EXTRA_PURCHASE_ID = "purchaseId"
         const val EXTRA_APPLICATION_ID = "consoleApplicationId"
+
+        /** The answers waiting for the screens, by purchase id; PayActivity finishing completes them. */
+        private val pending = ConcurrentHashMap<String, Pair<ProductPurchaseResult, SingleEmitter<ProductPurchaseResult>>>()
+
+        /** Opens the screens for the purchase [created] gives, from [host]; answers it once they end paid, else an error. */
+        fun pay(host: Context, created: Single<ProductPurchaseResult>): Single<ProductPurchaseResult> =
+            created.observeOn(SchedulerProvider.main()).flatMap { purchase ->
+                SingleCreate { emitter ->
+                    pending[purchase.purchaseId.value] = purchase to emitter
+                    val intent = Intent(host, PayActivity::class.java).putExtra(EXTRA_PURCHASE_ID, purchase.purchaseId.value)
+                    host.startActivity(if (host is Activity) intent else intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                }
+            }
     }
 }

@@ -174,13 +174,15 @@ class PayNetworkTest {
 
         val installPrefs = (container.dependencyUpperH1.value as ru.rustore.sdk.pay.internal.purchase.product.data.e).b.localRepository.storage.preferences
         installPrefs.edit().putString("INSTALL_IDENTIFIER_VALUE_KEY", """{"installationId":"install-1","versionCode":1,"installationDate":0}""").commit()
-        val result = client.purchaseTwoStep(ProductPurchaseParams(ProductId("coins"), orderId = OrderId("order-1"))).await()
+        backend.product("coins", "NON_CONSUMABLE", 100, "Coins")
+        val result = container.purchaseInteractor.value.purchaseTwoStep(ProductPurchaseParams(ProductId("coins"), orderId = OrderId("order-1"))).await()
         val request = backend.requests("POST", ".*/twoStepPayment").single()
         assertEquals("api/v1/purchases/products/coins/twoStepPayment", request.path)
         assertEquals("install-1", request.header("rustore-install-id"))
         assertTrue(request.header("ct-session-id") != null)
         assertEquals(1, JSONObject(request.body).getInt("quantity"))
         assertEquals(OrderId("order-1"), result.orderId)
+        assertEquals(ProductType.NON_CONSUMABLE_PRODUCT, result.productType)
         assertEquals("INVOICE_CREATED", backend.purchase(result.purchaseId.value).getString("status"))
     }
 }

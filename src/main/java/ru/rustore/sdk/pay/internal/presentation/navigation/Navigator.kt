@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import ru.rustore.sdk.analytics.SwitchFunction
 import ru.rustore.sdk.install.identifier.internal.di.BundleFactory
+import ru.rustore.sdk.pay.internal.presentation.PayActivity
 import ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d
@@ -66,6 +67,7 @@ internal class Navigator(private val appContext: Context) {
 
     /** Opens the final screen of a paid purchase. */
     fun openPurchaseResult(result: PurchaseResult) {
+        (hostContext as? PayActivity)?.paid = true
         navigate(d.create(result, null))
     }
 

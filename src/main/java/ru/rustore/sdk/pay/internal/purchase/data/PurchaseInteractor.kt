@@ -1,6 +1,7 @@
 package ru.rustore.sdk.pay.internal.purchase.data
 
 import androidx.window.layout.j
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -10,6 +11,7 @@ import ru.rustore.sdk.analytics.SwitchFunction
 import ru.rustore.sdk.pay.internal.network.NetworkRequestResult
 import ru.rustore.sdk.pay.internal.network.connection.ConnectionClient
 import ru.rustore.sdk.pay.internal.network.connection.GetRequest
+import ru.rustore.sdk.pay.internal.network.connection.PostRequest
 import ru.rustore.sdk.pay.internal.network.signature.SignatureLoggerHolder
 import ru.rustore.sdk.pay.model.AmountLabel
 import ru.rustore.sdk.pay.model.Currency
@@ -17,20 +19,30 @@ import ru.rustore.sdk.pay.model.Description
 import ru.rustore.sdk.pay.model.DeveloperPayload
 import ru.rustore.sdk.pay.model.InvoiceId
 import ru.rustore.sdk.pay.model.OrderId
+import ru.rustore.sdk.pay.model.GracePeriod
+import ru.rustore.sdk.pay.model.HoldPeriod
+import ru.rustore.sdk.pay.model.MainPeriod
 import ru.rustore.sdk.pay.model.Price
+import ru.rustore.sdk.pay.model.Product
 import ru.rustore.sdk.pay.model.ProductId
 import ru.rustore.sdk.pay.model.ProductPurchase
 import ru.rustore.sdk.pay.model.ProductPurchaseParams
 import ru.rustore.sdk.pay.model.ProductPurchaseResult
 import ru.rustore.sdk.pay.model.ProductPurchaseStatus
 import ru.rustore.sdk.pay.model.ProductType
+import ru.rustore.sdk.pay.model.PromoPeriod
 import ru.rustore.sdk.pay.model.Purchase
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.PurchaseStatus
 import ru.rustore.sdk.pay.model.PurchaseType
 import ru.rustore.sdk.pay.model.Quantity
+import ru.rustore.sdk.pay.model.SubscriptionInfo
+import ru.rustore.sdk.pay.model.SubscriptionPeriod
 import ru.rustore.sdk.pay.model.SubscriptionPurchase
 import ru.rustore.sdk.pay.model.SubscriptionPurchaseStatus
+import ru.rustore.sdk.pay.model.Title
+import ru.rustore.sdk.pay.model.TrialPeriod
+import ru.rustore.sdk.pay.model.Url
 import ru.rustore.sdk.reactive.single.MappedSingle
 import ru.rustore.sdk.reactive.single.Single
 import ru.rustore.sdk.reactive.single.SingleFromCallable
@@ -61,19 +73,36 @@ internal class PurchaseInteractor(
 
     /** POST api/v1/purchases/products/{productId}/twoStepPayment. */
     fun purchaseTwoStep(params: ProductPurchaseParams): Single<ProductPurchaseResult> =
-        signedBody(SingleFromCallable(j(10, twoStep, params))).map { body ->
+        purchaseResult(SingleFromCallable(j(10, twoStep, params)), params, PurchaseType.TWO_STEP)
+
+    /** POST api/v1/purchases/products/{productId}/oneStepPayment: kind 10's request, for a purchase paid at once. */
+    fun purchase(params: ProductPurchaseParams): Single<ProductPurchaseResult> =
+        purchaseResult(SingleFromCallable {
+            (j(10, twoStep, params).invoke() as PostRequest).let { it.copy(urlEndpoint = it.urlEndpoint.replace("/twoStepPayment", "/oneStepPayment")) }
+        }, params, PurchaseType.ONE_STEP)
+
+    private fun purchaseResult(request: Single<Any?>, params: ProductPurchaseParams, purchaseType: PurchaseType): Single<ProductPurchaseResult> =
+        signedBody(request).map { body ->
             val json = body as JSONObject
             ProductPurchaseResult(
                 json.optString("orderId").takeIf { json.has("orderId") && !json.isNull("orderId") }?.let(::OrderId),
                 PurchaseId(json.getString("purchaseId")),
                 ProductId(json.optString("productId", params.productId.value)),
                 InvoiceId(json.getString("invoiceId")),
-                enumOr(json.optString("purchaseType"), PurchaseType.TWO_STEP),
-                enumOr(json.optString("productType"), ProductType.CONSUMABLE_PRODUCT),
+                enumOr(json.optString("purchaseType"), purchaseType),
+                productType(json.optString("productType")),
                 Quantity(json.optInt("quantity", params.quantity?.value ?: 1)),
                 json.optBoolean("sandbox"),
             )
         }
+
+    /** GET api/v1/products?productIds=a,b: the products of these ids that the back end knows. */
+    fun getProducts(productIds: List<ProductId>): Single<List<Product>> =
+        signedBody(SingleFromCallable { GetRequest("api/v1/products?productIds=" + URLEncoder.encode(productIds.joinToString(",") { it.value }, "UTF-8")) })
+            .map { body ->
+                val array = (body as JSONObject).optJSONArray("products") ?: JSONArray()
+                List(array.length()) { parseProduct(array.getJSONObject(it)) }
+            }
 
     /** Sends the request, checks the answer's signature and returns its "body" (object or array). */
     @Suppress("UNCHECKED_CAST")
@@ -115,10 +144,40 @@ internal class PurchaseInteractor(
                 ProductPurchase(
                     purchaseId, invoiceId, orderId, purchaseType, enumOr(status, ProductPurchaseStatus.PROCESSING),
                     description, purchaseTime, price, amountLabel, currency, developerPayload, sandbox, productId,
-                    Quantity(json.optInt("quantity", 1)), enumOr(json.optString("productType"), ProductType.CONSUMABLE_PRODUCT),
+                    Quantity(json.optInt("quantity", 1)), productType(json.optString("productType")),
                 )
             }
         }
+    }
+
+    private fun parseProduct(json: JSONObject): Product {
+        val periods = json.optJSONObject("subscriptionInfo")?.optJSONArray("periods")
+        return Product(
+            ProductId(json.getString("productId")), productType(json.optString("productType")), AmountLabel(json.optString("amountLabel")),
+            if (json.has("price")) Price(json.getInt("price")) else null, Currency(json.optString("currency")),
+            Url(json.optString("imageUrl")), Title(json.optString("title")),
+            json.optString("description").takeIf { json.has("description") }?.let(::Description),
+            periods?.let { SubscriptionInfo(List(it.length()) { i -> parsePeriod(it.getJSONObject(i)) }) },
+        )
+    }
+
+    /** {"type": TRIAL, PROMO, MAIN, GRACE or HOLD, "duration", and for the first three "price" and "currency"}. */
+    private fun parsePeriod(json: JSONObject): SubscriptionPeriod {
+        val duration = json.getString("duration")
+        return when (json.getString("type")) {
+            "TRIAL" -> TrialPeriod(json.getLong("price"), duration, json.getString("currency"))
+            "PROMO" -> PromoPeriod(json.getLong("price"), duration, json.getString("currency"))
+            "GRACE" -> GracePeriod(duration)
+            "HOLD" -> HoldPeriod(duration)
+            else -> MainPeriod(json.getLong("price"), duration, json.getString("currency"))
+        }
+    }
+
+    /** The back end names product types as j kind 8 sends them (CONSUMABLE, NON_CONSUMABLE, SUBSCRIPTION). */
+    private fun productType(name: String): ProductType = when (name) {
+        "CONSUMABLE" -> ProductType.CONSUMABLE_PRODUCT
+        "NON_CONSUMABLE" -> ProductType.NON_CONSUMABLE_PRODUCT
+        else -> enumOr(name, ProductType.CONSUMABLE_PRODUCT)
     }
 
     private class Common(
