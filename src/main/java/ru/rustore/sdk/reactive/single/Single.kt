@@ -35,6 +35,10 @@ abstract class Single<out T> {
     fun <R> flatMap(mapper: (T) -> Single<R>): Single<R> =
         @Suppress("UNCHECKED_CAST") (MappedSingle(this, mapper, 0) as Single<R>)
 
+    /** Calls [subscribed], then [succeeded] or [failed], before the observer hears of each. */
+    fun doOn(subscribed: (Disposable) -> Unit, succeeded: (T) -> Unit, failed: (Throwable) -> Unit): Single<T> =
+        PeekSingle(this, subscribed, succeeded, failed)
+
     /** Subscribes upstream on [scheduler]. */
     fun subscribeOn(scheduler: Scheduler): Single<T> = SubscribeOnSingle(this, scheduler)
 
@@ -70,6 +74,21 @@ internal class MapSingle<T, R>(private val source: Single<T>, private val mapper
                 observer.onSuccess(mapped)
             }
             override fun onError(error: Throwable) = observer.onError(error)
+        })
+    }
+}
+
+internal class PeekSingle<T>(
+    private val source: Single<T>,
+    private val subscribed: (Disposable) -> Unit,
+    private val succeeded: (T) -> Unit,
+    private val failed: (Throwable) -> Unit,
+) : Single<T>() {
+    override fun subscribeActual(observer: SingleObserver<T>) {
+        source.subscribe(object : SingleObserver<T> {
+            override fun onSubscribe(disposable: Disposable) { subscribed(disposable); observer.onSubscribe(disposable) }
+            override fun onSuccess(value: T) { succeeded(value); observer.onSuccess(value) }
+            override fun onError(error: Throwable) { failed(error); observer.onError(error) }
         })
     }
 }

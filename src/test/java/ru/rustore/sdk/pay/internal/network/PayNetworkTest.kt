@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.cydatia.sdk.Cybertonica
 import ru.rustore.pay.backend.PayBackend
 import ru.rustore.sdk.pay.RuStorePayClient
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
@@ -151,13 +152,18 @@ class PayNetworkTest {
     }
 
     @Test
-    fun errorCodesBecomeNetworkExceptions() {
+    fun errorCodesBecomeNetworkExceptionsAndTheTokenRequestPausesScoringAfter() {
+        val scoring = Cybertonica.getInstance().apply { resume() }
         backend.route("GET", "api/v1/purchases") { PayBackend.json(400, """{"code":"BAD_REQUEST","message":"bad"}""") }
         assertEquals("BAD_REQUEST", (failure(client.getPurchases()) as RuStorePaymentException.RuStorePaymentNetworkException).code)
-        backend.route("POST", "v1/monetization/api/token/anonymous") { PayBackend.json(503, "down") }
+        assertTrue(scoring.isPaused())
+        val pausedWhileSent = AtomicReference<Boolean>()
+        backend.route("POST", "v1/monetization/api/token/anonymous") { pausedWhileSent.set(scoring.isPaused()); PayBackend.json(503, "down") }
         container.sessionHolder.value.sessionStore.reference.set(null)
         container.sessionHolder.value.tokenStore.reference.set(null)
         assertEquals("503", (failure(client.getPurchases()) as RuStorePaymentException.RuStorePaymentNetworkException).code)
+        assertEquals(false, pausedWhileSent.get())
+        assertTrue(scoring.isPaused())
     }
 
     @Test

@@ -2,6 +2,8 @@ package ru.rustore.sdk.pay.internal.network.session.anonymous
 
 import ru.rustore.sdk.pay.internal.network.connection.PostRequest
 import ru.rustore.sdk.pay.internal.network.connection.ResponseStatusCheck
+import ru.rustore.sdk.pay.internal.security.data.SecurityDataSource
+import ru.rustore.sdk.pay.internal.utils.CybertonicaCallback
 import ru.rustore.sdk.reactive.core.SchedulerProvider
 import ru.rustore.sdk.reactive.single.SingleFromCallable
 
@@ -21,8 +23,12 @@ internal class AnonymousRequestMapper(
                 else -> {
                     // Input must be the host and request pair built by mode 0.
                     val (host, type) = data as Pair<String, PostRequest>
+                    val security = SecurityDataSource(scoringManager)
                     SingleFromCallable { requestFactory.create(host, type) }
                         .map(ResponseStatusCheck(requestFactory))
+                        // Scoring runs while the token request does (on the io thread, before it is sent) and
+                        // pauses once it succeeds or fails.
+                        .doOn(CybertonicaCallback(security, 0), CybertonicaCallback(security, 1), CybertonicaCallback(security, 2))
                         .subscribeOn(SchedulerProvider.io())
                         .map(ResponseErrorChecker(dependencies))
                 }
