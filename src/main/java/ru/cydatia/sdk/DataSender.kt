@@ -77,7 +77,7 @@ internal object DataSender {
         json.put("extra", extra)
         val data = JSONObject()
         for ((type, collector) in core.collectors) {
-            if (fingerprint || collector.tracking) {
+            if ((fingerprint || collector.tracking) && type !in Config.ignoredDataTypes) {
                 try {
                     data.put(type.name, collector.collect())
                 } catch (e: Exception) {

@@ -126,7 +126,7 @@ class CybertonicaTest {
 
     @Test
     fun pauseResumeAndSettersReachThePayload() {
-        cb.setUserId("user-7").disableDataGathering(Cybertonica.Type.CPU).setExtraField("shop", "42")
+        cb.setUserId("user-7").setExtraField("shop", "42")
         cb.setApplicationContext(app)
         cb.start("team-b", "https://scoring.example")
         assertEquals("3", cb.setProperty(ConfigurationKey.MAX_RETRIES_COUNT, "3").getProperty(ConfigurationKey.MAX_RETRIES_COUNT))
@@ -134,6 +134,8 @@ class CybertonicaTest {
         assertEquals("team-b", cb.getTeam())
         assertEquals("user-7", cb.getUserId())
         waitFor { core.initialized }
+        // Disabled after start: the CPU collector is still there, the payload skips it.
+        cb.disableDataGathering(Cybertonica.Type.CPU)
         assertTrue(cb.forceSendFingerprint())
         waitFor { sent("fingerprint").isNotEmpty() }
         val body = sent("fingerprint")[0]
