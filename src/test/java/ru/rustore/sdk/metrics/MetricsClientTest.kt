@@ -17,6 +17,7 @@ import ru.rustore.sdk.metrics.internal.MetricsComponent
 import ru.rustore.sdk.metrics.internal.MetricsModule
 import ru.rustore.sdk.metrics.internal.MetricsStorage
 import ru.rustore.sdk.metrics.internal.presentation.SendMetricsEventJobService
+import ru.rustore.sdk.reactive.core.ExecutorProvider
 import ru.rustore.stats.StatsServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +87,19 @@ class MetricsClientTest {
         runJob()
         assertTrue(stats.batches.last().contains("pay_sheet_opened"))
         assertEquals(emptyList<String>(), rows())
+    }
+
+    @Test
+    fun quickEventsStartThePipelineOnceAndAreStoredInCallOrder() {
+        // A row left by an earlier run, so that each start-up has something to send (and keeps it: sends fail).
+        db().execSQL("INSERT INTO metrics_event_table VALUES ('earlier', ?)", arrayOf<Any>("{}".toByteArray()))
+        val names = listOf("first", "second", "third")
+        names.forEach { metrics.sendEvent(it, emptyMap<String, Any>()) }
+        await("the three events") { rows().size == 4 }
+        await("the start-up send") { stats.batches.isNotEmpty() }
+        await("the io work") { ExecutorProvider.executor.value.activeCount == 0 }
+        assertEquals(1, stats.batches.size)
+        assertEquals(names, rows().drop(1).map { org.json.JSONObject(it).getString("eventName") })
     }
 
     @Test

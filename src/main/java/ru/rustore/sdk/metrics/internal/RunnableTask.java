@@ -7,7 +7,7 @@ import androidx.window.layout.j;
 import ru.rustore.sdk.reactive.core.ExecutorProvider;
 
 public final class RunnableTask implements Runnable {
-    // 1 re-posts the callback to the shared executor; all other values run it directly
+    // 1 re-posts the callback to the metrics thread (one, in call order); all other values run it directly
     public final int variant;
     public final j callback;
 
@@ -23,7 +23,7 @@ public final class RunnableTask implements Runnable {
                 this.callback.invoke();
                 return;
             case 1:
-                ((ThreadPoolExecutor) ExecutorProvider.executor.getValue()).execute(new RunnableTask(this.callback, 2));
+                ((ThreadPoolExecutor) ExecutorProvider.metrics.getValue()).execute(new RunnableTask(this.callback, 2));
                 return;
             case 2:
                 this.callback.invoke();

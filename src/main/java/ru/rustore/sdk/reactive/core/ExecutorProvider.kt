@@ -22,6 +22,12 @@ object ExecutorProvider {
         ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), factory("rustore-background"))
     }
 
+    /** Single thread of the metrics work: its first-use flag and its rows need call order. */
+    @JvmField
+    val metrics: Lazy<ThreadPoolExecutor> = lazy {
+        ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), factory("rustore-metrics"))
+    }
+
     /** Timer for delayed tasks. */
     @JvmField
     val timer: Lazy<ScheduledExecutorService> = lazy { Executors.newSingleThreadScheduledExecutor(factory("rustore-timer")) }
