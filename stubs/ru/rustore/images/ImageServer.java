@@ -1,41 +1,29 @@
-// Stand-in for the hosts the pay screens load icons and logos from: a loopback HTTP server serving one PNG.
+// Stand-in for the hosts the pay screens load icons and logos from: a loopback HTTP server serving the images a test puts.
 package ru.rustore.images;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.imageio.ImageIO;
-
-/** Any path answers a SIZE x SIZE PNG filled with COLOR, except /missing.png (404); paths asked are kept. */
+/** A path answers the PNG a test put under it, any other path 404; paths asked are kept. */
 public final class ImageServer implements AutoCloseable {
-    public static final int SIZE = 40;
-    public static final int COLOR = 0xFF3366CC;
-
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final HttpServer server;
 
     private ImageServer() throws IOException {
-        BufferedImage image = new BufferedImage(SIZE, SIZE, BufferedImage.TYPE_INT_ARGB);
-        for (int y = 0; y < SIZE; y++) {
-            for (int x = 0; x < SIZE; x++) {
-                image.setRGB(x, y, COLOR);
-            }
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        byte[] bytes = png.toByteArray();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             requests.add(path);
-            if (path.equals("/missing.png")) {
+            byte[] bytes = images.get(path);
+            if (bytes == null) {
                 exchange.sendResponseHeaders(404, -1);
             } else {
                 exchange.getResponseHeaders().set("Content-Type", "image/png");
@@ -49,6 +37,11 @@ public final class ImageServer implements AutoCloseable {
 
     public static ImageServer start() throws IOException {
         return new ImageServer();
+    }
+
+    /** Serves [png] under [path], e.g. put("/bank.png", bytes). */
+    public void put(String path, byte[] png) {
+        images.put(path, png);
     }
 
     /** The URL of a path on this server, e.g. url("/bank.png"). */

@@ -1,6 +1,7 @@
 package ru.rustore.sdk.imaging.internal
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
@@ -22,10 +23,13 @@ import org.robolectric.shadows.ShadowLooper
 import ru.rustore.images.ImageServer
 import ru.rustore.sdk.imaging.model.ImageLoadConfig
 import ru.rustore.sdk.pay.RuStorePayClient
+import java.io.ByteArrayOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageLoaderTest {
+    private val size = 40
+    private val color = 0xFF3366CC.toInt()
     private lateinit var server: ImageServer
     private lateinit var root: FrameLayout
 
@@ -55,6 +59,9 @@ class ImageLoaderTest {
 
     @Test
     fun loadsRoundedImageIntoAttachedViewAndCachesIt() {
+        val png = ByteArrayOutputStream()
+        Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, png)
+        server.put("/product.png", png.toByteArray())
         val url = server.url("/product.png")
         val view = attachedView()
         android.support.v4.media.session.a.e(view, url, R.drawable.sdk_pay_ic_product_image_placeholder, 8f)
@@ -62,8 +69,8 @@ class ImageLoaderTest {
         assertNotNull(placeholder)
         waitFor { view.drawable !== placeholder }
         val bitmap = (view.drawable as BitmapDrawable).bitmap
-        assertEquals(ImageServer.SIZE, bitmap.width)
-        assertEquals(ImageServer.COLOR, bitmap.getPixel(ImageServer.SIZE / 2, ImageServer.SIZE / 2))
+        assertEquals(size, bitmap.width)
+        assertEquals(color, bitmap.getPixel(size / 2, size / 2))
         assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)))
         assertEquals(true, view.getTag(-10001))
 
