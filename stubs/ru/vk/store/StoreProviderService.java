@@ -21,7 +21,7 @@ import ru.vk.store.sdk.install.identifier.InstallIdentifierStub;
 
 /**
  * One service for the store's providers, chosen by the bind intent's action. It answers unpaid
- * (no payment info); a test may change the answers through the static fields.
+ * and with no user (no payment info, no profile); a test may change the answers through the static fields.
  */
 public final class StoreProviderService extends Service {
     public static final String PAYMENT_INFO = "ru.vk.store.provider.RuStorePaymentInfoProvider";
@@ -29,10 +29,13 @@ public final class StoreProviderService extends Service {
     public static final String USER_PROFILE = "ru.vk.store.provider.user.RemoteUserProfileProvider";
     public static final String INSTALL_IDENTIFIER = "ru.vk.store.sdk.install.identifier.InstallIdentifierProvider";
 
+    /** The signed-in user's payment info (its token first); none unless a test sets one. */
     public static volatile String paymentInfo = "[]";
-    public static volatile String userProfile = "{\"name\":\"RuStore user\"}";
+    /** The signed-in user's profile JSON {name, avatarUrl}; null: no user, the provider answers an error. */
+    public static volatile String userProfile;
     public static volatile String installationId = "00000000-0000-4000-8000-000000000001";
     public static volatile long installationDate = 1700000000000L;
+    public static final int NO_USER = 401;
     /** Non-zero: every provider answers with this error code. */
     public static volatile int errorCode;
     /** Each analytics call: key, name and the event's bundle. */
@@ -84,6 +87,8 @@ public final class StoreProviderService extends Service {
     private static void answer(ProviderCallback callback, String result) throws RemoteException {
         if (errorCode != 0) {
             callback.onError(errorCode, "Store error " + errorCode);
+        } else if (result == null) {
+            callback.onError(NO_USER, "No user is signed in");
         } else {
             callback.onSuccess(result);
         }

@@ -37,6 +37,8 @@ object StoreApp {
 
     fun reset() {
         StoreProviderService.errorCode = 0
+        StoreProviderService.paymentInfo = "[]"
+        StoreProviderService.userProfile = null
         StoreProviderService.installationId = "00000000-0000-4000-8000-000000000001"
         StoreProviderService.loggedEvents.clear()
     }

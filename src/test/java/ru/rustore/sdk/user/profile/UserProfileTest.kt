@@ -37,6 +37,7 @@ class UserProfileTest {
 
     @Test
     fun theStoreUsersProfile() {
+        StoreProviderService.userProfile = """{"name":"RuStore user"}"""
         val profile = request() as UserProfile
         assertEquals("RuStore user", profile.name)
         assertTrue(ProfileResultPredicate.NON_NULL(profile))

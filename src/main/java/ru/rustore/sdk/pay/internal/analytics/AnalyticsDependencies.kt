@@ -1,8 +1,15 @@
 package ru.rustore.sdk.pay.internal.analytics
 
 import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
 import android.content.pm.PackageManager
+import androidx.window.layout.j
 import java.util.UUID
+import kotlin.jvm.internal.Ref
+import ru.rustore.sdk.analytics.AnalyticsServiceConnection
+import ru.rustore.sdk.analytics.SwitchFunction
+import ru.rustore.sdk.install.identifier.internal.di.findComponent
 import ru.rustore.sdk.metrics.internal.PaymentServiceConnector
 import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession2
 import ru.rustore.sdk.pay.internal.network.session.SessionHolder
@@ -10,7 +17,7 @@ import ru.rustore.sdk.pay.internal.network.appversion.AppVersionProvider
 import ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics
 import ru.rustore.sdk.pay.internal.sdkinfo.data.SdkInfoRepository
 
-/** What the pay sheet's analytics events carry, and where they are sent (the metrics SDK). */
+/** What the pay sheet's analytics events carry, and where they are sent (the metrics SDK and the store app). */
 internal class AnalyticsDependencies(
     val context: Context,
     val sdkInfoProvider: SdkInfoRepository,
@@ -57,11 +64,26 @@ internal class AnalyticsDependencies(
         }
     }
 
-    /** Sends events through the metrics SDK; a failure to send never reaches the screen. */
+    /** Sends events through the metrics SDK and the store app; a failure to send never reaches the screen. */
     class Tracker(private val context: Context) {
         fun send(name: String, params: Map<String, String>) {
             runCatching { PaymentServiceConnector().getInstance(context).metrics.sendEvent(name, params) }
                 .onFailure { android.util.Log.w("RuStorePay", "Analytics event $name not sent", it) }
+            runCatching { sendToStore(name, params) }
+                .onFailure { android.util.Log.w("RuStorePay", "Analytics event $name not sent to the store", it) }
+        }
+
+        /** Logs the event through the store app's analytics provider, when one is installed; unbound after its answer. */
+        private fun sendToStore(name: String, params: Map<String, String>) {
+            val intent = Intent("ru.vk.store.provider.analytics.AnalyticsProvider")
+            intent.component = context.packageManager.queryIntentServices(intent, 0).findComponent() ?: return
+            val unbindOnSuccess = kotlin.jvm.internal.p()
+            val unbindOnError = Ref.ObjectRef<ServiceConnection>()
+            val extras = kotlin.collections.builders.f().apply { putAll(params) }
+            val connection = AnalyticsServiceConnection(context.packageName, name, extras, j(1, context, unbindOnSuccess), SwitchFunction(0, context, unbindOnError))
+            unbindOnSuccess.d = connection
+            unbindOnError.element = connection
+            context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
         }
     }
 }

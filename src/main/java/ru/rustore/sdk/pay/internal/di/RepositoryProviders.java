@@ -6,6 +6,7 @@ import ru.rustore.sdk.pay.internal.bank.domain.BankAppsInteractor;
 import ru.rustore.sdk.pay.internal.coupon.data.CouponInteractor;
 import ru.rustore.sdk.pay.internal.coupon.data.CouponMapper;
 import ru.rustore.sdk.pay.internal.network.connection.RequestFactory;
+import ru.rustore.sdk.pay.internal.network.session.authorized.StoreUserSession;
 import ru.rustore.sdk.pay.internal.payment.domain.NewCardPaymentInteractor;
 import ru.rustore.sdk.pay.internal.payment.domain.SberPayPaymentInteractor;
 import ru.rustore.sdk.pay.internal.presentation.mapper.DiscountMapper;
@@ -52,7 +53,8 @@ final class RepositoryProviders implements Function0<Object> {
             case 8: return new PaymentExtrasRepository(DependencyContainer.v(c.dependencyF1), DependencyContainer.v(c.dependencyF));
             case 9: return new CouponInteractor(DependencyContainer.v(c.dependencyP3), new CouponMapper());
             case 10: return new BankAppsInteractor(DependencyContainer.v(c.dependencyP3));
-            case 11: return new PurchaseInteractor(DependencyContainer.v(c.dependencyP3), DependencyContainer.v(c.dependencyUpperB2), DependencyContainer.v(c.dependencyUpperH1));
+            case 11: return new PurchaseInteractor(DependencyContainer.v(c.dependencyP3), DependencyContainer.v(c.dependencyUpperB2), DependencyContainer.v(c.dependencyUpperH1),
+                    new StoreUserSession(c.context, c.getSessionHolder().getValue()));
             case 12: return new NewCardPaymentInteractor(DependencyContainer.v(c.dependencyUpperR1));
             case 13: return new SberPayPaymentInteractor(DependencyContainer.v(c.dependencyUpperR1));
             case 14: return new ReceiptInteractor(DependencyContainer.v(c.dependencyP3));

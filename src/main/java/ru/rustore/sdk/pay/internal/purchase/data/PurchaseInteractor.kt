@@ -12,6 +12,7 @@ import ru.rustore.sdk.pay.internal.network.NetworkRequestResult
 import ru.rustore.sdk.pay.internal.network.connection.ConnectionClient
 import ru.rustore.sdk.pay.internal.network.connection.GetRequest
 import ru.rustore.sdk.pay.internal.network.connection.PostRequest
+import ru.rustore.sdk.pay.internal.network.session.authorized.StoreUserSession
 import ru.rustore.sdk.pay.internal.network.signature.SignatureLoggerHolder
 import ru.rustore.sdk.pay.model.AmountLabel
 import ru.rustore.sdk.pay.model.Currency
@@ -45,6 +46,7 @@ import ru.rustore.sdk.pay.model.TrialPeriod
 import ru.rustore.sdk.pay.model.Url
 import ru.rustore.sdk.reactive.single.MappedSingle
 import ru.rustore.sdk.reactive.single.Single
+import ru.rustore.sdk.reactive.single.SingleCreate
 import ru.rustore.sdk.reactive.single.SingleFromCallable
 
 /**
@@ -55,6 +57,7 @@ internal class PurchaseInteractor(
     private val connection: ConnectionClient,
     private val signature: SignatureLoggerHolder,
     private val twoStep: ru.rustore.sdk.pay.internal.purchase.product.data.e,
+    private val storeUser: StoreUserSession,
 ) {
     /** GET api/v1/purchases, optionally filtered by product type and status. */
     fun getPurchases(productType: ProductType? = null, status: PurchaseStatus? = null): Single<List<Purchase>> =
@@ -73,13 +76,18 @@ internal class PurchaseInteractor(
 
     /** POST api/v1/purchases/products/{productId}/twoStepPayment. */
     fun purchaseTwoStep(params: ProductPurchaseParams): Single<ProductPurchaseResult> =
-        purchaseResult(SingleFromCallable(j(10, twoStep, params)), params, PurchaseType.TWO_STEP)
+        purchaseResult(fromStore(j(10, twoStep, params)), params, PurchaseType.TWO_STEP)
 
     /** POST api/v1/purchases/products/{productId}/oneStepPayment: kind 10's request, for a purchase paid at once. */
     fun purchase(params: ProductPurchaseParams): Single<ProductPurchaseResult> =
-        purchaseResult(SingleFromCallable {
+        purchaseResult(fromStore {
             (j(10, twoStep, params).invoke() as PostRequest).let { it.copy(urlEndpoint = it.urlEndpoint.replace("/twoStepPayment", "/oneStepPayment")) }
         }, params, PurchaseType.ONE_STEP)
+
+    /** [request], built once the store app has been asked for its install id (kind 10 sends it) and its user's session. */
+    private fun fromStore(request: () -> Any?): Single<Any?> =
+        SingleCreate<Unit> { done -> twoStep.b.fetch().subscribe({ done.onSuccess(Unit) }, { done.onSuccess(Unit) }) }
+            .flatMap { storeUser.load() }.map { request() }
 
     private fun purchaseResult(request: Single<Any?>, params: ProductPurchaseParams, purchaseType: PurchaseType): Single<ProductPurchaseResult> =
         signedBody(request).map { body ->
