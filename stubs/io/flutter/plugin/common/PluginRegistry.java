@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine (io.flutter.plugin.common.PluginRegistry): the activity-result listener type.
+// Stand-in for the Flutter engine (io.flutter.plugin.common.PluginRegistry): the activity-result and permission-result listener types.
 package io.flutter.plugin.common;
 
 import android.content.Intent;
@@ -6,5 +6,9 @@ import android.content.Intent;
 public interface PluginRegistry {
     interface ActivityResultListener {
         boolean onActivityResult(int requestCode, int resultCode, Intent data);
+    }
+
+    interface RequestPermissionsResultListener {
+        boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
     }
 }

@@ -6,16 +6,20 @@ import android.content.Context;
 import com.zalvevio.geolocator.location.LocationOptions;
 import com.zalvevio.geolocator.location.LocationProvider;
 import com.zalvevio.geolocator.location.LocationServiceFactory;
+import com.zalvevio.geolocator.location.PlatformLocationProvider;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.PluginRegistry;
 
 /**
  * The geolocator's Flutter plugin: attached to the engine it sets up the location service factory;
- * attached to an activity it keeps it in activity and registers the factory for the activity's results.
+ * attached to an activity it keeps it in activity, registers the factory for the activity's results and
+ * itself for the activity's permission answers.
  */
-public final class GeolocatorPlugin implements FlutterPlugin, ActivityAware {
+public final class GeolocatorPlugin implements FlutterPlugin, ActivityAware,
+        PluginRegistry.RequestPermissionsResultListener {
     private final LocationServiceFactory factory = new LocationServiceFactory();
     private Context context;
     private ActivityPluginBinding binding;
@@ -44,6 +48,7 @@ public final class GeolocatorPlugin implements FlutterPlugin, ActivityAware {
         this.binding = binding;
         activity = binding.getActivity();
         binding.addActivityResultListener(factory);
+        binding.addRequestPermissionsResultListener(this);
     }
 
     @Override
@@ -60,9 +65,21 @@ public final class GeolocatorPlugin implements FlutterPlugin, ActivityAware {
     public void onDetachedFromActivity() {
         if (binding != null) {
             binding.removeActivityResultListener(factory);
+            binding.removeRequestPermissionsResultListener(this);
         }
         binding = null;
         activity = null;
+    }
+
+    /** Hands a permission answer to the provider whose request it answers. */
+    @Override
+    public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        for (Object provider : factory.listeners) {
+            if (((PlatformLocationProvider) provider).handlePermissionResult(requestCode, grantResults)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A provider for this engine (the platform one when forced or without Play services); it hears activity results. */

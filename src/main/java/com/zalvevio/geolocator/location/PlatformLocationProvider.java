@@ -17,7 +17,7 @@ import com.zalvevio.geolocator.errors.ErrorCallback;
 
 /** Positions from android.location.LocationManager (GPS or network provider). */
 public class PlatformLocationProvider implements LocationProvider {
-    /** The request code of the permission request; the host hands it back through handleActivityResult. */
+    /** The request code of the permission request; the host hands the answer back through handlePermissionResult. */
     public static final int PERMISSION_REQUEST_CODE = 0x6C6F;
 
     protected final Context context;
@@ -63,17 +63,26 @@ public class PlatformLocationProvider implements LocationProvider {
         }
     }
 
+    /** Starts no activity for a result: the permission answer comes through handlePermissionResult. */
     @Override
     public boolean handleActivityResult(int requestCode, int statusCode) {
+        return false;
+    }
+
+    /** The answer to requestPermissions: a grant of either permission answers success(true), a refusal 1. */
+    public boolean handlePermissionResult(int requestCode, int[] grantResults) {
         if (requestCode != PERMISSION_REQUEST_CODE || pendingResult == null) {
             return false;
         }
-        // The permission state itself is the answer, whatever status the host passes.
         ResultCallback result = pendingResult;
         ErrorCallback noPermission = pendingNoPermission;
         pendingResult = null;
         pendingNoPermission = null;
-        if (hasPermission(context)) {
+        boolean granted = false;
+        for (int grant : grantResults) {
+            granted |= grant == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
             result.success(true);
         } else if (noPermission != null) {
             noPermission.onError(1);
@@ -134,7 +143,7 @@ public class PlatformLocationProvider implements LocationProvider {
         }
     }
 
-    /** Granted already: success(true) at once. Otherwise asks, and answers when the request code comes back. */
+    /** Granted already: success(true) at once. Otherwise asks, and answers when the permission answer comes back. */
     @Override
     public void requestPermissions(Activity activity, ResultCallback resultCallback, ErrorCallback noPermissionCallback) {
         if (activity == null) {

@@ -2,9 +2,11 @@ package com.zalvevio.geolocator.location
 
 import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import com.google.android.gms.common.e
 import com.google.android.gms.location.LocationSettingsStates
 import com.google.android.gms.location.SettingsClient
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.StringUtil
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LocationServiceFactoryTest {
@@ -31,7 +34,7 @@ class LocationServiceFactoryTest {
     private val locations = shadowOf(app.getSystemService(LocationManager::class.java))
     private val engine = FlutterPlugin.FlutterPluginBinding(app, DartMessenger())
     private val plugin = GeolocatorPlugin()
-    private val resultListeners = ArrayList<PluginRegistry.ActivityResultListener>()
+    private val permissionListeners = ArrayList<PluginRegistry.RequestPermissionsResultListener>()
     private val positions = ArrayList<Any?>()
     private val errors = ArrayList<Any?>()
     private val answers = ArrayList<Any?>()
@@ -52,8 +55,8 @@ class LocationServiceFactoryTest {
         plugin.onAttachedToActivity(object : ActivityPluginBinding {
             override fun getActivity() = activity
 
-            override fun addActivityResultListener(listener: PluginRegistry.ActivityResultListener) {
-                resultListeners.add(listener)
+            override fun addRequestPermissionsResultListener(listener: PluginRegistry.RequestPermissionsResultListener) {
+                permissionListeners.add(listener)
             }
         })
         setProviders(true, true)
@@ -72,7 +75,19 @@ class LocationServiceFactoryTest {
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, network)
     }
 
-    private fun listen() = plugin.createProvider(false, null).setListeners(Callback { positions.add(it) }, Callback { errors.add(it) })
+    private fun listen() = plugin.createProvider(false, null).apply { setListeners(Callback { positions.add(it) }, Callback { errors.add(it) }) }
+
+    private fun fix(latitude: Double) {
+        val fix = Location(LocationManager.GPS_PROVIDER)
+        fix.latitude = latitude
+        fix.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        locations.simulateLocation(fix)
+        // Past the 5 s update interval, so that the next fix is not held back.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+    }
+
+    private fun answer(grant: Int) = permissionListeners.single()
+        .onRequestPermissionsResult(PlatformLocationProvider.PERMISSION_REQUEST_CODE, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(grant))
 
     private fun grant() = shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
 
@@ -94,32 +109,42 @@ class LocationServiceFactoryTest {
     }
 
     @Test
-    fun positionGoesToPositionCallback() {
+    fun positionsGoToPositionCallback() {
         grant()
+        val platform = listen()
+        fix(55.75)
+        fix(55.76)
+        platform.stop()
+        // Play services: the last known position at once, the updates once the settings check passes.
+        e.setResult(0)
+        SettingsClient.states = LocationSettingsStates(true, false)
         listen()
-        val fix = Location(LocationManager.GPS_PROVIDER)
-        fix.latitude = 55.75
-        locations.simulateLocation(fix)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(55.75, (positions.last() as Location).latitude, 0.0)
+        fix(55.77)
+        fix(55.78)
+        assertEquals(listOf(55.75, 55.76, 55.76, 55.77, 55.78), positions.map { (it as Location).latitude })
         assertTrue(errors.isEmpty())
     }
 
     @Test
     fun permissionAndServiceErrorsGoToErrorCallback() {
-        // A denied permission request is answered through the plugin's activity-result listener.
-        val denied = ArrayList<Int>()
-        plugin.createProvider(true, null).requestPermissions(plugin.activity, result) { denied.add(it) }
-        assertTrue(resultListeners.single().onActivityResult(PlatformLocationProvider.PERMISSION_REQUEST_CODE, 0, null))
-        assertEquals(listOf(1), denied)
-        assertTrue(answers.isEmpty())
+        // The permission answer comes through the plugin's permission listener: refused without Play
+        // services, granted with them.
+        plugin.createProvider(false, null).requestPermissions(plugin.activity, result) { answers.add(it) }
+        assertTrue(answer(PackageManager.PERMISSION_DENIED))
+        e.setResult(0)
+        plugin.createProvider(false, null).requestPermissions(plugin.activity, result) { answers.add(it) }
+        assertTrue(answer(PackageManager.PERMISSION_GRANTED))
+        assertEquals(listOf(1, true), answers)
+        e.setResult(1)
         listen()
         grant()
         setProviders(false, false)
         listen()
-        // Play services: the last-known-position and settings tasks fail.
+        // Play services, gone by the time it starts: the last-known-position and settings tasks fail.
         e.setResult(0)
-        listen()
+        val play = plugin.createProvider(false, null)
+        e.setResult(1)
+        play.setListeners(Callback { positions.add(it) }, Callback { errors.add(it) })
         assertEquals(listOf(1, 3, 2, 3), errors)
         assertTrue(positions.isEmpty())
     }

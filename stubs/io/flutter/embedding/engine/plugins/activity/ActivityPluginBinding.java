@@ -14,4 +14,11 @@ public interface ActivityPluginBinding {
 
     default void removeActivityResultListener(PluginRegistry.ActivityResultListener listener) {
     }
+
+    /** The engine hands the activity's permission answers to each listener added here. */
+    default void addRequestPermissionsResultListener(PluginRegistry.RequestPermissionsResultListener listener) {
+    }
+
+    default void removeRequestPermissionsResultListener(PluginRegistry.RequestPermissionsResultListener listener) {
+    }
 }
