@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.rustore.pay.backend.PayBackend
 
-/** Example start: launches PayActivity for a purchase the back-end stand-in holds and prints what the screen shows. */
+/** Example start: launches PayActivity for a product and a subscription purchase the back-end stand-in holds and prints what the screen shows. */
 @RunWith(RobolectricTestRunner::class)
 class PayActivityExample {
     @Test
@@ -25,16 +25,22 @@ class PayActivityExample {
                 JSONObject().put("purchaseId", "p1").put("invoiceId", "i1").put("productType", "CONSUMABLE_PRODUCT")
                     .put("status", "INVOICE_CREATED").put("description", "Gold").put("price", 9900)
             )
-            val intent = Intent(RuntimeEnvironment.getApplication(), PayActivity::class.java).putExtra(PayActivity.EXTRA_PURCHASE_ID, "p1")
-            val controller = Robolectric.buildActivity(PayActivity::class.java, intent).setup()
-            val end = System.currentTimeMillis() + 10_000
-            while (controller.get().supportFragmentManager.fragments.isEmpty() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
+            backend.purchases.add(
+                JSONObject().put("purchaseId", "s1").put("invoiceId", "i2").put("productType", "SUBSCRIPTION")
+                    .put("status", "INVOICE_CREATED").put("description", "Premium").put("price", 24950)
+            )
+            for (purchaseId in listOf("p1", "s1")) {
+                val intent = Intent(RuntimeEnvironment.getApplication(), PayActivity::class.java).putExtra(PayActivity.EXTRA_PURCHASE_ID, purchaseId)
+                val controller = Robolectric.buildActivity(PayActivity::class.java, intent).setup()
+                val end = System.currentTimeMillis() + 10_000
+                while (controller.get().supportFragmentManager.fragments.isEmpty() && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(20)
+                }
+                println("Screen for $purchaseId: " + controller.get().supportFragmentManager.fragments.lastOrNull()?.javaClass?.simpleName)
+                printTexts(controller.get().window.decorView)
+                controller.pause().stop().destroy()
             }
-            println("Screen: " + controller.get().supportFragmentManager.fragments.lastOrNull()?.javaClass?.simpleName)
-            printTexts(controller.get().window.decorView)
-            controller.pause().stop().destroy()
         } finally {
             backend.stop()
         }

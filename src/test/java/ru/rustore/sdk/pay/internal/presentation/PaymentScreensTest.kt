@@ -25,7 +25,6 @@ import ru.rustore.pay.backend.PaymentEndpoints
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession2
 import ru.rustore.sdk.pay.internal.payment.method.domain.*
-import ru.rustore.sdk.pay.internal.presentation.model.a as BankAppNotFound
 import ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.card.*
 import ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment
@@ -34,7 +33,6 @@ import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d as ResultFr
 import ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.webauth.*
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PayComponent
-import ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankViewModel
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel
 import ru.rustore.sdk.pay.internal.purchase.product.domain.g as ProductPurchaseInProgress
 import ru.rustore.sdk.pay.model.ConsoleApplicationId
@@ -77,8 +75,15 @@ class PaymentScreensTest {
 
     private fun shownError(): String? = (top() as? ResultFragment)?.requireArguments()?.getString("errorMessage")
 
-    private inline fun <reified T> viewModelOf(fragment: Fragment): T =
-        fragment.viewModelStore.keys().map { fragment.viewModelStore[it] }.filterIsInstance<T>().single()
+    /** Lets an app on the device open links of [scheme]. */
+    private fun install(scheme: String) {
+        val appActivity = ComponentName("app.$scheme", "app.$scheme.Pay")
+        shadowOf(app.packageManager).addActivityIfNotPresent(appActivity)
+        shadowOf(app.packageManager).addIntentFilterForActivity(
+            appActivity,
+            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme(scheme) }
+        )
+    }
 
     private fun webViewOf(fragment: Fragment, id: Int): WebView = fragment.requireView().findViewById(id)!!
 
@@ -95,20 +100,16 @@ class PaymentScreensTest {
     fun bankAppsOpenTheChosenInstalledBankApp() {
         ImageServer.start().use { images ->
             payments.bank("One", "bankone", images.url("/one.png")).bank("Two", "banktwo", images.url("/two.png"))
-            val bankActivity = ComponentName("bank.bankone", "bank.bankone.Pay")
-            shadowOf(app.packageManager).addActivityIfNotPresent(bankActivity)
-            shadowOf(app.packageManager).addIntentFilterForActivity(
-                bankActivity,
-                IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("bankone") }
-            )
+            install("bankone")
             assertTrue(component.openPaymentScreen(Sbp, purchaseId))
             val screen = top() as BankAppsFragment
             val list = screen.requireView().findViewById<RecyclerView>(R.id.bank_apps_list)!!
             waitUntil { list.childCount == 2 && images.requests.containsAll(listOf("/one.png", "/two.png")) }
 
             list.getChildAt(1).performClick()
-            waitUntil { viewModelOf<BankViewModel>(screen).error.f_2 != null }
-            assertTrue(viewModelOf<BankViewModel>(screen).error.f_2 is BankAppNotFound)
+            waitUntil { shownError() != null }
+            assertEquals("No app found to open the payment in Two (banktwo)", shownError())
+            activity.supportFragmentManager.popBackStack()
 
             list.getChildAt(0).performClick()
             waitUntil { top() is ExternalPaymentResultFragment }
@@ -157,6 +158,8 @@ class PaymentScreensTest {
         assertTrue(component.openPaymentScreen(SavedCard("bind-1", Url(""), "*1234", Url("")), purchaseId))
         val screen = top() as PurchaseWithSavedCardFragment
         waitUntil { shadowOf(webViewOf(screen, R.id.payment_web_view)).lastLoadedUrl == backend.url() + "pay/card/p1" }
+        assertEquals("Gold", screen.productTitle!!.text.toString())
+        assertTrue(screen.webView!!.isShown && !screen.progressContent!!.isShown)
         assertEquals(listOf("p1 CARD_BINDING bind-1"), payments.payments)
 
         component.openPaymentScreen(SavedCard(" ", Url(""), "*1234", Url("")), purchaseId)
@@ -170,12 +173,17 @@ class PaymentScreensTest {
 
     @Test
     fun sberPayShowsTheProductAndOpensSberPay() {
+        component.openPaymentScreen(SberPay, purchaseId)
+        waitUntil { shownError() != null }
+        assertEquals("No app found to open the payment in SberPay (sberpay)", shownError())
+
+        install("sberpay")
         assertTrue(component.openPaymentScreen(SberPay, purchaseId))
         val screen = top() as SberPayFragment
         assertEquals("Gold", screen.productTitle?.text.toString())
         waitUntil { top() is ExternalPaymentResultFragment }
         assertEquals("sberpay", shadowOf(app).nextStartedActivity.data!!.scheme)
-        assertEquals(listOf("p1 SBER_PAY "), payments.payments)
+        assertEquals(listOf("p1 SBER_PAY ", "p1 SBER_PAY "), payments.payments)
     }
 
     @Test
@@ -187,9 +195,11 @@ class PaymentScreensTest {
         val bridge = shadowOf(webView).getJavascriptInterface("Android") as WebAuthJsBridge
 
         bridge.handleError("{\"errorCode\":\"E42\",\"errorId\":\"x\",\"message\":\"Denied\"}")
-        assertEquals("Denied", screen.viewModel.error.f_2!!.message)
+        assertEquals("Denied", shownError())
+        activity.supportFragmentManager.popBackStack()
         (shadowOf(webView).webViewClient as WebAuthViewClient).onReceivedError(webView, null, null)
-        assertEquals("Error description: null. Error code: null", screen.viewModel.error.f_2!!.message)
+        assertEquals("Error description: null. Error code: null", shownError())
+        activity.supportFragmentManager.popBackStack()
 
         bridge.setPayInfo(PaymentEndpoints.SESSION_PAYLOAD)
         waitUntil { top() is PaymentCreationFragment }

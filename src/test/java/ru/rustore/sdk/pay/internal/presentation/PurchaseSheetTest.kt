@@ -56,8 +56,8 @@ class PurchaseSheetTest {
         backend.stop()
     }
 
-    private fun launch() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), PayActivity::class.java).putExtra(PayActivity.EXTRA_PURCHASE_ID, "p1")
+    private fun launch(purchaseId: String = "p1") {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PayActivity::class.java).putExtra(PayActivity.EXTRA_PURCHASE_ID, purchaseId)
         controller = Robolectric.buildActivity(PayActivity::class.java, intent).setup()
         waitUntil { top() is PaymentCreationFragment }
     }
@@ -107,6 +107,29 @@ class PurchaseSheetTest {
     }
 
     @Test
+    fun subscriptionSheetShowsItsPrice() {
+        sheet.method("NEW_CARD")
+        backend.purchases.add(
+            JSONObject().put("purchaseId", "s1").put("invoiceId", "i2").put("productType", "SUBSCRIPTION")
+                .put("status", "INVOICE_CREATED").put("description", "Premium").put("price", 24950)
+        )
+        launch("s1")
+        assertEquals("249.50 ₽", text(R.id.creation_title))
+        assertEquals("Pay 249.50 ₽", text(R.id.creation_pay_button))
+    }
+
+    @Test
+    fun paymentMethodsShowARefusedNewCardPayment() {
+        sheet.method("NEW_CARD")
+        backend.route("POST", "api/v1/purchases/[^/]+/payment") { PayBackend.json(400, "{\"code\":\"REFUSED\",\"message\":\"Card payments are off\"}") }
+        launch()
+        click(R.id.creation_payment_method)
+        click(R.id.purchase_button)
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Card payments are off", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun paymentMethodsListTheOffersAndPayWithTheSelectedOne() {
         sheet.method("SBP").method("SBER_PAY")
         launch()
@@ -122,7 +145,7 @@ class PurchaseSheetTest {
 
     @Test
     fun couponListAppliesThePickedCouponAndTheSheetRemovesIt() {
-        sheet.method("NEW_CARD").coupon("c1", 1000, "Games").coupon("c2", 500, "Books")
+        sheet.method("SBP").coupon("c1", 1000, "Games").coupon("c2", 500, "Books")
         launch()
         waitUntil { text(R.id.creation_coupon_text) == "Coupons available: 2" }
 
@@ -138,6 +161,8 @@ class PurchaseSheetTest {
         click(R.id.creation_coupon_remove)
         waitUntil { text(R.id.creation_coupon_text) == "Coupons available: 2" }
         assertEquals("99.00 ₽", text(R.id.creation_title))
+        click(R.id.creation_payment_method)
+        assertEquals("99.00 ₽", text(R.id.sbp_purchase_button_price))
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.assetsapp.assets_mobile.R
+import ru.rustore.sdk.analytics.SwitchFunction
 import ru.rustore.sdk.pay.internal.payment.method.card.domain.SavedCardPaymentMapper
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.PurchaseWithSavedCardViewModel
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.SavedCardPaymentCallback
@@ -69,30 +70,7 @@ internal class PurchaseWithSavedCardFragment :
         subscription = ru.rustore.sdk.reactive.observable.Observables.`subscribe$default`(
             com.google.android.gms.internal.auth.h.x(viewModel.state),
             null,
-            {
-                // Configured before loading or restoring, as on the new-card screen, so the first
-                // page has the client and bridge.
-                webView?.apply {
-                    val webViewClient = CardWebViewClient(this, this@PurchaseWithSavedCardFragment)
-                    settings.apply {
-                        javaScriptEnabled = true // Включаем поддержку JavaScript
-                        domStorageEnabled = true // Включаем поддержку DOM-хранилища
-                        javaScriptCanOpenWindowsAutomatically = true
-                        setSupportMultipleWindows(true)
-                    }
-                    this.webViewClient = webViewClient
-                    addJavascriptInterface(
-                        PostMessageBridge { message -> viewModel.onPostMessage(message) },
-                        "Android"
-                    )
-                    // Loads fresh unless the fragment is added and has saved state. A missing
-                    // "webViewState" bundle leaves the view empty.
-                    if (!isAdded || savedInstanceState == null) loadUrl(it.baseUrl)
-                    else if (savedInstanceState.getBundle("webViewState") != null) restoreState(
-                        savedInstanceState.getBundle("webViewState")!!
-                    )
-                }
-            },
+            SwitchFunction(19, this, savedInstanceState),
             3
         )
 

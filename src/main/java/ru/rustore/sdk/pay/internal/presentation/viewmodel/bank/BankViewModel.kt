@@ -7,6 +7,7 @@ import ru.rustore.sdk.pay.internal.bank.domain.BankItem
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsEvent
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsEvents
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.reactive.core.Disposable
 import ru.rustore.sdk.reactive.core.SchedulerProvider
@@ -37,9 +38,6 @@ internal class BankViewModel(
         get() = dependencies.productInfo.purchase.source.product?.productType
             ?.let(AnalyticsEvents::fromProductType)
 
-    /** The last error, for the host to show. */
-    val error = w0<Throwable?>(null)
-
     private var bankApps: List<BankItem> = emptyList()
 
     init {
@@ -61,10 +59,10 @@ internal class BankViewModel(
         ).invoke(bank)
     }
 
-    /** Ends the progress (the list shown before stays) and publishes the error. */
+    /** Ends the progress (the list shown before stays) and shows the error on the error result screen. */
     fun handleError(error: Throwable) {
         state.d(BankSelectionViewModel.State.Success(bankApps))
-        this.error.d(error)
+        router.navigator.navigate(d.create(null, error.message ?: error::class.java.simpleName))
     }
 
     override fun onCleared() {

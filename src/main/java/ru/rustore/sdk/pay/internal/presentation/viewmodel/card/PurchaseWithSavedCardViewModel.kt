@@ -13,7 +13,8 @@ internal class PurchaseWithSavedCardViewModel : ViewModel() {
 
     val component = PayComponent(PayComponent.requireContainer())
 
-    val state = w0(CardPageState("about:blank"))
+    /** The screen as SwitchFunction 19 shows it: the product, then also its payment page; l without a product. */
+    val state = w0<o>(component.getProductPurchaseUseCase.repository.dataSource.productPurchase?.let { n(null, it, null) } ?: l)
 
     /** Running payment requests, disposed in onCleared. */
     val disposables = mutableListOf<Disposable>()
@@ -21,7 +22,7 @@ internal class PurchaseWithSavedCardViewModel : ViewModel() {
     /** The payment was created: show its page, or the result when it needs none. */
     fun onPaymentCreated(paymentUrl: Url?, purchaseResult: PurchaseResult) {
         if (paymentUrl != null) {
-            state.d(CardPageState(paymentUrl.value))
+            (state.f_2 as? n)?.let { state.d(n(paymentUrl, it.b, it.c)) }
         } else {
             component.cardState.router.navigator.openPurchaseResult(purchaseResult)
         }

@@ -1,6 +1,8 @@
 package ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod
 
+import android.widget.Toast
 import androidx.lifecycle.ViewModel
+import com.assetsapp.assets_mobile.R
 import com.google.android.gms.internal.play_billing.w0
 import kotlinx.coroutines.P
 import ru.rustore.sdk.analytics.SwitchFunction
@@ -58,6 +60,9 @@ internal class PaymentMethodViewModel(
                 { error: Throwable ->
                     state.d(state.f_2.copy(progress = false))
                     component.cardState.logger.recordException(error)
+                    // Shown as the sheet shows its refused payments.
+                    val context = component.cardState.router.navigator.context
+                    Toast.makeText(context, error.message ?: context.getString(R.string.sdk_pay_result_error), Toast.LENGTH_SHORT).show()
                 },
                 { payment: Any? ->
                     state.d(state.f_2.copy(progress = false))

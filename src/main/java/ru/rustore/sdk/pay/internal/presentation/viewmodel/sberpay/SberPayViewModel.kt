@@ -3,6 +3,8 @@ package ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay
 import androidx.lifecycle.ViewModel
 import com.google.android.gms.internal.play_billing.w0
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
+import ru.rustore.sdk.pay.internal.presentation.model.a
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PayComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentViewState
 import ru.rustore.sdk.pay.model.PurchaseId
@@ -34,14 +36,16 @@ internal class SberPayViewModel(
             { deepLink: Url -> openSberPay(deepLink) }
         )
 
+    /** Opens the waiting screen and SberPay, once some app opens the link (as SwitchFunction 21 checks a bank app). */
     private fun openSberPay(deepLink: Url) {
         val navigator = component.cardState.router.navigator
+        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(deepLink.value))
+        intent.flags = android.content.Intent.FLAG_ACTIVITY_NEW_TASK
+        if (navigator.context.packageManager.queryIntentActivities(intent, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY).isEmpty()) {
+            return navigator.navigate(d.create(null, a("SberPay", intent.data?.scheme.orEmpty()).message))
+        }
         navigator.openExternalPaymentResult(purchaseId)
-        runCatching {
-            val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(deepLink.value))
-            intent.flags = android.content.Intent.FLAG_ACTIVITY_NEW_TASK
-            navigator.context.startActivity(intent)
-        }.onFailure { component.cardState.logger.recordException(it) }
+        runCatching { navigator.context.startActivity(intent) }.onFailure { component.cardState.logger.recordException(it) }
     }
 
     override fun onCleared() {

@@ -5,6 +5,7 @@ import com.google.android.gms.internal.play_billing.w0
 import kotlinx.coroutines.P
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.presentation.navigation.router.PaymentRouter
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d
 import ru.rustore.sdk.pay.model.Url
 import ru.rustore.sdk.reactive.core.Disposable
 
@@ -27,9 +28,6 @@ internal class WebAuthViewModel(
 
     val disposables = mutableListOf<Disposable>()
 
-    /** The sign-in error, for the host to show; null while there is none. */
-    val error = w0<Throwable?>(null)
-
     fun setSession(payload: String) {
         P(1, this, WebAuthViewModel::class.java, "setSession", "setSession(Ljava/lang/String;)V", 0, 0, 26)
             .invoke(payload)
@@ -40,13 +38,13 @@ internal class WebAuthViewModel(
             .invoke(payload)
     }
 
+    /** Shows the sign-in error on the error result screen. */
     fun handleError(error: Throwable) {
-        this.error.d(error)
+        (dependencies.dependencyUpperG2.value as PaymentRouter).navigator.navigate(d.create(null, error.message ?: error::class.java.simpleName))
     }
 
     /** The session is stored (androidx.fragment.app.p 27): sign-in is done, back to the purchase. */
     fun onAuthorized() {
-        error.d(null)
         (dependencies.dependencyUpperG2.value as PaymentRouter).navigator.back()
     }
 

@@ -88,7 +88,7 @@ internal class PaymentCreationFragment : Fragment(R.layout.sdk_pay_payment_creat
         val (priceInfo, coupon, expanded, locked) = when (state) {
             is ApplicationPurchaseState -> Quad(state.priceInfo, state.coupon, state.details.expanded, state.locked)
             is ProductPurchaseState -> Quad(state.priceInfo, state.coupon, state.details.expanded, state.locked)
-            is SubscriptionPurchaseState -> Quad(null, NoCouponState, state.detailsExpanded, false)
+            is SubscriptionPurchaseState -> Quad(state.priceInfo, NoCouponState, state.detailsExpanded, false)
             EmptyState -> Quad(null, NoCouponState, false, true)
         }
         view.findViewById<TextView>(R.id.creation_title)?.text = priceInfo?.totalPrice.orEmpty()

@@ -142,6 +142,7 @@ internal class PurchaseCreationCallback(
                             )
                         )
                     }
+                    viewModel.emitState()
                 }
             }
             2 -> {

@@ -103,6 +103,7 @@ internal class PurchaseCreationViewModel : ViewModel() {
             when (current) {
                 is ApplicationPurchaseState -> current.priceInfo
                 is ProductPurchaseState -> current.priceInfo
+                is SubscriptionPurchaseState -> current.priceInfo
                 else -> null
             }
         )
@@ -194,10 +195,10 @@ internal class PurchaseCreationViewModel : ViewModel() {
             val info = ProductPurchaseInfo(product.purchaseId, product.invoiceId, product.productType)
             component.sheet.analyticsParams =
                 SheetAnalyticsParams(AnalyticsEvents.fromProductType(product.productType), product.invoiceId, product.purchaseId)
-            if (product.productType == ProductType.SUBSCRIPTION) return SubscriptionPurchaseState(info, false)
             val kind = dependencies.productPurchaseStore.value.repository.cache.product?.kind as? ProcessingProduct
-                ?: return ProductPurchaseState(info, false, NoCouponState, PurchaseDetails(), priceInfo(null, null))
-            return ProductPurchaseState(info, false, NoCouponState, PurchaseDetails(), priceInfo(kind.originalPrice, kind.totalPrice))
+            val prices = priceInfo(kind?.originalPrice, kind?.totalPrice)
+            if (product.productType == ProductType.SUBSCRIPTION) return SubscriptionPurchaseState(info, false, prices)
+            return ProductPurchaseState(info, false, NoCouponState, PurchaseDetails(), prices)
         }
         val purchase = dependencies.applicationPurchaseStore.value.repository.cache.purchase ?: return EmptyState
         val info = ApplicationPurchaseInfo(purchase.purchaseId, purchase.invoiceId)

@@ -45,6 +45,7 @@ internal data class ProductPurchaseState(
 internal data class SubscriptionPurchaseState(
     val product: ProductPurchaseInfo,
     val detailsExpanded: Boolean,
+    val priceInfo: PriceInfo,
 ) : PurchaseState
 
 /** The coupon field of the sheet. */
