@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
-/** Vertical box around a text field that keeps an error text and an outline colour. */
+/** Vertical box around a text field that keeps an outline colour and shows its error text under the field. */
 public class TextInputLayout extends LinearLayout {
     private CharSequence error;
     private ColorStateList boxStrokeColor;
+    private TextView errorView;
 
     public TextInputLayout(Context context) {
         this(context, null);
@@ -26,6 +28,12 @@ public class TextInputLayout extends LinearLayout {
 
     public void setError(CharSequence error) {
         this.error = error;
+        if (errorView == null) {
+            errorView = new TextView(getContext());
+            addView(errorView);
+        }
+        errorView.setText(error);
+        errorView.setVisibility(error == null ? GONE : VISIBLE);
     }
 
     public ColorStateList getBoxStrokeColorStateList() {

@@ -8,6 +8,7 @@ import ru.rustore.sdk.install.identifier.internal.di.BundleFactory
 import ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d
+import ru.rustore.sdk.pay.internal.presentation.ui.receipt.ReceiptSendingFragment
 import ru.rustore.sdk.pay.internal.purchase.result.domain.PurchaseResult
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.Url
@@ -67,6 +68,13 @@ internal class Navigator(private val appContext: Context) {
     /** Opens the final screen of a paid purchase. */
     fun openPurchaseResult(result: PurchaseResult) {
         navigate(d.create(result, null))
+    }
+
+    /** Opens the receipt e-mail form of a paid purchase. */
+    fun openReceiptForm(purchaseId: PurchaseId) {
+        val fragment = ReceiptSendingFragment()
+        fragment.arguments = BundleFactory.bundleOf("purchaseId" to purchaseId)
+        open(fragment, SwitchFunction(16, this, fragment))
     }
 
     companion object {

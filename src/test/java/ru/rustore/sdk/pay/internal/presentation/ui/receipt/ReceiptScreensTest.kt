@@ -34,6 +34,7 @@ import ru.rustore.sdk.metrics.internal.MetricsStorage
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.presentation.PayActivity
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PaymentCreationFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d as ResultFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.SuccessReceiptFragment
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.success.SuccessReceiptViewModel
 import ru.rustore.sdk.pay.model.PurchaseId
@@ -90,13 +91,10 @@ class ReceiptScreensTest {
         }
     }
 
-    /** Opens the receipt form as the navigator does (SwitchFunction 16). */
+    /** Opens the receipt form as the paid result screen does (SwitchFunction 16). */
     private fun openForm(): ReceiptSendingFragment {
-        val navigator = DependencyContainer.instance.navigator
-        val form = ReceiptSendingFragment()
-        form.arguments = BundleFactory.bundleOf("purchaseId" to PurchaseId("p1"))
-        navigator.open(form, SwitchFunction(16, navigator, form))
-        return form
+        DependencyContainer.instance.navigator.openReceiptForm(PurchaseId("p1"))
+        return top() as ReceiptSendingFragment
     }
 
     private fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)!!
@@ -107,8 +105,11 @@ class ReceiptScreensTest {
     }
 
     @Test
-    fun goodEmailIsSentAndOpensTheReceiptSentScreen() {
-        send(openForm(), " user@example.com ")
+    fun paidResultScreenOpensTheFormAndAGoodEmailIsSent() {
+        DependencyContainer.instance.navigator.openExternalPaymentResult(PurchaseId("p1"))
+        waitUntil { top() is ResultFragment }
+        top()!!.find<View>(R.id.receipt_button).performClick()
+        send(top() as ReceiptSendingFragment, " user@example.com ")
         waitUntil { top() is SuccessReceiptFragment }
         assertEquals(listOf("p1 user@example.com"), receipts.sent)
     }
@@ -119,9 +120,12 @@ class ReceiptScreensTest {
         val field = form.find<TextInputLayout>(R.id.email_field)
         send(form, "")
         assertEquals("Enter a valid e-mail address", field.error)
+        val shownError = field.getChildAt(1) as TextView
+        assertTrue(shownError.isShown && shownError.text.toString() == "Enter a valid e-mail address")
 
         form.find<TextView>(R.id.email_input).text = "user@"
         assertNull(field.error)
+        assertTrue(!shownError.isShown)
         form.find<TextView>(R.id.email_input).onEditorAction(EditorInfo.IME_ACTION_DONE)
         assertEquals("Enter a valid e-mail address", field.error)
         assertTrue(receipts.sent.isEmpty())

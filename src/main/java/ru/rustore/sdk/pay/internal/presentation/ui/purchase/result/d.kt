@@ -13,7 +13,10 @@ internal class d : e() {
     companion object {
         fun create(result: PurchaseResult?, errorMessage: String?): d = d().also {
             it.result = result
-            it.arguments = BundleFactory.bundleOf("errorMessage" to errorMessage)
+            it.arguments = BundleFactory.bundleOf(
+                "errorMessage" to errorMessage,
+                "purchaseId" to (result?.productPurchase as? ru.rustore.sdk.pay.internal.purchase.product.domain.g)?.purchaseId,
+            )
         }
     }
 }
