@@ -9,6 +9,7 @@ import ru.rustore.sdk.pay.internal.presentation.PayActivity
 import ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d
+import ru.rustore.sdk.pay.internal.presentation.ui.receipt.ReceiptSendingFragment
 import ru.rustore.sdk.pay.internal.purchase.result.domain.PurchaseResult
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.Url
@@ -69,6 +70,13 @@ internal class Navigator(private val appContext: Context) {
     fun openPurchaseResult(result: PurchaseResult) {
         (hostContext as? PayActivity)?.paid = true
         navigate(d.create(result, null))
+    }
+
+    /** Opens the receipt e-mail form of a paid purchase. */
+    fun openReceiptForm(purchaseId: PurchaseId) {
+        val fragment = ReceiptSendingFragment()
+        fragment.arguments = BundleFactory.bundleOf("purchaseId" to purchaseId)
+        open(fragment, SwitchFunction(16, this, fragment))
     }
 
     companion object {
