@@ -81,7 +81,7 @@ public class PayPluginExampleTest {
             List<Object> replies = post(messenger, "purchaseTwoStep", Arrays.asList("product-1", 1, null, null, null, null));
             PayScreensUser user = new PayScreensUser(activity);
             System.out.println("Sheet shows " + user.text(R.id.creation_title));
-            user.payWithNewCard();
+            user.payByCard();
             List<?> started = (List<?>) await("purchaseTwoStep", replies);
             String purchaseId = ((unnamed.ProductPurchaseResult) started.get(0)).getPurchaseId();
             call(messenger, "getPurchases", Arrays.asList(null, null));

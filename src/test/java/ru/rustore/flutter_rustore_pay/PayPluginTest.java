@@ -12,7 +12,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.webkit.WebView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,6 +37,10 @@ import com.assetsapp.assets_mobile.R;
 import ru.rustore.pay.backend.PayBackend;
 import ru.rustore.pay.backend.PaymentEndpoints;
 import ru.rustore.pay.backend.SheetEndpoints;
+import ru.rustore.sdk.pay.RuStorePayClient;
+import ru.rustore.sdk.pay.internal.di.DependencyContainer;
+import ru.vk.store.StoreApp;
+import ru.vk.store.StoreProviderService;
 import unnamed.Product2;
 import unnamed.PurchaseAvailabilityInfo;
 import unnamed.PurchaseDetails;
@@ -53,10 +59,15 @@ public class PayPluginTest {
         backend.keyId = "plugin-" + System.nanoTime(); // the pay module and its key cache outlive a test
         backend.start();
         plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(app, messenger));
+        // The module keeps its first client for the process: the screens use that client's container, as in the app.
+        Field container = RuStorePayClient.class.getDeclaredField("container");
+        container.setAccessible(true);
+        DependencyContainer.instance = (DependencyContainer) container.get(RuStorePayClient.getInstance());
     }
 
     @After
     public void stop() {
+        StoreApp.INSTANCE.reset();
         backend.stop();
     }
 
@@ -173,7 +184,7 @@ public class PayPluginTest {
         List<Object> twoStep = post("purchaseTwoStep", Arrays.asList("product-1", 2, "order-1", null, null, null));
         PayScreensUser user = new PayScreensUser(activity);
         assertEquals("99.00 ₽", user.text(R.id.creation_title));
-        user.payWithNewCard();
+        user.payByCard();
         unnamed.ProductPurchaseResult result = (unnamed.ProductPurchaseResult) await("purchaseTwoStep", twoStep).get(0);
         assertEquals("product-1", result.getProductId());
         assertEquals(2L, result.getQuantity());
@@ -182,7 +193,7 @@ public class PayPluginTest {
         List<Object> oneStep = post("purchase", Arrays.asList("product-2", null, null, null, null, null));
         user = new PayScreensUser(activity);
         assertEquals("49.50 ₽", user.text(R.id.creation_title));
-        user.payWithNewCard();
+        user.payByCard();
         unnamed.ProductPurchaseResult paidAtOnce = (unnamed.ProductPurchaseResult) await("purchase", oneStep).get(0);
         assertEquals(unnamed.PurchaseType2.ONE_STEP, paidAtOnce.getPurchaseType());
         assertEquals("CONFIRMED", backend.purchase(paidAtOnce.getPurchaseId()).getString("status"));
@@ -195,6 +206,33 @@ public class PayPluginTest {
 
         assertEquals(Arrays.asList((Object) null), send("confirmTwoStepPurchase", Arrays.asList(result.getPurchaseId(), null)));
         assertEquals("CONFIRMED", backend.purchase(result.getPurchaseId()).getString("status"));
+    }
+
+    @Test
+    public void withTheStoreAppAPurchaseRunsOnItsUsersSessionAndInstallIdAndLogsThroughIt() throws Exception {
+        for (String action : Arrays.asList(StoreProviderService.PAYMENT_INFO, StoreProviderService.USER_PROFILE,
+                StoreProviderService.INSTALL_IDENTIFIER, StoreProviderService.ANALYTICS)) {
+            StoreApp.INSTANCE.install(action);
+        }
+        StoreProviderService.paymentInfo = "[\"store-token\"]";
+        StoreProviderService.userProfile = "{\"name\":\"Anna\"}";
+        Activity activity = attachActivity();
+        SheetEndpoints.register(backend).methods.put(new JSONObject().put("type", "SAVED_CARD").put("cardBindingKey", "bind-1"));
+        PaymentEndpoints.register(backend);
+        backend.product("product-1", "CONSUMABLE", 9900, "Gold");
+
+        List<Object> replies = post("purchaseTwoStep", Arrays.asList("product-1", null, null, null, null, null));
+        PayScreensUser user = new PayScreensUser(activity);
+        PayBackend.Request created = backend.requests("POST", ".*/twoStepPayment").get(0);
+        assertEquals("Bearer store-token", created.header("Authorization"));
+        assertEquals(StoreProviderService.installationId, created.header("rustore-install-id"));
+        WebView page = user.openCardPage();
+        assertEquals("Anna", user.text(R.id.user_name));
+        user.payByCard(page);
+        assertEquals(1, await("purchaseTwoStep", replies).size());
+        List<Object> events = new ArrayList<>();
+        for (Object[] event : StoreProviderService.loggedEvents) events.add(event[1]);
+        assertTrue(events.toString(), events.contains("paySheet.purchaseProduct") && events.contains("paySheet.cardPayment.success"));
     }
 
     @Test

@@ -16,12 +16,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import ru.rustore.sdk.pay.internal.presentation.PayActivity
 import ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithSavedCardFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PaymentCreationFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d as ResultFragment
 
 /**
  * Plays the user on the pay screens a plugin call started from [host]: Robolectric launches the started PayActivity,
- * then the user pays with a new card on the back-end stand-in's card page (the WebView's part: open the page, follow
+ * then the user pays by card on the back-end stand-in's card page (the WebView's part: open the page, follow
  * its "pay" link, hand the redirect to the page's client), or leaves the screens.
  */
 class PayScreensUser(host: Activity) {
@@ -38,23 +39,25 @@ class PayScreensUser(host: Activity) {
 
     fun text(id: Int): String = top()!!.requireView().findViewById<TextView>(id)!!.text.toString()
 
-    fun payWithNewCard() {
+    /** The sheet's pay button, then the card screen the selected card opens (new or saved), until its page loads. */
+    fun openCardPage(): WebView {
         click(R.id.creation_pay_button)
-        waitUntil { top() is PurchaseWithNewCardFragment }
-        val webView = top()!!.requireView().findViewById<WebView>(R.id.payment_web_view)!!
+        var webView: WebView? = null
+        waitUntil {
+            webView = (top() as? PurchaseWithNewCardFragment ?: top() as? PurchaseWithSavedCardFragment)?.view?.findViewById(R.id.payment_web_view)
+            webView?.let { shadowOf(it).lastLoadedUrl } != null
+        }
+        return webView!!
+    }
+
+    /** Pays on the card page: its "pay" link, then the result screen's close button. */
+    @JvmOverloads
+    fun payByCard(webView: WebView = openCardPage()) {
         val page = URL(shadowOf(webView).lastLoadedUrl)
         val link = Regex("id=\"pay\" href=\"([^\"]+)\"").find(page.readText())!!.groupValues[1]
         val connection = URL(page, link).openConnection() as HttpURLConnection
         connection.instanceFollowRedirects = false
-        val redirect = connection.getHeaderField("Location")
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
-            override fun getUrl() = android.net.Uri.parse(redirect)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect(connection.getHeaderField("Location")))
         waitUntil { top() is ResultFragment }
         click(R.id.close_button)
         controller.pause().stop().destroy()
@@ -72,6 +75,16 @@ class PayScreensUser(host: Activity) {
     }
 
     companion object {
+        /** A main-frame navigation of the page to [url], as the WebView hands it to its client. */
+        fun redirect(url: String) = object : WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+
         @JvmStatic
         fun waitUntil(check: () -> Boolean) {
             val end = System.currentTimeMillis() + 10_000

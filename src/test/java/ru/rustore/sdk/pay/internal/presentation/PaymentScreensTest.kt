@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.rustore.flutter_rustore_pay.PayScreensUser
 import ru.rustore.images.ImageServer
 import ru.rustore.pay.backend.PayBackend
 import ru.rustore.pay.backend.PaymentEndpoints
@@ -139,18 +140,9 @@ class PaymentScreensTest {
         assertEquals("Card declined", shownError())
         activity.supportFragmentManager.popBackStack()
 
-        client.shouldOverrideUrlLoading(webView, redirect("https://api.rustore.ru/payment/redirect/success?id=1"))
+        client.shouldOverrideUrlLoading(webView, PayScreensUser.redirect("https://api.rustore.ru/payment/redirect/success?id=1"))
         val result = top() as ResultFragment
         assertEquals(purchaseId, (result.result!!.productPurchase as ProductPurchaseInProgress).purchaseId)
-    }
-
-    private fun redirect(url: String) = object : android.webkit.WebResourceRequest {
-        override fun getUrl() = android.net.Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     @Test

@@ -1,6 +1,6 @@
 package ru.rustore.sdk.pay.internal.presentation.viewmodel.card
 
-import ru.rustore.sdk.pay.internal.presentation.model.UserInfo
+import ru.rustore.sdk.pay.internal.user.domain.User
 import ru.rustore.sdk.pay.model.Url
 
 /** The page a card payment WebView shows. */
@@ -19,4 +19,4 @@ internal sealed interface o
 internal object l : o
 
 /** The product purchase [b], the user [c] and the payment page [a] (none yet: progress). */
-internal class n(val a: Url?, val b: ProductPurchaseRecord, val c: UserInfo?) : o
+internal class n(val a: Url?, val b: ProductPurchaseRecord, val c: User?) : o

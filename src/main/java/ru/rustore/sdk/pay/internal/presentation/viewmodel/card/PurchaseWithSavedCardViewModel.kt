@@ -3,8 +3,10 @@ package ru.rustore.sdk.pay.internal.presentation.viewmodel.card
 import androidx.lifecycle.ViewModel
 import com.google.android.gms.internal.play_billing.w0
 import kotlinx.coroutines.P
+import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PayComponent
 import ru.rustore.sdk.pay.internal.purchase.result.domain.PurchaseResult
+import ru.rustore.sdk.pay.internal.user.domain.User
 import ru.rustore.sdk.pay.model.Url
 import ru.rustore.sdk.reactive.core.Disposable
 
@@ -14,7 +16,11 @@ internal class PurchaseWithSavedCardViewModel : ViewModel() {
     val component = PayComponent(PayComponent.requireContainer())
 
     /** The screen as SwitchFunction 19 shows it: the product, then also its payment page; l without a product. */
-    val state = w0<o>(component.getProductPurchaseUseCase.repository.dataSource.productPurchase?.let { n(null, it, null) } ?: l)
+    val state = w0<o>(component.getProductPurchaseUseCase.repository.dataSource.productPurchase?.let { n(null, it, storeUser()) } ?: l)
+
+    /** The store's signed-in user whose session the payment runs on (StoreUserSession): name and avatar of its profile. */
+    private fun storeUser(): User? = (component.dependencies.sessionHolder.value.sessionStore.reference.get() as? AuthorizedSession)
+        ?.let { session -> session.name?.let { User(it, session.avatarUrl) } }
 
     /** Running payment requests, disposed in onCleared. */
     val disposables = mutableListOf<Disposable>()

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.google.android.gms.internal.play_billing.w0
 import kotlinx.coroutines.P
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
-import ru.rustore.sdk.pay.internal.presentation.model.UserInfo
+import ru.rustore.sdk.pay.internal.user.domain.User
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PayComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardPaymentUseCase
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.ProductPurchaseRecord
@@ -14,7 +14,7 @@ import ru.rustore.sdk.reactive.observable.Subscription
 /** What the external payment screen shows. */
 internal sealed interface ExternalPaymentViewState {
     object Loading : ExternalPaymentViewState
-    data class Content(val productPurchase: ProductPurchaseRecord, val user: UserInfo?) : ExternalPaymentViewState
+    data class Content(val productPurchase: ProductPurchaseRecord, val user: User?) : ExternalPaymentViewState
 }
 
 /**
