@@ -193,7 +193,7 @@ public class PayPluginTest {
         List<Object> oneStep = post("purchase", Arrays.asList("product-2", null, null, null, null, null));
         user = new PayScreensUser(activity);
         assertEquals("49.50 ₽", user.text(R.id.creation_title));
-        user.payByCard();
+        assertNull(user.payByCard());
         unnamed.ProductPurchaseResult paidAtOnce = (unnamed.ProductPurchaseResult) await("purchase", oneStep).get(0);
         assertEquals(unnamed.PurchaseType2.ONE_STEP, paidAtOnce.getPurchaseType());
         assertEquals("CONFIRMED", backend.purchase(paidAtOnce.getPurchaseId()).getString("status"));
@@ -206,6 +206,11 @@ public class PayPluginTest {
 
         assertEquals(Arrays.asList((Object) null), send("confirmTwoStepPurchase", Arrays.asList(result.getPurchaseId(), null)));
         assertEquals("CONFIRMED", backend.purchase(result.getPurchaseId()).getString("status"));
+
+        List<Object> cancelled = post("purchaseTwoStep", Arrays.asList("product-2", null, null, null, null, null));
+        user = new PayScreensUser(activity);
+        assertEquals("Card payment failed", user.payByCard(user.openCardPage(), "cancel"));
+        assertTrue(((String) await("purchaseTwoStep", cancelled).get(1)).endsWith("The pay screens were closed unpaid"));
     }
 
     @Test

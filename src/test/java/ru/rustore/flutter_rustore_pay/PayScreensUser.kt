@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import com.assetsapp.assets_mobile.R
 import java.net.HttpURLConnection
 import java.net.URL
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +36,8 @@ class PayScreensUser(host: Activity) {
         waitUntil { top() is PaymentCreationFragment && text(R.id.creation_title).isNotEmpty() }
     }
 
+    private var pageUrl: String? = null
+
     fun top(): Fragment? = controller.get().supportFragmentManager.fragments.lastOrNull()
 
     fun text(id: Int): String = top()!!.requireView().findViewById<TextView>(id)!!.text.toString()
@@ -47,20 +50,29 @@ class PayScreensUser(host: Activity) {
             webView = (top() as? PurchaseWithNewCardFragment ?: top() as? PurchaseWithSavedCardFragment)?.view?.findViewById(R.id.payment_web_view)
             webView?.let { shadowOf(it).lastLoadedUrl } != null
         }
+        pageUrl = shadowOf(webView!!).lastLoadedUrl
+        (top() as? PurchaseWithNewCardFragment)?.let { screen ->
+            // The page loads as the WebView reports it to its client; then it shows, with no spinner over it.
+            shadowOf(webView).webViewClient.run { onPageStarted(webView, pageUrl, null); onPageFinished(webView, pageUrl) }
+            assertEquals(View.VISIBLE, webView!!.visibility)
+            assertEquals(View.GONE, screen.progressIndicator!!.visibility)
+        }
         return webView!!
     }
 
-    /** Pays on the card page: its "pay" link, then the result screen's close button. */
+    /** Follows the card page's [link] ("pay" or "cancel"), then the result screen's close button; answers the error it showed. */
     @JvmOverloads
-    fun payByCard(webView: WebView = openCardPage()) {
-        val page = URL(shadowOf(webView).lastLoadedUrl)
-        val link = Regex("id=\"pay\" href=\"([^\"]+)\"").find(page.readText())!!.groupValues[1]
-        val connection = URL(page, link).openConnection() as HttpURLConnection
+    fun payByCard(webView: WebView = openCardPage(), link: String = "pay"): String? {
+        val page = URL(pageUrl)
+        val href = Regex("id=\"$link\" href=\"([^\"]+)\"").find(page.readText())!!.groupValues[1]
+        val connection = URL(page, href).openConnection() as HttpURLConnection
         connection.instanceFollowRedirects = false
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect(connection.getHeaderField("Location")))
         waitUntil { top() is ResultFragment }
+        val error = top()!!.requireArguments().getString("errorMessage")
         click(R.id.close_button)
         controller.pause().stop().destroy()
+        return error
     }
 
     /** Back from the sheet: the screens close unpaid. */

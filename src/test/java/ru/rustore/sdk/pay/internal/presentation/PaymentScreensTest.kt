@@ -130,6 +130,10 @@ class PaymentScreensTest {
         val webView = webViewOf(screen, R.id.payment_web_view)
         assertEquals(pageUrl, shadowOf(webView).lastLoadedUrl)
         val client = shadowOf(webView).webViewClient as CardWebViewClient
+        client.onPageStarted(webView, pageUrl, null)
+        client.onPageFinished(webView, pageUrl)
+        assertEquals(android.view.View.VISIBLE, webView.visibility)
+        assertEquals(android.view.View.GONE, screen.progressIndicator!!.visibility)
 
         client.onReceivedError(webView, null, null)
         assertEquals("Error description: null. Error code: null", shownError())

@@ -6,6 +6,7 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.assetsapp.assets_mobile.R
+import ru.rustore.sdk.analytics.SwitchFunction
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.PurchaseWithNewCardViewModel
 import ru.rustore.sdk.reactive.observable.Subscription
 
@@ -40,33 +41,7 @@ internal class PurchaseWithNewCardFragment : Fragment(R.layout.sdk_pay_purchase_
         subscription = ru.rustore.sdk.reactive.observable.Observables.`subscribe$default`(
             com.google.android.gms.internal.auth.h.x(viewModel.state),
             null,
-            {
-                // The client, settings and bridge are set before any URL is loaded or restored, so
-                // the first page already has them.
-                webView?.apply {
-                    val webViewClient = CardWebViewClient(this, this@PurchaseWithNewCardFragment)
-                    settings.apply {
-                        javaScriptEnabled = true // Включаем поддержку JavaScript
-                        domStorageEnabled = true // Включаем поддержку DOM-хранилища
-                        javaScriptCanOpenWindowsAutomatically = true
-                        setSupportMultipleWindows(true)
-                    }
-                    this.webViewClient = webViewClient
-                    // This name must match the "Android" object used by the script that
-                    // CardWebViewClient injects.
-                    addJavascriptInterface(
-                        PostMessageBridge { message -> viewModel.onPostMessage(message) },
-                        "Android"
-                    )
-                    // Loads the base URL when the fragment is not added or has no saved state.
-                    // Otherwise it restores the saved WebView state, and does nothing if that
-                    // bundle is absent.
-                    if (!isAdded || savedInstanceState == null) loadUrl(it.baseUrl)
-                    else if (savedInstanceState.getBundle("webViewState") != null) restoreState(
-                        savedInstanceState.getBundle("webViewState")!!
-                    )
-                }
-            },
+            SwitchFunction(18, this, savedInstanceState),
             3
         )
     }

@@ -3,9 +3,6 @@ package ru.rustore.sdk.pay.internal.presentation.viewmodel.card
 import ru.rustore.sdk.pay.internal.user.domain.User
 import ru.rustore.sdk.pay.model.Url
 
-/** The page a card payment WebView shows. */
-internal data class CardPageState(val baseUrl: String)
-
 /** New-card page states as SwitchFunction branch 18 reads them. */
 internal interface k
 

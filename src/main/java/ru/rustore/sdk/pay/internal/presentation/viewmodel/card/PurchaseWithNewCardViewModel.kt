@@ -10,7 +10,8 @@ internal class PurchaseWithNewCardViewModel : ViewModel() {
 
     val component = PayComponent(PayComponent.requireContainer())
 
-    val state = w0(CardPageState(component.cardState.router.navigator.paymentUrl?.value ?: "about:blank"))
+    /** The page as SwitchFunction 18 shows it: [j.b] (progress) while there is no page yet, [j.a] once Navigator.openUrl has given one. */
+    val state = w0<k>(if (component.cardState.router.navigator.paymentUrl != null) j.a else j.b)
 
     /** A message the page posted (P index 21). */
     fun onPostMessage(message: String) {
