@@ -480,10 +480,11 @@ class P(
         28 -> {
             val result = p1 as ru.rustore.sdk.pay.internal.purchase.domain.k
             val viewModel = e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentViewModel
-            // Only a j result while the state is Content leads to navigation. A j result in any other
-            // state does nothing. An i result is reported as a rejection, and other k subtypes are
-            // ignored.
+            // A j result ends the check, as a rejection does, and leads to navigation only while the
+            // state is Content. An i result is reported as a rejection, and other k subtypes are
+            // ignored (the check goes on).
             if (result is ru.rustore.sdk.pay.internal.purchase.domain.j) {
+                viewModel.purchaseCheckingSubscription?.dispose()
                 val state = viewModel.viewState.f_2
                 if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentViewState.Content) {
                     // The result is built from the state's productPurchase, not from the incoming result.

@@ -23,6 +23,7 @@ import ru.rustore.flutter_rustore_pay.PayScreensUser
 import ru.rustore.images.ImageServer
 import ru.rustore.pay.backend.PayBackend
 import ru.rustore.pay.backend.PaymentEndpoints
+import ru.rustore.pay.backend.ReceiptEndpoints
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession2
 import ru.rustore.sdk.pay.internal.payment.method.domain.*
@@ -31,6 +32,8 @@ import ru.rustore.sdk.pay.internal.presentation.ui.card.*
 import ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PaymentCreationFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d as ResultFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.receipt.ReceiptSendingFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.SuccessReceiptFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.webauth.*
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PayComponent
@@ -204,13 +207,39 @@ class PaymentScreensTest {
     }
 
     @Test
-    fun externalPaymentPollsUntilPaidOrRejected() {
-        DependencyContainer.instance.navigator.openExternalPaymentResult(purchaseId)
+    fun externalPaymentPollsUntilPaidThenRoutesItOnceOrRejected() {
+        ReceiptEndpoints.register(backend)
+        payments.bank("One", "bankone", backend.url() + "one.png")
+        install("bankone")
+        install("sberpay")
+        fun click(id: Int) = top()!!.requireView().findViewById<android.view.View>(id)!!.performClick()
+        // SBP in the bank app: in progress for a few checks, then paid; the receipt is sent from its result screen.
+        assertTrue(component.openPaymentScreen(Sbp, purchaseId))
+        val banks = top()!!.requireView().findViewById<RecyclerView>(R.id.bank_apps_list)!!
+        waitUntil { banks.childCount == 1 }
+        banks.getChildAt(0).performClick()
         waitUntil { backend.requests("GET", "api/v1/purchases/p1").size >= 2 }
         assertTrue(top() is ExternalPaymentResultFragment)
         backend.purchase("p1").put("status", "PAID")
         waitUntil { top() is ResultFragment }
         assertEquals(null, shownError())
+        click(R.id.receipt_button)
+        top()!!.requireView().findViewById<android.widget.TextView>(R.id.email_input)!!.text = "user@example.com"
+        click(R.id.send_receipt_button)
+        waitUntil { top() is SuccessReceiptFragment }
+        // SberPay in its app, already paid: its result, then the receipt form.
+        assertTrue(component.openPaymentScreen(SberPay, purchaseId))
+        waitUntil { top() is ResultFragment }
+        click(R.id.receipt_button)
+        // Several check periods later each payment still has its one result screen, under the receipt screens.
+        val end = System.currentTimeMillis() + 7_000
+        waitUntil { System.currentTimeMillis() > end }
+        assertEquals(
+            listOf(PaymentCreationFragment::class.java, BankAppsFragment::class.java, ExternalPaymentResultFragment::class.java,
+                ResultFragment::class.java, ReceiptSendingFragment::class.java, SuccessReceiptFragment::class.java, SberPayFragment::class.java,
+                ExternalPaymentResultFragment::class.java, ResultFragment::class.java, ReceiptSendingFragment::class.java),
+            activity.supportFragmentManager.fragments.map { it.javaClass }
+        )
 
         DependencyContainer.instance.navigator.openExternalPaymentResult(purchaseId)
         backend.purchase("p1").put("status", "CANCELLED")
