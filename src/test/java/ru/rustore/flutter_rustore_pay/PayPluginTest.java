@@ -226,18 +226,41 @@ public class PayPluginTest {
         PaymentEndpoints.register(backend);
         backend.product("product-1", "CONSUMABLE", 9900, "Gold");
 
-        List<Object> replies = post("purchaseTwoStep", Arrays.asList("product-1", null, null, null, null, null));
-        PayScreensUser user = new PayScreensUser(activity);
+        assertEquals("Anna", purchaseWithSavedCard(activity));
         PayBackend.Request created = backend.requests("POST", ".*/twoStepPayment").get(0);
         assertEquals("Bearer store-token", created.header("Authorization"));
         assertEquals(StoreProviderService.installationId, created.header("rustore-install-id"));
-        WebView page = user.openCardPage();
-        assertEquals("Anna", user.text(R.id.user_name));
-        user.payByCard(page);
-        assertEquals(1, await("purchaseTwoStep", replies).size());
         List<Object> events = new ArrayList<>();
         for (Object[] event : StoreProviderService.loggedEvents) events.add(event[1]);
         assertTrue(events.toString(), events.contains("paySheet.purchaseProduct") && events.contains("paySheet.cardPayment.success"));
+
+        StoreProviderService.paymentInfo = "[]"; // the user signs out in the store
+        assertNull(purchaseWithSavedCard(activity));
+        assertTrue(lastAuthorization().startsWith("Bearer anon-"));
+        StoreProviderService.paymentInfo = "[\"token-b\"]";
+        StoreProviderService.userProfile = "{\"name\":\"Boris\"}";
+        assertEquals("Boris", purchaseWithSavedCard(activity));
+        assertEquals("Bearer token-b", lastAuthorization());
+        shadowOf(app.getPackageManager()).deletePackage("ru.vk.store");
+        assertNull(purchaseWithSavedCard(activity));
+        assertTrue(lastAuthorization().startsWith("Bearer anon-"));
+    }
+
+    /** Pays one purchase with the saved card; answers the user its screen showed, null without a user block. */
+    private String purchaseWithSavedCard(Activity activity) throws Exception {
+        List<Object> replies = post("purchaseTwoStep", Arrays.asList("product-1", null, null, null, null, null));
+        PayScreensUser user = new PayScreensUser(activity);
+        WebView page = user.openCardPage();
+        boolean shown = user.top().requireView().findViewById(R.id.user_info).getVisibility() == android.view.View.VISIBLE;
+        String name = shown ? user.text(R.id.user_name) : null;
+        user.payByCard(page);
+        assertEquals(1, await("purchaseTwoStep", replies).size());
+        return name;
+    }
+
+    private String lastAuthorization() {
+        List<PayBackend.Request> created = backend.requests("POST", ".*/twoStepPayment");
+        return created.get(created.size() - 1).header("Authorization");
     }
 
     @Test
