@@ -3,7 +3,6 @@ package ru.rustore.sdk.pay.internal.presentation
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.rustore.flutter_rustore_pay.PayScreensUser
+import ru.rustore.flutter_rustore_pay.PayScreensUser.Companion.waitUntil
 import ru.rustore.images.ImageServer
 import ru.rustore.pay.backend.PayBackend
 import ru.rustore.pay.backend.PaymentEndpoints
@@ -90,15 +90,6 @@ class PaymentScreensTest {
     }
 
     private fun webViewOf(fragment: Fragment, id: Int): WebView = fragment.requireView().findViewById(id)!!
-
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun bankAppsOpenTheChosenInstalledBankApp() {

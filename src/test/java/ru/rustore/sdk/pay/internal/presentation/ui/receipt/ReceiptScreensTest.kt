@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.rustore.flutter_rustore_pay.PayScreensUser.Companion.waitUntil
 import ru.rustore.pay.backend.PayBackend
 import ru.rustore.pay.backend.ReceiptEndpoints
 import ru.rustore.sdk.analytics.SwitchFunction
@@ -71,15 +72,6 @@ class ReceiptScreensTest {
     }
 
     private fun top(): Fragment? = controller.get().supportFragmentManager.fragments.lastOrNull()
-
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     /** The data of the event [name] the pay screens handed to the metrics SDK (its event table), once stored. */
     private fun tracked(name: String): JSONObject? {
