@@ -474,9 +474,9 @@ class d(
             provider.b = delegate
             current
         }
-        // The call fails with a NullPointerException if a was already null when the delegate was
-        // provided.
-        handler!!
+        // The handler is told of the delegate outside the lock. The call fails with a
+        // NullPointerException if a was already null when the delegate was provided.
+        handler!!.handle(delegate)
     }
 
     private fun addDeferredDependency() {

@@ -5,11 +5,16 @@ public final class o {
     /** Marks "not yet provided". */
     public static final Object d = new Object();
     /** Pending handler. */
-    public Object a;
+    public Handler a;
     /** The provided delegate, or d. */
     public Object b = d;
 
-    public o(Object handler) {
+    /** Told of the delegate once it is provided. */
+    public interface Handler {
+        void handle(com.google.firebase.inject.a delegate);
+    }
+
+    public o(Handler handler) {
         this.a = handler;
     }
 }

@@ -1,11 +1,11 @@
 package ru.cydatia.sdk
 
-/** Receiver for getCaptcha/getCaptchaV2 (Cybertonica drops it; see CaptchaTask). */
+/** Receiver for getCaptcha/getCaptchaV2 (CaptchaTask answers it). */
 interface CaptchaCallback {
     fun onCaptcha(captcha: String?, error: Exception?)
 }
 
-/** Receiver for verifyCaptcha/verifyCaptchaV2 (Cybertonica drops it; see androidx.emoji2.text.m). */
+/** Receiver for verifyCaptcha/verifyCaptchaV2 (androidx.emoji2.text.m answers it). */
 interface CaptchaVerificationCallback {
     fun onVerified(success: Boolean, error: Exception?)
 }

@@ -73,11 +73,11 @@ open class Cybertonica {
     }
 
     fun getCaptcha(callback: CaptchaCallback) {
-        state.post(CaptchaTask(this, 0))
+        state.post(CaptchaTask(this, 0, callback))
     }
 
     fun getCaptchaV2(callback: CaptchaCallback) {
-        state.post(CaptchaTask(this, 1))
+        state.post(CaptchaTask(this, 1, callback))
     }
 
     @Deprecated("")
@@ -230,7 +230,7 @@ open class Cybertonica {
         answer: String,
         callback: CaptchaVerificationCallback,
     ) {
-        state.post(androidx.emoji2.text.m(this, token, answer, 14))
+        state.post(androidx.emoji2.text.m(this, token, answer, 14, callback))
     }
 
     fun verifyCaptchaV2(
@@ -238,7 +238,7 @@ open class Cybertonica {
         points: Collection<Pair<Int, Int>>,
         callback: CaptchaVerificationCallback,
     ) {
-        state.post(androidx.emoji2.text.m(this, token, points, 15))
+        state.post(androidx.emoji2.text.m(this, token, points, 15, callback))
     }
 
     fun verifyCaptchaV2(

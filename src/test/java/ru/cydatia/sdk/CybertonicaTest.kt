@@ -151,6 +151,22 @@ class CybertonicaTest {
     }
 
     @Test
+    fun captchaCallbacksHearTheOutcome() {
+        cb.setApplicationContext(app)
+        cb.start("team-c")
+        val answers = mutableListOf<String>()
+        cb.getCaptchaV2(object : CaptchaCallback {
+            override fun onCaptcha(captcha: String?, error: Exception?) { answers += "$captcha ${error?.message}" }
+        })
+        cb.verifyCaptcha("token", "42", object : CaptchaVerificationCallback {
+            override fun onVerified(success: Boolean, error: Exception?) { answers += "$success ${error?.message}" }
+        })
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); answers.size == 2 }
+        assertEquals(listOf("null Captcha v2 is not supported by this build (team team-c)",
+            "false Captcha v1 verification is not supported by this build (team team-c)"), answers)
+    }
+
+    @Test
     fun startWithoutContextThrows() {
         assertThrows(CybertonicaInitializationException::class.java) { cb.start("team") }
         assertFalse(cb.isStarted())

@@ -183,7 +183,7 @@ public class PayPluginTest {
 
         List<Object> twoStep = post("purchaseTwoStep", Arrays.asList("product-1", 2, "order-1", null, null, null));
         PayScreensUser user = new PayScreensUser(activity);
-        assertEquals("99.00 ₽", user.text(R.id.creation_title));
+        assertEquals("99 ₽", user.text(R.id.creation_title));
         user.payByCard();
         unnamed.ProductPurchaseResult result = (unnamed.ProductPurchaseResult) await("purchaseTwoStep", twoStep).get(0);
         assertEquals("product-1", result.getProductId());

@@ -87,10 +87,10 @@ class PayScreensUser(host: Activity) {
     }
 
     companion object {
-        /** A main-frame navigation of the page to [url], as the WebView hands it to its client. */
-        fun redirect(url: String) = object : WebResourceRequest {
+        /** A navigation of the page (or, not [mainFrame], a subresource load) to [url], as the WebView hands it to its client. */
+        fun redirect(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
             override fun getUrl() = android.net.Uri.parse(url)
-            override fun isForMainFrame() = true
+            override fun isForMainFrame() = mainFrame
             override fun isRedirect() = true
             override fun hasGesture() = false
             override fun getMethod() = "GET"

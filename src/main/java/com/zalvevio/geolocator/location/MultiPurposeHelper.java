@@ -178,7 +178,7 @@ public final class MultiPurposeHelper implements w, androidx.preference.a, andro
 
    public final CharSequence a(Preference preference) {
       EditTextPreference editTextPreference = (EditTextPreference) preference;
-      return TextUtils.isEmpty(null) ? editTextPreference.d.getString(R.string.not_set) : null;
+      return TextUtils.isEmpty(editTextPreference.getText()) ? editTextPreference.d.getString(R.string.not_set) : editTextPreference.getText();
    }
 
    /**

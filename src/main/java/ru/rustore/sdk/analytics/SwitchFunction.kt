@@ -713,10 +713,13 @@ class SwitchFunction(
                         // callback created above reads it.
                         connection.element = value
 
-                        // Only an exception thrown by bindService is handled here. The connection
-                        // is unbound and the error goes to the emitter instead of escaping invoke.
+                        // An exception thrown by bindService, or a refused binding, is handled
+                        // here. The connection is unbound and the error goes to the emitter
+                        // instead of escaping invoke.
                         val bindError = runCatching {
-                            context.bindService(intent, value, Context.BIND_AUTO_CREATE)
+                            if (!context.bindService(intent, value, Context.BIND_AUTO_CREATE)) {
+                                throw ru.rustore.sdk.core.exception.RuStoreServiceNotFoundException()
+                            }
                         }.exceptionOrNull()
                         if (bindError != null) {
                             _COROUTINE.a.N(context, connection.element)

@@ -14,9 +14,9 @@ import ru.rustore.sdk.pay.model.PackageName
 class PaymentServiceConnector {
 
     fun getInstance(context: Context): MetricsComponent {
-        // Only one thread at a time can run this check-and-create on the connector. Using
-        // applicationContext keeps an Activity from being held.
-        return synchronized(this) {
+        // Only one thread at a time can run this check-and-create, whichever connector it calls.
+        // Using applicationContext keeps an Activity from being held.
+        return synchronized(MetricsComponent::class.java) {
             MetricsComponent.instance ?: MetricsComponent(context.applicationContext).also {
                 MetricsComponent.instance = it
             }

@@ -41,6 +41,7 @@ class CrashReportTest {
     fun uploadsStackTraceAndDescription() {
         // Built as the pay module's CoreProviders builds it.
         val tracer = a(context)
+        tracer.c_2.e_2.add("payment opened")
         a.a(tracer, IllegalStateException("Signature mismatch"))
         waitFor { server.uploads.isNotEmpty() }
         val upload = server.uploads.single()
@@ -52,6 +53,7 @@ class CrashReportTest {
         assertEquals(context.packageName, description.getString("packageName"))
         assertEquals("ru.rustore.sdk.pay", description.getJSONObject("libraryInfo").getString("packageName"))
         assertEquals("NON_FATAL", upload.parts.getValue("type").toString(Charsets.UTF_8))
+        assertEquals("payment opened\n", GZIPInputStream(upload.parts.getValue("logs").inputStream()).readBytes().toString(Charsets.UTF_8))
     }
 
     @Test

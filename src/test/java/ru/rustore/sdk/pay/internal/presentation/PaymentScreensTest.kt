@@ -129,6 +129,8 @@ class PaymentScreensTest {
         assertEquals(android.view.View.VISIBLE, webView.visibility)
         assertEquals(android.view.View.GONE, screen.progressIndicator!!.visibility)
 
+        client.onReceivedError(webView, PayScreensUser.redirect(backend.url() + "logo.png", mainFrame = false), null)
+        assertTrue(top() is PurchaseWithNewCardFragment)
         client.onReceivedError(webView, null, null)
         assertEquals("Error description: null. Error code: null", shownError())
         activity.supportFragmentManager.popBackStack()
@@ -187,7 +189,10 @@ class PaymentScreensTest {
         bridge.handleError("{\"errorCode\":\"E42\",\"errorId\":\"x\",\"message\":\"Denied\"}")
         assertEquals("Denied", shownError())
         activity.supportFragmentManager.popBackStack()
-        (shadowOf(webView).webViewClient as WebAuthViewClient).onReceivedError(webView, null, null)
+        val client = shadowOf(webView).webViewClient as WebAuthViewClient
+        client.onReceivedError(webView, PayScreensUser.redirect(backend.url() + "icon.png", mainFrame = false), null)
+        assertTrue(top() is WebAuthFragment)
+        client.onReceivedError(webView, null, null)
         assertEquals("Error description: null. Error code: null", shownError())
         activity.supportFragmentManager.popBackStack()
 

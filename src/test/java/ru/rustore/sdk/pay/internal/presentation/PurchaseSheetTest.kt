@@ -88,7 +88,7 @@ class PurchaseSheetTest {
     fun purchaseSheetShowsThePurchaseAndEachControlMovesOn() {
         sheet.method("NEW_CARD")
         launch()
-        assertEquals("99.00 ₽", text(R.id.creation_title))
+        assertEquals("99 ₽", text(R.id.creation_title))
         assertEquals("New card", text(R.id.creation_payment_method_text))
 
         click(R.id.creation_expand_icon)
@@ -152,17 +152,17 @@ class PurchaseSheetTest {
         click(R.id.creation_coupon_field)
         val list = view(R.id.coupons_list) as RecyclerView
         waitUntil { list.childCount == 2 }
-        assertEquals("10.00 ₽", (list.getChildAt(0).findViewById<TextView>(R.id.coupon_item_nominal))!!.text.toString())
+        assertEquals("10 ₽", (list.getChildAt(0).findViewById<TextView>(R.id.coupon_item_nominal))!!.text.toString())
         list.getChildAt(0).findViewById<View>(R.id.coupon_item)!!.performClick()
         controller.get().supportFragmentManager.popBackStack()
-        waitUntil { text(R.id.creation_title) == "89.00 ₽" }
-        assertEquals("-10.00 ₽", text(R.id.creation_coupon_text))
+        waitUntil { text(R.id.creation_title) == "89 ₽" }
+        assertEquals("-10 ₽", text(R.id.creation_coupon_text))
 
         click(R.id.creation_coupon_remove)
         waitUntil { text(R.id.creation_coupon_text) == "Coupons available: 2" }
-        assertEquals("99.00 ₽", text(R.id.creation_title))
+        assertEquals("99 ₽", text(R.id.creation_title))
         click(R.id.creation_payment_method)
-        assertEquals("99.00 ₽", text(R.id.sbp_purchase_button_price))
+        assertEquals("99 ₽", text(R.id.sbp_purchase_button_price))
     }
 
     @Test

@@ -47,7 +47,9 @@ internal class CardWebViewClient(
         request: WebResourceRequest?,
         error: WebResourceError?,
     ) {
-        // Errors are ignored when the host is any other fragment.
+        // Errors are ignored when the host is any other fragment, and for subresources such as an
+        // image or a script: only the page itself failing ends the payment.
+        if (request?.isForMainFrame == false) return
         val cardState = when (fragment) {
             is PurchaseWithNewCardFragment -> fragment.viewModel.component.cardState
             is PurchaseWithSavedCardFragment -> fragment.viewModel.component.cardState

@@ -9,10 +9,11 @@ import ru.rustore.sdk.pay.model.RuStorePaymentException
 internal class WebAuthViewClient(val fragment: WebAuthFragment) : WebViewClient() {
 
     /**
-     * There is no main-frame check, so a failed subresource load is also reported as a payment
-     * error.
+     * Only the auth page itself failing is reported as a payment error; a failed subresource load
+     * such as an icon or a script is not.
      */
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+        if (request?.isForMainFrame == false) return
         val viewModel = fragment.viewModel
         // A null error gives "Error description: null. Error code: null".
         val sb = StringBuilder("Error description: ")
