@@ -60,7 +60,11 @@ class PaymentServiceConnector {
             // reference.
             connectionRef.element = connection
 
-            // BIND_AUTO_CREATE starts the service if it is not already running.
-            context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+            // BIND_AUTO_CREATE starts the service if it is not already running. A refused binding
+            // is unbound and thrown, so the caller is not left waiting.
+            if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+                _COROUTINE.a.N(context, connection)
+                throw RuStoreServiceNotFoundException()
+            }
         }
 }
