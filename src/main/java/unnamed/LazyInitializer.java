@@ -2,11 +2,13 @@ package unnamed;
 
 import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApi;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * The index selects what invoke builds. Indexes 0 to 3 back the four holder classes, and each call
  * gives a fresh LazyValue.
  */
-public final class LazyInitializer implements kotlin.jvm.functions.a {
+public final class LazyInitializer implements Function0<Object> {
     public final int index;
 
     public LazyInitializer(int i) {
@@ -25,7 +27,7 @@ public final class LazyInitializer implements kotlin.jvm.functions.a {
             case 3:
                 return new LazyValue();
             case 4:
-                return kotlin.random.e.e.e(2147418112) + 65536;
+                return kotlin.random.Random.Default.nextInt(2147418112) + 65536;
             case 5:
                 return 33554432;
             // Any index above 5 falls through to this default.

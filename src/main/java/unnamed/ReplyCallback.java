@@ -153,7 +153,7 @@ public final class ReplyCallback implements Function1 {
                 }
             }
         }
-        // Returns kotlin.j.a for every variant, whatever was replied.
-        return kotlin.j.a;
+        // Returns Unit for every variant, whatever was replied.
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -270,7 +270,7 @@ class d(
                         // Reported as rooted in three cases: a non-emulator build tagged
                         // "test-keys"; Superuser.apk present; or, on a non-emulator only,
                         // /system/xbin/su present.
-                        val isRooted = if ((isEmulator || buildTags == null || !kotlin.text.n.O(buildTags, "test-keys", false)) &&
+                        val isRooted = if ((isEmulator || buildTags == null || !buildTags.contains("test-keys")) &&
                             !File("/system/app/Superuser.apk").exists()
                         ) {
                             val suFile = File("/system/xbin/su")

@@ -44,7 +44,7 @@ class W(@JvmField val d: Int) : (Any?) -> Any? {
         // A ByteArray's toString shows only its identity, so its bytes are joined with ", "
         // instead.
         val v = if (value is ByteArray) {
-          kotlin.collections.i.F(value, ", ", null, 56)
+          value.joinToString(", ")
         } else {
           entry.value.toString()
         }

@@ -36,7 +36,7 @@ class X(@JvmField val d: Int, @JvmField val e: Any?) : () -> Any? {
         val file = (e as X).invoke() as File
         // The file must carry the preferences_pb extension, or IllegalStateException is thrown
         // with this message.
-        check(kotlin.text.n.d0(file.name, "") == "preferences_pb") {
+        check(file.name.substringAfterLast('.', "") == "preferences_pb") {
           "File extension for file: $file does not match required extension for Preferences" +
             " file: preferences_pb"
         }

@@ -7,5 +7,5 @@ public final class UrlSafety {
     /**
      * All entries are lowercase; relative "../" and "./" are listed too.
      */
-    public static final List BLOCKED_PREFIXES = kotlin.collections.k.W(new String[]{"javascript:", "data:", "vbscript:", "file://", "ftp://", "../", "./"});
+    public static final List BLOCKED_PREFIXES = kotlin.collections.CollectionsKt.listOf(new String[]{"javascript:", "data:", "vbscript:", "file://", "ftp://", "../", "./"});
 }

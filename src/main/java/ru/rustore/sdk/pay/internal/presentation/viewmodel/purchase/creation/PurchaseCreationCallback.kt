@@ -85,11 +85,9 @@ internal class PurchaseCreationCallback(
                         viewModel.dependencies.discountMapper.value
                         // The discount arrives in hundredths: BigDecimal("15000").movePointLeft(2)
                         // gives "150.00" before the rest of the formatting.
-                        val discountStr = "-" + kotlin.text.n.Z(
-                            kotlin.text.n.Y(BigDecimal(couponResult.discount).movePointLeft(2).toString()),
-                            ",00",
-                            ""
-                        ) + " ₽"
+                        val discountStr = "-" + BigDecimal(couponResult.discount).movePointLeft(2).toString()
+                            .replace('.', ',')
+                            .replace(",00", "") + " ₽"
                         val totalPriceStr = viewModel.dependencies.priceUiMapper.value.formatPrice(couponResult.totalPrice)
                         viewModel.state.d(
                             currentState.copy(
