@@ -340,7 +340,7 @@ class x constructor(
             18 -> SentryGestureListener.c(e as SentryGestureListener, scope)
             19 -> BufferCaptureStrategy.c(e as BufferCaptureStrategy, scope)
             20 -> SessionCaptureStrategy.d(e as SessionCaptureStrategy, scope)
-            21 -> SentryFlutterReplayRecorder.a(e as kotlin.jvm.internal.n, scope)
+            21 -> SentryFlutterReplayRecorder.a(e as kotlin.jvm.internal.Ref.ObjectRef<*>, scope)
             else -> TracingUtils.c(scope, e as PropagationContext)
         }
     }

@@ -2,7 +2,7 @@ package androidx.window.layout
 
 import androidx.lifecycle.S
 import kotlin.time.Duration.Companion.minutes
-import kotlin.jvm.internal.p
+import kotlin.jvm.internal.Ref
 import ru.rustore.sdk.pay.model.AppUserEmail
 import ru.rustore.sdk.pay.model.AppUserId
 import ru.rustore.sdk.pay.model.DeveloperPayload
@@ -41,7 +41,7 @@ class j(
             1 -> {
                 _COROUTINE.a.N(
                     receiver as android.content.Context,
-                    (argument as p).d as android.content.ServiceConnection,
+                    (argument as Ref.ObjectRef<*>).element as android.content.ServiceConnection,
                 )
                 Unit
             }

@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.os.IBinder
 import androidx.window.layout.j
 import kotlin.collections.builders.f
-import kotlin.jvm.internal.p
 import kotlin.jvm.internal.Ref
 import org.junit.*
 import org.junit.Assert.*
@@ -34,10 +33,10 @@ class AnalyticsServiceConnectionTest {
 
     // The callback (j kind 1) and the error handler (SwitchFunction 0) each unbind what they hold (null: this one).
     private fun bind(extras: f, onSuccessUnbinds: ServiceConnection?, onErrorUnbinds: ServiceConnection?): AnalyticsServiceConnection {
-        val success = p()
+        val success = Ref.ObjectRef<ServiceConnection>()
         val error = Ref.ObjectRef<ServiceConnection>()
         val connection = AnalyticsServiceConnection(app.packageName, "pay_event", extras, j(1, app, success), SwitchFunction(0, app, error))
-        success.d = onSuccessUnbinds ?: connection
+        success.element = onSuccessUnbinds ?: connection
         error.element = onErrorUnbinds ?: connection
         app.bindService(Intent(StoreProviderService.ANALYTICS).setComponent(StoreApp.component), connection, Context.BIND_AUTO_CREATE)
         StoreApp.idle()

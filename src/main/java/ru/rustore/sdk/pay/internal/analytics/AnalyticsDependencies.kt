@@ -77,11 +77,11 @@ internal class AnalyticsDependencies(
         private fun sendToStore(name: String, params: Map<String, String>) {
             val intent = Intent("ru.vk.store.provider.analytics.AnalyticsProvider")
             intent.component = context.packageManager.queryIntentServices(intent, 0).findComponent() ?: return
-            val unbindOnSuccess = kotlin.jvm.internal.p()
+            val unbindOnSuccess = Ref.ObjectRef<ServiceConnection>()
             val unbindOnError = Ref.ObjectRef<ServiceConnection>()
             val extras = kotlin.collections.builders.f().apply { putAll(params) }
             val connection = AnalyticsServiceConnection(context.packageName, name, extras, j(1, context, unbindOnSuccess), SwitchFunction(0, context, unbindOnError))
-            unbindOnSuccess.d = connection
+            unbindOnSuccess.element = connection
             unbindOnError.element = connection
             context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
         }
