@@ -5,7 +5,7 @@ interface CaptchaCallback {
     fun onCaptcha(captcha: String?, error: Exception?)
 }
 
-/** Receiver for verifyCaptcha/verifyCaptchaV2 (androidx.emoji2.text.m answers it). */
+/** Receiver for verifyCaptcha/verifyCaptchaV2 (CaptchaVerificationTask answers it). */
 interface CaptchaVerificationCallback {
     fun onVerified(success: Boolean, error: Exception?)
 }

@@ -230,7 +230,7 @@ open class Cybertonica {
         answer: String,
         callback: CaptchaVerificationCallback,
     ) {
-        state.post(androidx.emoji2.text.m(this, token, answer, 14, callback))
+        state.post(CaptchaVerificationTask(this, token, answer, 14, callback))
     }
 
     fun verifyCaptchaV2(
@@ -238,7 +238,7 @@ open class Cybertonica {
         points: Collection<Pair<Int, Int>>,
         callback: CaptchaVerificationCallback,
     ) {
-        state.post(androidx.emoji2.text.m(this, token, points, 15, callback))
+        state.post(CaptchaVerificationTask(this, token, points, 15, callback))
     }
 
     fun verifyCaptchaV2(

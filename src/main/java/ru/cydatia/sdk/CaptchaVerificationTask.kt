@@ -1,14 +1,12 @@
-package androidx.emoji2.text
+package ru.cydatia.sdk
 
 import android.util.Log
-import ru.cydatia.sdk.CaptchaVerificationCallback
-import ru.cydatia.sdk.Cybertonica
 
 /**
- * Own Cybertonica captcha check under a shortened name (14 = v1 answer, 15 = v2 points). The
+ * Cybertonica captcha check (14 = v1 answer, 15 = v2 points). The
  * collector has no captcha endpoint in this build, so the callback gets that error on the main thread.
  */
-class m(
+class CaptchaVerificationTask(
     private val owner: Cybertonica,
     private val token: String,
     private val answer: Any,
