@@ -321,7 +321,7 @@ open class Cybertonica {
                 if (!BackgroundTasks.submitted) {
                     BackgroundTasks.submitted = true
                     BackgroundTasks.future =
-                        BackgroundTasks.executor.submit(androidx.profileinstaller.g(context2, 2))
+                        BackgroundTasks.executor.submit(DeviceIdTask(context2, 2))
                 }
             }
             val latch = DeviceIdProvider.readyLatch

@@ -5,7 +5,7 @@ import java.util.concurrent.CountDownLatch
 
 /** The SDK's own device id: a random id kept in the SDK's preferences (no hardware ids). */
 object DeviceIdProvider {
-    /** Opens once the id is known; start prepares it in the background (androidx.profileinstaller.g). */
+    /** Opens once the id is known; start prepares it in the background (DeviceIdTask). */
     val readyLatch = CountDownLatch(1)
 
     @Volatile
