@@ -52,7 +52,7 @@ internal object Config {
 
     val ignoredDataTypes = mutableSetOf<Cybertonica.Type>()
 
-    var billingClient: com.android.billingclient.api.a?
+    var billingClient: EventId?
 
     init {
         billingClient = null

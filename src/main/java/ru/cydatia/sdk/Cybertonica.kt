@@ -153,9 +153,9 @@ open class Cybertonica {
         if (extId == null) {
             throw InvalidConfigurationException("extid", null)
         }
-        val cb = com.android.billingclient.api.a()
-        cb.a = channel
-        cb.b = extId
+        val cb = EventId()
+        cb.channel = channel
+        cb.extId = extId
         Config.billingClient = cb
         return this
     }
