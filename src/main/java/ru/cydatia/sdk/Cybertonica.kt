@@ -325,7 +325,7 @@ open class Cybertonica {
                 }
             }
             val latch = DeviceIdProvider.readyLatch
-            BackgroundExecutor.executor.execute(com.google.android.datatransport.runtime.scheduling.jobscheduling.a(9))
+            BackgroundExecutor.executor.execute(ResendPendingTask(9))
             perfTracer.end("start")
             // Returns whatever Config.sessionId holds at this moment.
             return getSessionId()
