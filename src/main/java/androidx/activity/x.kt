@@ -96,7 +96,7 @@ class x constructor(
                 val service = e as com.zalvevio.geolocator.location.d
                 service.h(service.f)
             }
-            else -> (e as com.zalvevio.geolocator.e).a(taskResult as Location?)
+            else -> (e as com.zalvevio.geolocator.LastKnownPositionRequest).onLocation(taskResult as Location?)
         }
     }
 
@@ -185,7 +185,7 @@ class x constructor(
     }
 
     override fun d(exception: Exception) {
-        val service = e as com.zalvevio.geolocator.e
+        val service = e as com.zalvevio.geolocator.LastKnownPositionRequest
         Log.e("Geolocator", "Error trying to get last the last known GPS location")
         // The failure is logged, and the exception is passed on only as error code 2.
         service.onError(2)

@@ -9,7 +9,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.SettingsClient;
-import com.zalvevio.geolocator.e;
+import com.zalvevio.geolocator.LastKnownPositionRequest;
 
 /**
  * Positions from Play services' fused provider: the last known one, then updates once the location
@@ -44,7 +44,7 @@ public class PlayServicesLocationProvider extends PlatformLocationProvider {
             report(1);
             return;
         }
-        e lastKnown = new e(positionCallback, errorCallback);
+        LastKnownPositionRequest lastKnown = new LastKnownPositionRequest(positionCallback, errorCallback);
         client.getLastLocation().addOnSuccessListener(new x(1, lastKnown)).addOnFailureListener(new x(1, lastKnown));
         LocationRequest request = request();
         updates = new d(client, request, positionCallback);
