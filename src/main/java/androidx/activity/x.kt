@@ -62,11 +62,11 @@ class x constructor(
     override fun a(callback: i) {
         when (d) {
             2 -> {
-                val handler = e as com.zalvevio.geolocator.location.a
+                val handler = e as com.zalvevio.geolocator.location.LocationServiceEnabledReply
                 // A failed settings task and a null result both report the same error codes, so
                 // the caller cannot tell them apart.
                 if (!callback.i()) {
-                    handler.a.error(StringUtil.e(3), StringUtil.d(3), null)
+                    handler.result.error(StringUtil.e(3), StringUtil.d(3), null)
                 } else {
                     val result = callback.f() as com.google.android.gms.location.d?
                     if (result != null) {
@@ -76,9 +76,9 @@ class x constructor(
                         val isGPSPresent = locationSettingsStates != null && locationSettingsStates.d
                         val isNetworkPresent = locationSettingsStates != null && locationSettingsStates.e
                         // This reports true if either the GPS or the network provider is present.
-                        handler.a.success(isGPSPresent || isNetworkPresent)
+                        handler.result.success(isGPSPresent || isNetworkPresent)
                     } else {
-                        handler.a.error(StringUtil.e(3), StringUtil.d(3), null)
+                        handler.result.error(StringUtil.e(3), StringUtil.d(3), null)
                     }
                 }
             }

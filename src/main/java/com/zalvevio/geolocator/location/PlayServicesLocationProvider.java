@@ -56,7 +56,7 @@ public class PlayServicesLocationProvider extends PlatformLocationProvider {
     /** Answers from Play services' settings check (androidx.activity.x kind 2). */
     @Override
     public void isLocationServiceEnabled(ResultCallback result) {
-        settings.checkLocationSettings(settingsRequest(request())).addOnCompleteListener(new x(2, new a(result)));
+        settings.checkLocationSettings(settingsRequest(request())).addOnCompleteListener(new x(2, new LocationServiceEnabledReply(result)));
     }
 
     @Override
