@@ -93,8 +93,8 @@ class x constructor(
     override fun b(taskResult: Any?) {
         when (d) {
             3 -> {
-                val service = e as com.zalvevio.geolocator.location.d
-                service.h(service.f)
+                val service = e as com.zalvevio.geolocator.location.FusedLocationUpdates
+                service.requestUpdates(service.request)
             }
             else -> (e as com.zalvevio.geolocator.LastKnownPositionRequest).onLocation(taskResult as Location?)
         }

@@ -18,7 +18,7 @@ import com.zalvevio.geolocator.LastKnownPositionRequest;
 public class PlayServicesLocationProvider extends PlatformLocationProvider {
     private final FusedLocationProviderClient client;
     private final SettingsClient settings;
-    private d updates;
+    private FusedLocationUpdates updates;
 
     public PlayServicesLocationProvider(Context context, LocationOptions options) {
         super(context, options);
@@ -47,7 +47,7 @@ public class PlayServicesLocationProvider extends PlatformLocationProvider {
         LastKnownPositionRequest lastKnown = new LastKnownPositionRequest(positionCallback, errorCallback);
         client.getLastLocation().addOnSuccessListener(new x(1, lastKnown)).addOnFailureListener(new x(1, lastKnown));
         LocationRequest request = request();
-        updates = new d(client, request, positionCallback);
+        updates = new FusedLocationUpdates(client, request, positionCallback);
         settings.checkLocationSettings(settingsRequest(request))
                 .addOnSuccessListener(new x(3, updates))
                 .addOnFailureListener(exception -> report(3));

@@ -9,15 +9,15 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.zalvevio.geolocator.Callback;
 
-/** Fused position updates: h(request) starts them (androidx.activity.x kind 3, once the settings check passed). */
-public final class d {
-    public final LocationRequest f;
+/** Fused position updates: requestUpdates(request) starts them (androidx.activity.x kind 3, once the settings check passed). */
+public final class FusedLocationUpdates {
+    public final LocationRequest request;
     private final FusedLocationProviderClient client;
     private final LocationCallback callback;
 
-    public d(FusedLocationProviderClient client, LocationRequest f, final Callback positionCallback) {
+    public FusedLocationUpdates(FusedLocationProviderClient client, LocationRequest request, final Callback positionCallback) {
         this.client = client;
-        this.f = f;
+        this.request = request;
         this.callback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult result) {
@@ -29,7 +29,7 @@ public final class d {
         };
     }
 
-    public void h(LocationRequest request) {
+    public void requestUpdates(LocationRequest request) {
         client.requestLocationUpdates(request, callback, Looper.getMainLooper());
     }
 
