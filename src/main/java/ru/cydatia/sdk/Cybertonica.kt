@@ -153,9 +153,9 @@ open class Cybertonica {
         if (extId == null) {
             throw InvalidConfigurationException("extid", null)
         }
-        val cb = com.android.billingclient.api.a()
-        cb.a = channel
-        cb.b = extId
+        val cb = EventId()
+        cb.channel = channel
+        cb.extId = extId
         Config.billingClient = cb
         return this
     }
@@ -230,7 +230,7 @@ open class Cybertonica {
         answer: String,
         callback: CaptchaVerificationCallback,
     ) {
-        state.post(androidx.emoji2.text.m(this, token, answer, 14, callback))
+        state.post(CaptchaVerificationTask(this, token, answer, 14, callback))
     }
 
     fun verifyCaptchaV2(
@@ -238,7 +238,7 @@ open class Cybertonica {
         points: Collection<Pair<Int, Int>>,
         callback: CaptchaVerificationCallback,
     ) {
-        state.post(androidx.emoji2.text.m(this, token, points, 15, callback))
+        state.post(CaptchaVerificationTask(this, token, points, 15, callback))
     }
 
     fun verifyCaptchaV2(
@@ -321,11 +321,11 @@ open class Cybertonica {
                 if (!BackgroundTasks.submitted) {
                     BackgroundTasks.submitted = true
                     BackgroundTasks.future =
-                        BackgroundTasks.executor.submit(androidx.profileinstaller.g(context2, 2))
+                        BackgroundTasks.executor.submit(DeviceIdTask(context2, 2))
                 }
             }
             val latch = DeviceIdProvider.readyLatch
-            BackgroundExecutor.executor.execute(com.google.android.datatransport.runtime.scheduling.jobscheduling.a(9))
+            BackgroundExecutor.executor.execute(ResendPendingTask(9))
             perfTracer.end("start")
             // Returns whatever Config.sessionId holds at this moment.
             return getSessionId()

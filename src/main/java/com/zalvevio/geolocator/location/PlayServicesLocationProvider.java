@@ -9,7 +9,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.SettingsClient;
-import com.zalvevio.geolocator.e;
+import com.zalvevio.geolocator.LastKnownPositionRequest;
 
 /**
  * Positions from Play services' fused provider: the last known one, then updates once the location
@@ -18,7 +18,7 @@ import com.zalvevio.geolocator.e;
 public class PlayServicesLocationProvider extends PlatformLocationProvider {
     private final FusedLocationProviderClient client;
     private final SettingsClient settings;
-    private d updates;
+    private FusedLocationUpdates updates;
 
     public PlayServicesLocationProvider(Context context, LocationOptions options) {
         super(context, options);
@@ -44,10 +44,10 @@ public class PlayServicesLocationProvider extends PlatformLocationProvider {
             report(1);
             return;
         }
-        e lastKnown = new e(positionCallback, errorCallback);
+        LastKnownPositionRequest lastKnown = new LastKnownPositionRequest(positionCallback, errorCallback);
         client.getLastLocation().addOnSuccessListener(new x(1, lastKnown)).addOnFailureListener(new x(1, lastKnown));
         LocationRequest request = request();
-        updates = new d(client, request, positionCallback);
+        updates = new FusedLocationUpdates(client, request, positionCallback);
         settings.checkLocationSettings(settingsRequest(request))
                 .addOnSuccessListener(new x(3, updates))
                 .addOnFailureListener(exception -> report(3));
@@ -56,7 +56,7 @@ public class PlayServicesLocationProvider extends PlatformLocationProvider {
     /** Answers from Play services' settings check (androidx.activity.x kind 2). */
     @Override
     public void isLocationServiceEnabled(ResultCallback result) {
-        settings.checkLocationSettings(settingsRequest(request())).addOnCompleteListener(new x(2, new a(result)));
+        settings.checkLocationSettings(settingsRequest(request())).addOnCompleteListener(new x(2, new LocationServiceEnabledReply(result)));
     }
 
     @Override
