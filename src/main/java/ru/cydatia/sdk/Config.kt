@@ -52,10 +52,10 @@ internal object Config {
 
     val ignoredDataTypes = mutableSetOf<Cybertonica.Type>()
 
-    var billingClient: EventId?
+    var eventId: EventId?
 
     init {
-        billingClient = null
+        eventId = null
     }
 
     /**

@@ -156,7 +156,7 @@ open class Cybertonica {
         val cb = EventId()
         cb.channel = channel
         cb.extId = extId
-        Config.billingClient = cb
+        Config.eventId = cb
         return this
     }
 

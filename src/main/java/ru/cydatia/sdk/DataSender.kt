@@ -69,7 +69,7 @@ internal object DataSender {
             .put("platform", "android")
             .put("version", "4.11.5-ts")
             .put("userId", Config.sessionToken)
-        Config.billingClient?.let { json.put("channel", it.channel).put("extId", it.extId) }
+        Config.eventId?.let { json.put("channel", it.channel).put("extId", it.extId) }
         val extra = JSONObject()
         synchronized(ExtraFields.instance.fields) {
             for ((k, v) in ExtraFields.instance.fields) extra.put(k, v ?: JSONObject.NULL)
