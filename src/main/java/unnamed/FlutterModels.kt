@@ -2,27 +2,27 @@ package unnamed
 
 // Flutter-side data the channels carry; each prints under its Flutter name.
 
-data class SubscriptionInfo2(val periods: List<SubscriptionPeriod2>) {
+data class FlutterSubscriptionInfo(val periods: List<FlutterSubscriptionPeriod>) {
     override fun toString(): String = "FlutterSubscriptionInfo(periods=$periods)"
 }
 
 /** One period of a subscription; exactly one of the fields is set. */
-data class SubscriptionPeriod2(
-        val trialPeriod: TrialPeriod2? = null,
-        val promoPeriod: PromoPeriod2? = null,
-        val mainPeriod: MainPeriod2? = null,
-        val gracePeriod: GracePeriod2? = null,
-        val holdPeriod: HoldPeriod2? = null
+data class FlutterSubscriptionPeriod(
+        val trialPeriod: FlutterTrialPeriod? = null,
+        val promoPeriod: FlutterPromoPeriod? = null,
+        val mainPeriod: FlutterMainPeriod? = null,
+        val gracePeriod: FlutterGracePeriod? = null,
+        val holdPeriod: FlutterHoldPeriod? = null
 ) {
     override fun toString(): String = "FlutterSubscriptionPeriod(trialPeriod=$trialPeriod, promoPeriod=$promoPeriod, " +
             "mainPeriod=$mainPeriod, gracePeriod=$gracePeriod, holdPeriod=$holdPeriod)"
 }
 
-data class TrialPeriod2(val price: Long, val duration: String, val currency: String) {
+data class FlutterTrialPeriod(val price: Long, val duration: String, val currency: String) {
     override fun toString(): String = "FlutterTrialPeriod(duration=$duration, currency=$currency, price=$price)"
 }
 
-data class PromoPeriod2(val price: Long, val duration: String, val currency: String) {
+data class FlutterPromoPeriod(val price: Long, val duration: String, val currency: String) {
     override fun toString(): String = "FlutterPromoPeriod(duration=$duration, currency=$currency, price=$price)"
 }
 

@@ -40,16 +40,16 @@ class LazyValue : io.flutter.plugin.common.o() {
     }
 
     private fun toList(value: Any?): Pair<Int, List<Any?>>? = when (value) {
-        is Product2 -> DATA_BASE to listOf(value.productId, value.type, value.amountLabel, value.price, value.currency,
+        is FlutterProduct -> DATA_BASE to listOf(value.productId, value.type, value.amountLabel, value.price, value.currency,
                 value.imageUrl, value.title, value.description, value.subscriptionInfo)
-        is SubscriptionInfo2 -> DATA_BASE + 1 to listOf(value.periods)
-        is SubscriptionPeriod2 -> DATA_BASE + 2 to listOf(value.trialPeriod, value.promoPeriod, value.mainPeriod,
+        is FlutterSubscriptionInfo -> DATA_BASE + 1 to listOf(value.periods)
+        is FlutterSubscriptionPeriod -> DATA_BASE + 2 to listOf(value.trialPeriod, value.promoPeriod, value.mainPeriod,
                 value.gracePeriod, value.holdPeriod)
-        is TrialPeriod2 -> DATA_BASE + 3 to listOf(value.price, value.duration, value.currency)
-        is PromoPeriod2 -> DATA_BASE + 4 to listOf(value.price, value.duration, value.currency)
-        is MainPeriod2 -> DATA_BASE + 5 to listOf(value.price, value.duration, value.currency)
-        is GracePeriod2 -> DATA_BASE + 6 to listOf(value.duration)
-        is HoldPeriod2 -> DATA_BASE + 7 to listOf(value.duration)
+        is FlutterTrialPeriod -> DATA_BASE + 3 to listOf(value.price, value.duration, value.currency)
+        is FlutterPromoPeriod -> DATA_BASE + 4 to listOf(value.price, value.duration, value.currency)
+        is FlutterMainPeriod -> DATA_BASE + 5 to listOf(value.price, value.duration, value.currency)
+        is FlutterGracePeriod -> DATA_BASE + 6 to listOf(value.duration)
+        is FlutterHoldPeriod -> DATA_BASE + 7 to listOf(value.duration)
         is ProductPurchase -> DATA_BASE + 8 to listOf(value.purchaseId, value.invoiceId, value.orderId, value.purchaseType,
                 value.status, value.description, value.purchaseTime, value.price, value.amountLabel, value.currency,
                 value.developerPayload, value.sandbox, value.productId, value.quantity, value.productType)
@@ -66,16 +66,16 @@ class LazyValue : io.flutter.plugin.common.o() {
 
     @Suppress("UNCHECKED_CAST")
     private fun fromList(code: Int, f: List<Any?>): Any = when (code - DATA_BASE) {
-        0 -> Product2(f[0] as String, f[1] as ProductType2, f[2] as String, long(f[3]), f[4] as String, f[5] as String,
-                f[6] as String, f[7] as String?, f[8] as SubscriptionInfo2?)
-        1 -> SubscriptionInfo2(f[0] as List<SubscriptionPeriod2>)
-        2 -> SubscriptionPeriod2(f[0] as TrialPeriod2?, f[1] as PromoPeriod2?, f[2] as MainPeriod2?,
-                f[3] as GracePeriod2?, f[4] as HoldPeriod2?)
-        3 -> TrialPeriod2(long(f[0])!!, f[1] as String, f[2] as String)
-        4 -> PromoPeriod2(long(f[0])!!, f[1] as String, f[2] as String)
-        5 -> MainPeriod2(long(f[0])!!, f[1] as String, f[2] as String)
-        6 -> GracePeriod2(f[0] as String)
-        7 -> HoldPeriod2(f[0] as String)
+        0 -> FlutterProduct(f[0] as String, f[1] as ProductType2, f[2] as String, long(f[3]), f[4] as String, f[5] as String,
+                f[6] as String, f[7] as String?, f[8] as FlutterSubscriptionInfo?)
+        1 -> FlutterSubscriptionInfo(f[0] as List<FlutterSubscriptionPeriod>)
+        2 -> FlutterSubscriptionPeriod(f[0] as FlutterTrialPeriod?, f[1] as FlutterPromoPeriod?, f[2] as FlutterMainPeriod?,
+                f[3] as FlutterGracePeriod?, f[4] as FlutterHoldPeriod?)
+        3 -> FlutterTrialPeriod(long(f[0])!!, f[1] as String, f[2] as String)
+        4 -> FlutterPromoPeriod(long(f[0])!!, f[1] as String, f[2] as String)
+        5 -> FlutterMainPeriod(long(f[0])!!, f[1] as String, f[2] as String)
+        6 -> FlutterGracePeriod(f[0] as String)
+        7 -> FlutterHoldPeriod(f[0] as String)
         8 -> ProductPurchase(f[0] as String, f[1] as String, f[2] as String?, f[3] as PurchaseType2,
                 f[4] as PurchaseStatus, f[5] as String, f[6] as String?, long(f[7])!!, f[8] as String, f[9] as String,
                 f[10] as String?, f[11] as Boolean, f[12] as String, long(f[13])!!, f[14] as ProductType2)

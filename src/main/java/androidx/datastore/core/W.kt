@@ -11,15 +11,15 @@ import ru.rustore.sdk.pay.model.PromoPeriod
 import ru.rustore.sdk.pay.model.Purchase
 import ru.rustore.sdk.pay.model.PurchaseAvailabilityResult
 import ru.rustore.sdk.pay.model.TrialPeriod
-import unnamed.GracePeriod2
-import unnamed.HoldPeriod2
-import unnamed.MainPeriod2
-import unnamed.Product2
-import unnamed.PromoPeriod2
+import unnamed.FlutterGracePeriod
+import unnamed.FlutterHoldPeriod
+import unnamed.FlutterMainPeriod
+import unnamed.FlutterProduct
+import unnamed.FlutterPromoPeriod
+import unnamed.FlutterSubscriptionInfo
+import unnamed.FlutterSubscriptionPeriod
+import unnamed.FlutterTrialPeriod
 import unnamed.PurchaseAvailabilityInfo
-import unnamed.SubscriptionInfo2
-import unnamed.SubscriptionPeriod2
-import unnamed.TrialPeriod2
 
 /**
  * Kind d, fixed at construction, picks which conversion runs. Each kind casts p1 to its own type,
@@ -56,7 +56,7 @@ class W(@JvmField val d: Int) : (Any?) -> Any? {
       5 -> {
         val products = p1 as List<Product>
         return products.map { product ->
-          Product2(
+          FlutterProduct(
             productId = product.productId.value,
             type = ru.rustore.flutter_rustore_pay.utils.c.a(product.type),
             amountLabel = product.amountLabel.value,
@@ -66,35 +66,35 @@ class W(@JvmField val d: Int) : (Any?) -> Any? {
             title = product.title.value,
             description = product.description?.value,
             subscriptionInfo = product.subscriptionInfo?.let { info ->
-              SubscriptionInfo2(
+              FlutterSubscriptionInfo(
                 periods = info.periods.map { period ->
                   when (period) {
-                    is TrialPeriod -> SubscriptionPeriod2(
-                      trialPeriod = TrialPeriod2(
+                    is TrialPeriod -> FlutterSubscriptionPeriod(
+                      trialPeriod = FlutterTrialPeriod(
                         price = period.price,
                         duration = period.duration,
                         currency = period.currency,
                       ),
                     )
-                    is PromoPeriod -> SubscriptionPeriod2(
-                      promoPeriod = PromoPeriod2(
+                    is PromoPeriod -> FlutterSubscriptionPeriod(
+                      promoPeriod = FlutterPromoPeriod(
                         price = period.price,
                         duration = period.duration,
                         currency = period.currency,
                       ),
                     )
-                    is MainPeriod -> SubscriptionPeriod2(
-                      mainPeriod = MainPeriod2(
+                    is MainPeriod -> FlutterSubscriptionPeriod(
+                      mainPeriod = FlutterMainPeriod(
                         price = period.price,
                         duration = period.duration,
                         currency = period.currency,
                       ),
                     )
-                    is GracePeriod -> SubscriptionPeriod2(
-                      gracePeriod = GracePeriod2(duration = period.duration),
+                    is GracePeriod -> FlutterSubscriptionPeriod(
+                      gracePeriod = FlutterGracePeriod(duration = period.duration),
                     )
-                    is HoldPeriod -> SubscriptionPeriod2(
-                      holdPeriod = HoldPeriod2(duration = period.duration),
+                    is HoldPeriod -> FlutterSubscriptionPeriod(
+                      holdPeriod = FlutterHoldPeriod(duration = period.duration),
                     )
                   }
                 },

@@ -41,7 +41,7 @@ import ru.rustore.sdk.pay.RuStorePayClient;
 import ru.rustore.sdk.pay.internal.di.DependencyContainer;
 import ru.vk.store.StoreApp;
 import ru.vk.store.StoreProviderService;
-import unnamed.Product2;
+import unnamed.FlutterProduct;
 import unnamed.PurchaseAvailabilityInfo;
 import unnamed.PurchaseDetails;
 
@@ -283,8 +283,8 @@ public class PayPluginTest {
                 .put(new JSONObject().put("type", "MAIN").put("duration", "P1M").put("price", 19900).put("currency", "RUB"))));
         List<?> products = (List<?>) send("getProducts", Arrays.asList(Arrays.asList("gold", "unknown", "monthly"))).get(0);
         assertEquals(2, products.size());
-        assertEquals(Long.valueOf(9900), ((Product2) products.get(0)).getPrice());
-        Product2 monthly = (Product2) products.get(1);
+        assertEquals(Long.valueOf(9900), ((FlutterProduct) products.get(0)).getPrice());
+        FlutterProduct monthly = (FlutterProduct) products.get(1);
         assertEquals(unnamed.ProductType2.SUBSCRIPTION, monthly.getType());
         assertEquals("P7D", monthly.getSubscriptionInfo().getPeriods().get(0).getTrialPeriod().getDuration());
         assertEquals(19900L, monthly.getSubscriptionInfo().getPeriods().get(1).getMainPeriod().getPrice());

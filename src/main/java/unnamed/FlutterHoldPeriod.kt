@@ -1,10 +1,10 @@
 package unnamed
 
-data class HoldPeriod2(
+data class FlutterHoldPeriod(
         val duration: String
 ) {
     /**
-     * Logs under the name FlutterHoldPeriod, not the class name.
+     * Logs under the name FlutterHoldPeriod.
      */
     override fun toString(): String {
         return "FlutterHoldPeriod(duration=$duration)"

@@ -3,7 +3,7 @@ package unnamed
 /**
  * price may be null while currency is always set. description and subscriptionInfo are optional.
  */
-data class Product2(
+data class FlutterProduct(
         val productId: String,
         val type: ProductType2,
         val amountLabel: String,
@@ -12,7 +12,7 @@ data class Product2(
         val imageUrl: String,
         val title: String,
         val description: String?,
-        val subscriptionInfo: SubscriptionInfo2?
+        val subscriptionInfo: FlutterSubscriptionInfo?
 ) {
     /**
      * Prints every field, including imageUrl and description, under the name FlutterProduct.

@@ -1,10 +1,10 @@
 package unnamed
 
-data class GracePeriod2(
+data class FlutterGracePeriod(
         val duration: String
 ) {
     /**
-     * Logs under the name FlutterGracePeriod, not the class name.
+     * Logs under the name FlutterGracePeriod.
      */
     override fun toString(): String {
         return "FlutterGracePeriod(duration=$duration)"

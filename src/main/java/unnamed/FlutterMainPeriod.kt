@@ -3,7 +3,7 @@ package unnamed
 /**
  * The generated equals still compares the same three fields, so equal instances get equal hashes.
  */
-data class MainPeriod2(
+data class FlutterMainPeriod(
         val price: Long,
         val duration: String,
         val currency: String
