@@ -2,9 +2,9 @@ package unnamed
 
 // Flutter-side mirrors of the pay SDK's enums; the channel codec sends them by ordinal.
 
-enum class ProductType2 { CONSUMABLE_PRODUCT, NON_CONSUMABLE_PRODUCT, SUBSCRIPTION }
+enum class FlutterProductType { CONSUMABLE_PRODUCT, NON_CONSUMABLE_PRODUCT, SUBSCRIPTION }
 
-enum class PurchaseType2 { ONE_STEP, TWO_STEP, UNDEFINED }
+enum class FlutterPurchaseType { ONE_STEP, TWO_STEP, UNDEFINED }
 
 /** Status of a product purchase. */
 enum class PurchaseStatus { INVOICE_CREATED, CANCELLED, PROCESSING, REJECTED, EXPIRED, PAID, CONFIRMED, REFUNDED, REVERSED }

@@ -31,11 +31,11 @@ data class PurchaseAvailabilityInfo(val isAvailable: Boolean, val message: Strin
 }
 
 /** A subscription purchase; the product counterpart is ProductPurchase. */
-data class SubscriptionPurchase2(
+data class FlutterSubscriptionPurchase(
         val purchaseId: String,
         val invoiceId: String,
         val orderId: String?,
-        val purchaseType: PurchaseType2,
+        val purchaseType: FlutterPurchaseType,
         val status: SubscriptionPurchaseStatus,
         val description: String,
         val purchaseTime: String?,
@@ -56,7 +56,7 @@ data class SubscriptionPurchase2(
 }
 
 /** A purchase of either kind: exactly one of the two fields is set. */
-data class PurchaseDetails(val productPurchase: ProductPurchase?, val subscriptionPurchase: SubscriptionPurchase2?) {
+data class PurchaseDetails(val productPurchase: ProductPurchase?, val subscriptionPurchase: FlutterSubscriptionPurchase?) {
     override fun toString(): String =
             "FlutterPurchase(productPurchase=$productPurchase, subscriptionPurchase=$subscriptionPurchase)"
 }

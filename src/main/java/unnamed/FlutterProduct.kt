@@ -5,7 +5,7 @@ package unnamed
  */
 data class FlutterProduct(
         val productId: String,
-        val type: ProductType2,
+        val type: FlutterProductType,
         val amountLabel: String,
         val price: Long?,
         val currency: String,

@@ -53,7 +53,7 @@ class LazyValue : io.flutter.plugin.common.o() {
         is ProductPurchase -> DATA_BASE + 8 to listOf(value.purchaseId, value.invoiceId, value.orderId, value.purchaseType,
                 value.status, value.description, value.purchaseTime, value.price, value.amountLabel, value.currency,
                 value.developerPayload, value.sandbox, value.productId, value.quantity, value.productType)
-        is SubscriptionPurchase2 -> DATA_BASE + 9 to listOf(value.purchaseId, value.invoiceId, value.orderId,
+        is FlutterSubscriptionPurchase -> DATA_BASE + 9 to listOf(value.purchaseId, value.invoiceId, value.orderId,
                 value.purchaseType, value.status, value.description, value.purchaseTime, value.price, value.amountLabel,
                 value.currency, value.developerPayload, value.sandbox, value.productId, value.expirationDate,
                 value.gracePeriodEnabled)
@@ -66,7 +66,7 @@ class LazyValue : io.flutter.plugin.common.o() {
 
     @Suppress("UNCHECKED_CAST")
     private fun fromList(code: Int, f: List<Any?>): Any = when (code - DATA_BASE) {
-        0 -> FlutterProduct(f[0] as String, f[1] as ProductType2, f[2] as String, long(f[3]), f[4] as String, f[5] as String,
+        0 -> FlutterProduct(f[0] as String, f[1] as FlutterProductType, f[2] as String, long(f[3]), f[4] as String, f[5] as String,
                 f[6] as String, f[7] as String?, f[8] as FlutterSubscriptionInfo?)
         1 -> FlutterSubscriptionInfo(f[0] as List<FlutterSubscriptionPeriod>)
         2 -> FlutterSubscriptionPeriod(f[0] as FlutterTrialPeriod?, f[1] as FlutterPromoPeriod?, f[2] as FlutterMainPeriod?,
@@ -76,15 +76,15 @@ class LazyValue : io.flutter.plugin.common.o() {
         5 -> FlutterMainPeriod(long(f[0])!!, f[1] as String, f[2] as String)
         6 -> FlutterGracePeriod(f[0] as String)
         7 -> FlutterHoldPeriod(f[0] as String)
-        8 -> ProductPurchase(f[0] as String, f[1] as String, f[2] as String?, f[3] as PurchaseType2,
+        8 -> ProductPurchase(f[0] as String, f[1] as String, f[2] as String?, f[3] as FlutterPurchaseType,
                 f[4] as PurchaseStatus, f[5] as String, f[6] as String?, long(f[7])!!, f[8] as String, f[9] as String,
-                f[10] as String?, f[11] as Boolean, f[12] as String, long(f[13])!!, f[14] as ProductType2)
-        9 -> SubscriptionPurchase2(f[0] as String, f[1] as String, f[2] as String?, f[3] as PurchaseType2,
+                f[10] as String?, f[11] as Boolean, f[12] as String, long(f[13])!!, f[14] as FlutterProductType)
+        9 -> FlutterSubscriptionPurchase(f[0] as String, f[1] as String, f[2] as String?, f[3] as FlutterPurchaseType,
                 f[4] as SubscriptionPurchaseStatus, f[5] as String, f[6] as String?, long(f[7])!!, f[8] as String,
                 f[9] as String, f[10] as String?, f[11] as Boolean, f[12] as String, f[13] as String?, f[14] as Boolean)
-        10 -> PurchaseDetails(f[0] as ProductPurchase?, f[1] as SubscriptionPurchase2?)
+        10 -> PurchaseDetails(f[0] as ProductPurchase?, f[1] as FlutterSubscriptionPurchase?)
         11 -> ProductPurchaseResult(f[0] as String?, f[1] as String, f[2] as String, f[3] as String,
-                f[4] as PurchaseType2, f[5] as ProductType2, long(f[6])!!, f[7] as Boolean)
+                f[4] as FlutterPurchaseType, f[5] as FlutterProductType, long(f[6])!!, f[7] as Boolean)
         12 -> PurchaseAvailabilityInfo(f[0] as Boolean, f[1] as String?)
         else -> throw IllegalArgumentException("Unknown type $code")
     }
@@ -96,7 +96,7 @@ class LazyValue : io.flutter.plugin.common.o() {
         const val ENUM_BASE = 129
         const val DATA_BASE = 140
         val ENUMS: List<Array<out Enum<*>>> = listOf(
-                ProductType2.values(), PurchaseType2.values(), PurchaseStatus.values(), SubscriptionPurchaseStatus.values(),
+                FlutterProductType.values(), FlutterPurchaseType.values(), PurchaseStatus.values(), SubscriptionPurchaseStatus.values(),
                 PayOption.values(), PayMode.values(), PayState.values(), PayStatus.values())
     }
 }

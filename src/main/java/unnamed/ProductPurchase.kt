@@ -8,7 +8,7 @@ data class ProductPurchase(
         val purchaseId: String,
         val invoiceId: String,
         val orderId: String?,
-        val purchaseType: PurchaseType2,
+        val purchaseType: FlutterPurchaseType,
         val status: PurchaseStatus,
         val description: String,
         val purchaseTime: String?,
@@ -19,7 +19,7 @@ data class ProductPurchase(
         val sandbox: Boolean,
         val productId: String,
         val quantity: Long,
-        val productType: ProductType2
+        val productType: FlutterProductType
 ) {
     /**
      * Prints developerPayload and every id in full, so logging an instance records them all. The

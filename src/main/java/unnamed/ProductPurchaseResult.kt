@@ -9,8 +9,8 @@ data class ProductPurchaseResult(
         val purchaseId: String,
         val productId: String,
         val invoiceId: String,
-        val purchaseType: PurchaseType2,
-        val productType: ProductType2,
+        val purchaseType: FlutterPurchaseType,
+        val productType: FlutterProductType,
         val quantity: Long,
         val sandbox: Boolean
 ) {

@@ -188,14 +188,14 @@ public class PayPluginTest {
         unnamed.ProductPurchaseResult result = (unnamed.ProductPurchaseResult) await("purchaseTwoStep", twoStep).get(0);
         assertEquals("product-1", result.getProductId());
         assertEquals(2L, result.getQuantity());
-        assertEquals(unnamed.ProductType2.NON_CONSUMABLE_PRODUCT, result.getProductType());
+        assertEquals(unnamed.FlutterProductType.NON_CONSUMABLE_PRODUCT, result.getProductType());
 
         List<Object> oneStep = post("purchase", Arrays.asList("product-2", null, null, null, null, null));
         user = new PayScreensUser(activity);
         assertEquals("49.50 ₽", user.text(R.id.creation_title));
         assertNull(user.payByCard());
         unnamed.ProductPurchaseResult paidAtOnce = (unnamed.ProductPurchaseResult) await("purchase", oneStep).get(0);
-        assertEquals(unnamed.PurchaseType2.ONE_STEP, paidAtOnce.getPurchaseType());
+        assertEquals(unnamed.FlutterPurchaseType.ONE_STEP, paidAtOnce.getPurchaseType());
         assertEquals("CONFIRMED", backend.purchase(paidAtOnce.getPurchaseId()).getString("status"));
 
         List<?> all = (List<?>) send("getPurchases", Arrays.asList(null, null)).get(0);
@@ -285,7 +285,7 @@ public class PayPluginTest {
         assertEquals(2, products.size());
         assertEquals(Long.valueOf(9900), ((FlutterProduct) products.get(0)).getPrice());
         FlutterProduct monthly = (FlutterProduct) products.get(1);
-        assertEquals(unnamed.ProductType2.SUBSCRIPTION, monthly.getType());
+        assertEquals(unnamed.FlutterProductType.SUBSCRIPTION, monthly.getType());
         assertEquals("P7D", monthly.getSubscriptionInfo().getPeriods().get(0).getTrialPeriod().getDuration());
         assertEquals(19900L, monthly.getSubscriptionInfo().getPeriods().get(1).getMainPeriod().getPrice());
 

@@ -12,38 +12,38 @@ import ru.rustore.sdk.pay.model.PurchaseStatus;
 import ru.rustore.sdk.pay.model.PurchaseType;
 import ru.rustore.sdk.pay.model.SubscriptionPurchaseStatus;
 
+import unnamed.FlutterProductType;
+import unnamed.FlutterPurchaseType;
 import unnamed.PayOption;
 import unnamed.PayStatus;
-import unnamed.ProductType2;
 import unnamed.PurchaseDetails;
-import unnamed.PurchaseType2;
 
 /** Maps between the pay SDK's types and the Flutter channel's types. */
 public final class c {
     private c() {
     }
 
-    public static ProductType2 a(ProductType type) {
+    public static FlutterProductType a(ProductType type) {
         switch (PayEnumMappings.$SwitchMap$ru$rustore$sdk$pay$model$ProductType[type.ordinal()]) {
             case 1:
-                return ProductType2.SUBSCRIPTION;
+                return FlutterProductType.SUBSCRIPTION;
             case 2:
-                return ProductType2.NON_CONSUMABLE_PRODUCT;
+                return FlutterProductType.NON_CONSUMABLE_PRODUCT;
             case 3:
-                return ProductType2.CONSUMABLE_PRODUCT;
+                return FlutterProductType.CONSUMABLE_PRODUCT;
             default:
                 throw new IllegalArgumentException("Unknown product type " + type);
         }
     }
 
-    public static PurchaseType2 c(PurchaseType type) {
+    public static FlutterPurchaseType c(PurchaseType type) {
         switch (PayEnumMappings.$SwitchMap$ru$rustore$sdk$pay$model$PurchaseType[type.ordinal()]) {
             case 1:
-                return PurchaseType2.ONE_STEP;
+                return FlutterPurchaseType.ONE_STEP;
             case 2:
-                return PurchaseType2.TWO_STEP;
+                return FlutterPurchaseType.TWO_STEP;
             default:
-                return PurchaseType2.UNDEFINED;
+                return FlutterPurchaseType.UNDEFINED;
         }
     }
 
@@ -60,7 +60,7 @@ public final class c {
                     p.getProductId().getValue(), p.getQuantity().getValue(), a(p.getProductType())), null);
         }
         ru.rustore.sdk.pay.model.SubscriptionPurchase s = (ru.rustore.sdk.pay.model.SubscriptionPurchase) purchase;
-        return new PurchaseDetails(null, new unnamed.SubscriptionPurchase2(s.getPurchaseId().getValue(),
+        return new PurchaseDetails(null, new unnamed.FlutterSubscriptionPurchase(s.getPurchaseId().getValue(),
                 s.getInvoiceId().getValue(), orderId, c(s.getPurchaseType()),
                 unnamed.SubscriptionPurchaseStatus.valueOf(s.getStatus().name()), s.getDescription().getValue(),
                 date(s.getPurchaseTime()), s.getPrice().getValue(), s.getAmountLabel().getValue(),
