@@ -58,7 +58,7 @@ class W(@JvmField val d: Int) : (Any?) -> Any? {
         return products.map { product ->
           FlutterProduct(
             productId = product.productId.value,
-            type = ru.rustore.flutter_rustore_pay.utils.c.a(product.type),
+            type = ru.rustore.flutter_rustore_pay.utils.FlutterTypeMapper.flutterProductType(product.type),
             amountLabel = product.amountLabel.value,
             price = product.price?.value?.toLong(),
             currency = product.currency.value,
@@ -105,9 +105,9 @@ class W(@JvmField val d: Int) : (Any?) -> Any? {
       }
       6 -> {
         val purchases = p1 as List<Purchase>
-        return purchases.map { purchase -> ru.rustore.flutter_rustore_pay.utils.c.b(purchase) }
+        return purchases.map { purchase -> ru.rustore.flutter_rustore_pay.utils.FlutterTypeMapper.purchaseDetails(purchase) }
       }
-      7 -> return ru.rustore.flutter_rustore_pay.utils.c.b(p1 as Purchase)
+      7 -> return ru.rustore.flutter_rustore_pay.utils.FlutterTypeMapper.purchaseDetails(p1 as Purchase)
       else -> {
         return when (val result = p1 as PurchaseAvailabilityResult) {
           PurchaseAvailabilityResult.Available -> PurchaseAvailabilityInfo(

@@ -15,7 +15,7 @@ import io.flutter.plugin.common.o;
 
 import kotlin.jvm.functions.Function1;
 
-import ru.rustore.flutter_rustore_pay.utils.c;
+import ru.rustore.flutter_rustore_pay.utils.FlutterTypeMapper;
 import ru.rustore.sdk.pay.RuStorePayClient;
 import ru.rustore.sdk.pay.model.AppUserEmail;
 import ru.rustore.sdk.pay.model.AppUserId;
@@ -65,7 +65,7 @@ public final class PayPlugin implements FlutterPlugin, ActivityAware {
             List<?> args = (List<?>) message;
             PayOption type = (PayOption) args.get(0);
             PayStatus status = (PayStatus) args.get(1);
-            Single<?> purchases = client().getPurchases(type == null ? null : c.d(type), status == null ? null : c.g(status));
+            Single<?> purchases = client().getPurchases(type == null ? null : FlutterTypeMapper.productType(type), status == null ? null : FlutterTypeMapper.purchaseStatus(status));
             answer(purchases, new androidx.datastore.core.W(6), new ReplyCallback((com.google.android.gms.common.internal.i) reply, 5));
         }));
         channel(messenger, GET_PURCHASE, payCodec).setMessageHandler(guarded((message, reply) -> {
@@ -81,12 +81,12 @@ public final class PayPlugin implements FlutterPlugin, ActivityAware {
         }));
         channel(messenger, PURCHASE_TWO_STEP, payCodec).setMessageHandler(guarded((message, reply) -> {
             Single<ru.rustore.sdk.pay.model.ProductPurchaseResult> result = client().purchaseTwoStep(params((List<?>) message), host());
-            answer(result, value -> c.h((ru.rustore.sdk.pay.model.ProductPurchaseResult) value),
+            answer(result, value -> FlutterTypeMapper.purchaseResult((ru.rustore.sdk.pay.model.ProductPurchaseResult) value),
                     new ReplyCallback((com.google.android.gms.common.internal.i) reply, 4));
         }));
         channel(messenger, PURCHASE, payCodec).setMessageHandler(guarded((message, reply) -> {
             Single<ru.rustore.sdk.pay.model.ProductPurchaseResult> result = client().purchase(params((List<?>) message), host());
-            answer(result, value -> c.h((ru.rustore.sdk.pay.model.ProductPurchaseResult) value),
+            answer(result, value -> FlutterTypeMapper.purchaseResult((ru.rustore.sdk.pay.model.ProductPurchaseResult) value),
                     new ReplyCallback((com.google.android.gms.common.internal.i) reply, 3));
         }));
         channel(messenger, GET_PRODUCTS, payCodec).setMessageHandler(guarded((message, reply) -> {

@@ -19,11 +19,11 @@ import unnamed.PayStatus;
 import unnamed.PurchaseDetails;
 
 /** Maps between the pay SDK's types and the Flutter channel's types. */
-public final class c {
-    private c() {
+public final class FlutterTypeMapper {
+    private FlutterTypeMapper() {
     }
 
-    public static FlutterProductType a(ProductType type) {
+    public static FlutterProductType flutterProductType(ProductType type) {
         switch (PayEnumMappings.$SwitchMap$ru$rustore$sdk$pay$model$ProductType[type.ordinal()]) {
             case 1:
                 return FlutterProductType.SUBSCRIPTION;
@@ -36,7 +36,7 @@ public final class c {
         }
     }
 
-    public static FlutterPurchaseType c(PurchaseType type) {
+    public static FlutterPurchaseType flutterPurchaseType(PurchaseType type) {
         switch (PayEnumMappings.$SwitchMap$ru$rustore$sdk$pay$model$PurchaseType[type.ordinal()]) {
             case 1:
                 return FlutterPurchaseType.ONE_STEP;
@@ -48,34 +48,34 @@ public final class c {
     }
 
     /** A purchase of either kind; dates are sent as ISO-8601 UTC text. */
-    public static PurchaseDetails b(Purchase purchase) {
+    public static PurchaseDetails purchaseDetails(Purchase purchase) {
         String orderId = purchase.getOrderId() == null ? null : purchase.getOrderId().getValue();
         String payload = purchase.getDeveloperPayload() == null ? null : purchase.getDeveloperPayload().getValue();
         if (purchase instanceof ru.rustore.sdk.pay.model.ProductPurchase) {
             ru.rustore.sdk.pay.model.ProductPurchase p = (ru.rustore.sdk.pay.model.ProductPurchase) purchase;
             return new PurchaseDetails(new unnamed.ProductPurchase(p.getPurchaseId().getValue(), p.getInvoiceId().getValue(),
-                    orderId, c(p.getPurchaseType()), unnamed.PurchaseStatus.valueOf(p.getStatus().name()),
+                    orderId, flutterPurchaseType(p.getPurchaseType()), unnamed.PurchaseStatus.valueOf(p.getStatus().name()),
                     p.getDescription().getValue(), date(p.getPurchaseTime()), p.getPrice().getValue(),
                     p.getAmountLabel().getValue(), p.getCurrency().getValue(), payload, p.getSandbox(),
-                    p.getProductId().getValue(), p.getQuantity().getValue(), a(p.getProductType())), null);
+                    p.getProductId().getValue(), p.getQuantity().getValue(), flutterProductType(p.getProductType())), null);
         }
         ru.rustore.sdk.pay.model.SubscriptionPurchase s = (ru.rustore.sdk.pay.model.SubscriptionPurchase) purchase;
         return new PurchaseDetails(null, new unnamed.FlutterSubscriptionPurchase(s.getPurchaseId().getValue(),
-                s.getInvoiceId().getValue(), orderId, c(s.getPurchaseType()),
+                s.getInvoiceId().getValue(), orderId, flutterPurchaseType(s.getPurchaseType()),
                 unnamed.SubscriptionPurchaseStatus.valueOf(s.getStatus().name()), s.getDescription().getValue(),
                 date(s.getPurchaseTime()), s.getPrice().getValue(), s.getAmountLabel().getValue(),
                 s.getCurrency().getValue(), payload, s.getSandbox(), s.getProductId().getValue(),
                 date(s.getExpirationDate()), s.getGracePeriodEnabled()));
     }
 
-    public static unnamed.ProductPurchaseResult h(ru.rustore.sdk.pay.model.ProductPurchaseResult result) {
+    public static unnamed.ProductPurchaseResult purchaseResult(ru.rustore.sdk.pay.model.ProductPurchaseResult result) {
         return new unnamed.ProductPurchaseResult(result.getOrderId() == null ? null : result.getOrderId().getValue(),
                 result.getPurchaseId().getValue(), result.getProductId().getValue(), result.getInvoiceId().getValue(),
-                c(result.getPurchaseType()), a(result.getProductType()), result.getQuantity().getValue(), result.getSandbox());
+                flutterPurchaseType(result.getPurchaseType()), flutterProductType(result.getProductType()), result.getQuantity().getValue(), result.getSandbox());
     }
 
     /** Product type filter from Flutter. */
-    public static ProductType d(PayOption option) {
+    public static ProductType productType(PayOption option) {
         switch (PayEnumMappings.$SwitchMap$unnamed$PayOption[option.ordinal()]) {
             case 1:
                 return ProductType.SUBSCRIPTION;
@@ -89,7 +89,7 @@ public final class c {
     }
 
     /** Status filter from Flutter: cases 1 to 9 are product statuses, 10 to 15 subscription statuses from REJECTED on. */
-    public static PurchaseStatus g(PayStatus status) {
+    public static PurchaseStatus purchaseStatus(PayStatus status) {
         int index = PayEnumMappings.$SwitchMap$unnamed$PayStatus[status.ordinal()];
         if (index >= 1 && index <= 9) {
             return ProductPurchaseStatus.values()[index - 1];
