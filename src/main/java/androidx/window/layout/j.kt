@@ -48,7 +48,7 @@ class j(
             2 -> {
                 val e1 = receiver as android.content.Context
                 val value = ((argument as com.google.android.material.shape.j).a as Lazy<*>).value as android.os.Handler
-                ru.rustore.sdk.imaging.internal.i(e1, value)
+                ru.rustore.sdk.imaging.internal.ImageLoader(e1, value)
             }
             3 -> {
                 val e1 = receiver as com.android.billingclient.api.k

@@ -73,7 +73,7 @@ class RuStorePayClient private constructor(private val container: DependencyCont
                     val container = DependencyContainer(context.applicationContext ?: context, ConsoleApplicationId(consoleApplicationId), builder)
                     DependencyContainer.instance = container
                     // The pay screens load their images through the one loader.
-                    ru.rustore.sdk.imaging.internal.i(container.context, android.os.Handler(android.os.Looper.getMainLooper()))
+                    ru.rustore.sdk.imaging.internal.ImageLoader(container.context, android.os.Handler(android.os.Looper.getMainLooper()))
                     RuStorePayClient(container).also { client = it }
                 }
             }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import ru.rustore.sdk.imaging.internal.i;
+import ru.rustore.sdk.imaging.internal.ImageLoader;
 import ru.rustore.sdk.imaging.model.ImageLoadConfig;
 import ru.rustore.sdk.imaging.model.ImageLoaderException;
 import ru.rustore.sdk.imaging.model.RoundedCornerTransformation;
@@ -30,7 +30,7 @@ public class a {
         if (cornerRadius > 0f) {
             config.transformations.add(new RoundedCornerTransformation(cornerRadius));
         }
-        i.a().b(view, url, config);
+        ImageLoader.getInstance().loadInto(view, url, config);
     }
 
     /** e with defaults: mask bit 2 leaves out the placeholder, bit 4 the corner radius (0, square). */

@@ -90,7 +90,7 @@ class ImageLoaderTest {
     fun blockedUrlShowsFallbackWithoutFetching() {
         val view = attachedView()
         val fallback = ColorDrawable(Color.GRAY)
-        i.a().b(view, "JavaScript:alert(1)", config(ColorDrawable(Color.WHITE), fallback))
+        ImageLoader.getInstance().loadInto(view, "JavaScript:alert(1)", config(ColorDrawable(Color.WHITE), fallback))
         // A blocked URL never reaches the background fetch: the fallback is posted at once.
         ShadowLooper.idleMainLooper()
         assertSame(fallback, view.drawable)
@@ -101,7 +101,7 @@ class ImageLoaderTest {
         val view = attachedView()
         val placeholder = ColorDrawable(Color.WHITE)
         val fallback = ColorDrawable(Color.GRAY)
-        i.a().b(view, server.url("/missing.png"), config(placeholder, fallback))
+        ImageLoader.getInstance().loadInto(view, server.url("/missing.png"), config(placeholder, fallback))
         assertSame(placeholder, view.drawable)
         waitFor { view.drawable === fallback }
         assertEquals(listOf("/missing.png"), server.requests)

@@ -28,11 +28,11 @@ import ru.rustore.sdk.imaging.model.ImageLoaderException;
 import ru.rustore.sdk.imaging.model.RoundedCornerTransformation;
 
 /**
- * The image loader, one per process: creating a second throws, and a() before the first throws.
+ * The image loader, one per process: creating a second throws, and getInstance() before the first throws.
  * Loads fetch and decode on a background thread and hand the result to the main thread (handler).
  */
-public final class i {
-    private static volatile i instance;
+public final class ImageLoader {
+    private static volatile ImageLoader instance;
 
     public final Context context;
     public final Handler handler;
@@ -51,8 +51,8 @@ public final class i {
     /** The URL each view waits for; touched on the main thread only. */
     private final Map<ImageView, String> requests = new WeakHashMap<>();
 
-    public i(Context context, Handler handler) throws ImageLoaderException {
-        synchronized (i.class) {
+    public ImageLoader(Context context, Handler handler) throws ImageLoaderException {
+        synchronized (ImageLoader.class) {
             if (instance != null) {
                 throw new ImageLoaderException(0);
             }
@@ -63,8 +63,8 @@ public final class i {
         }
     }
 
-    public static i a() throws ImageLoaderException {
-        i loader = instance;
+    public static ImageLoader getInstance() throws ImageLoaderException {
+        ImageLoader loader = instance;
         if (loader == null) {
             throw new ImageLoaderException(1);
         }
@@ -72,7 +72,7 @@ public final class i {
     }
 
     /** Call on the main thread: shows the placeholder now and the image (or the fallback) later. */
-    public void b(ImageView view, String url, ImageLoadConfig config) {
+    public void loadInto(ImageView view, String url, ImageLoadConfig config) {
         view.setTag(-10001, null);
         view.setImageDrawable(config.placeholderDrawable);
         requests.put(view, url);
