@@ -435,9 +435,9 @@ class d(
                                 // put back.
                                 return
                             } catch (t: Throwable) {
-                                // The response is handed to m.g together with the error before
+                                // The response is handed to CloseableUtil.closeFinally together with the error before
                                 // rethrowing.
-                                ru.rustore.sdk.imaging.internal.m.g(response, t)
+                                ru.rustore.sdk.imaging.internal.CloseableUtil.closeFinally(response, t)
                                 throw t
                             }
                         } catch (e: IOException) {

@@ -4,12 +4,12 @@ import java.io.Closeable;
 import java.io.IOException;
 
 /** Closing helpers. */
-public final class m {
-    private m() {
+public final class CloseableUtil {
+    private CloseableUtil() {
     }
 
     /** Closes the resource. With a cause, a failure to close is added to it as suppressed; without, it is thrown. */
-    public static void g(Closeable closeable, Throwable cause) throws IOException {
+    public static void closeFinally(Closeable closeable, Throwable cause) throws IOException {
         if (closeable == null) {
             return;
         }
