@@ -62,8 +62,8 @@ class SwitchFunction(
                     source.requestInstallId(
                         context,
                         packageName,
-                        ru.rustore.sdk.install.identifier.internal.data.b(emitter, 0),
-                        ru.rustore.sdk.install.identifier.internal.data.b(emitter, 1)
+                        ru.rustore.sdk.install.identifier.internal.data.InstallIdentifierCallback(emitter, 0),
+                        ru.rustore.sdk.install.identifier.internal.data.InstallIdentifierCallback(emitter, 1)
                     )
                 } catch (e: Throwable) {
                     emitter.onError(e)
