@@ -703,7 +703,7 @@ class SwitchFunction(
                         // cleanup on bind failure all read the same object once it is assigned.
                         val connection = Ref.ObjectRef<ServiceConnection>()
 
-                        val value = ru.rustore.sdk.install.identifier.internal.data.e(
+                        val value = ru.rustore.sdk.install.identifier.internal.data.StoreProviderConnection(
                             secondArg as String,
                             ru.rustore.sdk.user.profile.UserProfileCallback(emitter, source, connection, 0),
                             ru.rustore.sdk.user.profile.UserProfileCallback(emitter, source, connection, 1),

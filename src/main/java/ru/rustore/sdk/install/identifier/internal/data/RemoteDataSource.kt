@@ -24,7 +24,7 @@ class RemoteDataSource {
         intent.component = context.packageManager.queryIntentServices(intent, 0).findComponent()
             ?: throw RuStoreServiceNotFoundException()
         val connection = Ref.ObjectRef<ServiceConnection>()
-        connection.element = e(
+        connection.element = StoreProviderConnection(
             packageName,
             { value -> _COROUTINE.a.N(context, connection.element); onSuccess(value) },
             { error -> _COROUTINE.a.N(context, connection.element); onError(error) },

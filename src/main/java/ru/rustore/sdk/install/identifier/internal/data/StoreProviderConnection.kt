@@ -17,7 +17,7 @@ import ru.vk.store.sdk.install.identifier.InstallIdentifierProxy
  * answered as JSON) or the user profile (kind 1) for [key] (the app's package name). The answer
  * goes to [onSuccess], any failure to [onError] as a RuStoreException.
  */
-class e(
+class StoreProviderConnection(
     private val key: String,
     private val onSuccess: (Any?) -> Any?,
     private val onError: (Any?) -> Any?,
@@ -28,7 +28,7 @@ class e(
             val callback = object : ProviderCallback.Stub() {
                 override fun onSuccess(result: String?) {
                     val value: Any? = if (kind == 1) userProfile(result) else result
-                    this@e.onSuccess.invoke(value)
+                    this@StoreProviderConnection.onSuccess.invoke(value)
                 }
 
                 override fun onError(code: Int, message: String?) {
