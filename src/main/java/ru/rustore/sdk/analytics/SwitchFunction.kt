@@ -675,8 +675,8 @@ class SwitchFunction(
             else -> {
                 val emitter = p1 as ru.rustore.sdk.reactive.single.SingleEmitter<ru.rustore.sdk.user.profile.model.UserProfile>
 
-                val source = firstArg as com.dexterous.flutterlocalnotifications.isolate.a
-                val context = source.a
+                val source = firstArg as ru.rustore.sdk.user.profile.UserProfileSource
+                val context = source.context
 
                 // One of the two listed packages must be present. With neither, the emitter gets
                 // exception c and no binding is tried.

@@ -9,7 +9,7 @@ import ru.rustore.sdk.user.profile.model.UserProfile
 
 internal class UserProfileCallback(
     private val emitter: SingleEmitter<UserProfile>,
-    private val connectionRegistry: com.dexterous.flutterlocalnotifications.isolate.a,
+    private val connectionRegistry: UserProfileSource,
     private val connection: Ref.ObjectRef<out ServiceConnection?>,
     private val mode: Int,
 ) : (Any?) -> Unit {
@@ -23,13 +23,13 @@ internal class UserProfileCallback(
                 emitter.onSuccess(value)
                 // The connection is handed on after emitting, on both the success and the error
                 // path.
-                _COROUTINE.a.N(connectionRegistry.a, connection.element)
+                _COROUTINE.a.N(connectionRegistry.context, connection.element)
             }
 
             else -> {
                 value as SdkException
                 emitter.onError(value)
-                _COROUTINE.a.N(connectionRegistry.a, connection.element)
+                _COROUTINE.a.N(connectionRegistry.context, connection.element)
             }
         }
     }

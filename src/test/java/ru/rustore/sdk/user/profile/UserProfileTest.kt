@@ -1,6 +1,5 @@
 package ru.rustore.sdk.user.profile
 
-import com.dexterous.flutterlocalnotifications.isolate.a
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
@@ -26,7 +25,7 @@ class UserProfileTest {
     /** SwitchFunction's profile branch (any branch past 24) over the store's profile provider. */
     private fun request(): Any? {
         var outcome: Any? = null
-        SingleCreate<UserProfile> { SwitchFunction(25, a(StoreApp.app), StoreApp.app.packageName).invoke(it) }
+        SingleCreate<UserProfile> { SwitchFunction(25, UserProfileSource(StoreApp.app), StoreApp.app.packageName).invoke(it) }
             .subscribe({ outcome = it }, { outcome = it })
         StoreApp.idle()
         // Unbound after the answer, whichever it was.

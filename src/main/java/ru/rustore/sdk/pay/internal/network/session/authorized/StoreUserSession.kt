@@ -1,7 +1,6 @@
 package ru.rustore.sdk.pay.internal.network.session.authorized
 
 import android.content.Context
-import com.dexterous.flutterlocalnotifications.isolate.a
 import kotlinx.coroutines.P
 import ru.rustore.sdk.analytics.SwitchFunction
 import ru.rustore.sdk.metrics.internal.MetricsComponent
@@ -11,6 +10,7 @@ import ru.rustore.sdk.pay.internal.user.domain.SessionUrlReader
 import ru.rustore.sdk.pay.model.Url
 import ru.rustore.sdk.reactive.single.Single
 import ru.rustore.sdk.reactive.single.SingleCreate
+import ru.rustore.sdk.user.profile.UserProfileSource
 import ru.rustore.sdk.user.profile.model.UserProfile
 
 /**
@@ -29,7 +29,7 @@ internal class StoreUserSession(private val context: Context, private val holder
                 dropStoreUser()
                 done.onSuccess(Unit)
             } else {
-                SingleCreate<UserProfile> { SwitchFunction(25, a(context), context.packageName).invoke(it) }
+                SingleCreate<UserProfile> { SwitchFunction(25, UserProfileSource(context), context.packageName).invoke(it) }
                     .subscribe({ store(token, null); done.onSuccess(Unit) }, { store(token, it); done.onSuccess(Unit) })
             }
         }
