@@ -101,7 +101,7 @@ class j(
                     db.setTransactionSuccessful()
                 } catch (e2: Throwable) {
                     try {
-                        throw ru.rustore.sdk.metrics.c(e2)
+                        throw ru.rustore.sdk.metrics.MetricsEventSaveException(e2)
                     } finally {
                         db.endTransaction()
                     }
@@ -111,7 +111,7 @@ class j(
                 // carries the event's uuid.
                 if (insert == -1L) {
                     val s2 = "Saving error " + "MetricsEventUuid(value=" + s1 + ")"
-                    throw ru.rustore.sdk.metrics.c(s2, null)
+                    throw ru.rustore.sdk.metrics.MetricsEventSaveException(s2, null)
                 }
                 Unit
             }

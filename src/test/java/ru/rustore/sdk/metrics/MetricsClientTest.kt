@@ -107,6 +107,6 @@ class MetricsClientTest {
         db().execSQL("CREATE TRIGGER full BEFORE INSERT ON metrics_event_table BEGIN SELECT RAISE(ABORT, 'full'); END")
         val error = runCatching { j(3, metrics.billingClient, MetricsEvent("pay_sheet_opened", emptyMap(), 0L)).invoke() }
             .exceptionOrNull()
-        assertTrue(error is c && error.message!!.contains("MetricsEventUuid(value="))
+        assertTrue(error is MetricsEventSaveException && error.message!!.contains("MetricsEventUuid(value="))
     }
 }

@@ -1,6 +1,6 @@
 package ru.rustore.sdk.metrics
 
 /** A metrics event could not be stored. */
-class c(message: String?, cause: Throwable?) : Exception(message, cause) {
+class MetricsEventSaveException(message: String?, cause: Throwable?) : Exception(message, cause) {
     constructor(cause: Throwable) : this(cause.message, cause)
 }
