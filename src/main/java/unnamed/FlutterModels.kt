@@ -2,27 +2,27 @@ package unnamed
 
 // Flutter-side data the channels carry; each prints under its Flutter name.
 
-data class SubscriptionInfo2(val periods: List<SubscriptionPeriod2>) {
+data class FlutterSubscriptionInfo(val periods: List<FlutterSubscriptionPeriod>) {
     override fun toString(): String = "FlutterSubscriptionInfo(periods=$periods)"
 }
 
 /** One period of a subscription; exactly one of the fields is set. */
-data class SubscriptionPeriod2(
-        val trialPeriod: TrialPeriod2? = null,
-        val promoPeriod: PromoPeriod2? = null,
-        val mainPeriod: MainPeriod2? = null,
-        val gracePeriod: GracePeriod2? = null,
-        val holdPeriod: HoldPeriod2? = null
+data class FlutterSubscriptionPeriod(
+        val trialPeriod: FlutterTrialPeriod? = null,
+        val promoPeriod: FlutterPromoPeriod? = null,
+        val mainPeriod: FlutterMainPeriod? = null,
+        val gracePeriod: FlutterGracePeriod? = null,
+        val holdPeriod: FlutterHoldPeriod? = null
 ) {
     override fun toString(): String = "FlutterSubscriptionPeriod(trialPeriod=$trialPeriod, promoPeriod=$promoPeriod, " +
             "mainPeriod=$mainPeriod, gracePeriod=$gracePeriod, holdPeriod=$holdPeriod)"
 }
 
-data class TrialPeriod2(val price: Long, val duration: String, val currency: String) {
+data class FlutterTrialPeriod(val price: Long, val duration: String, val currency: String) {
     override fun toString(): String = "FlutterTrialPeriod(duration=$duration, currency=$currency, price=$price)"
 }
 
-data class PromoPeriod2(val price: Long, val duration: String, val currency: String) {
+data class FlutterPromoPeriod(val price: Long, val duration: String, val currency: String) {
     override fun toString(): String = "FlutterPromoPeriod(duration=$duration, currency=$currency, price=$price)"
 }
 
@@ -31,11 +31,11 @@ data class PurchaseAvailabilityInfo(val isAvailable: Boolean, val message: Strin
 }
 
 /** A subscription purchase; the product counterpart is ProductPurchase. */
-data class SubscriptionPurchase2(
+data class FlutterSubscriptionPurchase(
         val purchaseId: String,
         val invoiceId: String,
         val orderId: String?,
-        val purchaseType: PurchaseType2,
+        val purchaseType: FlutterPurchaseType,
         val status: SubscriptionPurchaseStatus,
         val description: String,
         val purchaseTime: String?,
@@ -56,7 +56,7 @@ data class SubscriptionPurchase2(
 }
 
 /** A purchase of either kind: exactly one of the two fields is set. */
-data class PurchaseDetails(val productPurchase: ProductPurchase?, val subscriptionPurchase: SubscriptionPurchase2?) {
+data class PurchaseDetails(val productPurchase: ProductPurchase?, val subscriptionPurchase: FlutterSubscriptionPurchase?) {
     override fun toString(): String =
             "FlutterPurchase(productPurchase=$productPurchase, subscriptionPurchase=$subscriptionPurchase)"
 }

@@ -48,7 +48,7 @@ class j(
             2 -> {
                 val e1 = receiver as android.content.Context
                 val value = ((argument as com.google.android.material.shape.j).a as Lazy<*>).value as android.os.Handler
-                ru.rustore.sdk.imaging.internal.i(e1, value)
+                ru.rustore.sdk.imaging.internal.ImageLoader(e1, value)
             }
             3 -> {
                 val e1 = receiver as com.android.billingclient.api.k
@@ -101,7 +101,7 @@ class j(
                     db.setTransactionSuccessful()
                 } catch (e2: Throwable) {
                     try {
-                        throw ru.rustore.sdk.metrics.c(e2)
+                        throw ru.rustore.sdk.metrics.MetricsEventSaveException(e2)
                     } finally {
                         db.endTransaction()
                     }
@@ -111,7 +111,7 @@ class j(
                 // carries the event's uuid.
                 if (insert == -1L) {
                     val s2 = "Saving error " + "MetricsEventUuid(value=" + s1 + ")"
-                    throw ru.rustore.sdk.metrics.c(s2, null)
+                    throw ru.rustore.sdk.metrics.MetricsEventSaveException(s2, null)
                 }
                 Unit
             }

@@ -62,8 +62,8 @@ class SwitchFunction(
                     source.requestInstallId(
                         context,
                         packageName,
-                        ru.rustore.sdk.install.identifier.internal.data.b(emitter, 0),
-                        ru.rustore.sdk.install.identifier.internal.data.b(emitter, 1)
+                        ru.rustore.sdk.install.identifier.internal.data.InstallIdentifierCallback(emitter, 0),
+                        ru.rustore.sdk.install.identifier.internal.data.InstallIdentifierCallback(emitter, 1)
                     )
                 } catch (e: Throwable) {
                     emitter.onError(e)
@@ -675,8 +675,8 @@ class SwitchFunction(
             else -> {
                 val emitter = p1 as ru.rustore.sdk.reactive.single.SingleEmitter<ru.rustore.sdk.user.profile.model.UserProfile>
 
-                val source = firstArg as com.dexterous.flutterlocalnotifications.isolate.a
-                val context = source.a
+                val source = firstArg as ru.rustore.sdk.user.profile.UserProfileSource
+                val context = source.context
 
                 // One of the two listed packages must be present. With neither, the emitter gets
                 // exception c and no binding is tried.
@@ -703,7 +703,7 @@ class SwitchFunction(
                         // cleanup on bind failure all read the same object once it is assigned.
                         val connection = Ref.ObjectRef<ServiceConnection>()
 
-                        val value = ru.rustore.sdk.install.identifier.internal.data.e(
+                        val value = ru.rustore.sdk.install.identifier.internal.data.StoreProviderConnection(
                             secondArg as String,
                             ru.rustore.sdk.user.profile.UserProfileCallback(emitter, source, connection, 0),
                             ru.rustore.sdk.user.profile.UserProfileCallback(emitter, source, connection, 1),
