@@ -2,8 +2,10 @@ package ru.ok.tracer.lite.upload;
 
 import android.content.Context;
 
+import kotlin.jvm.functions.Function0;
+
 /** Merged no-argument actions over a context: modes 1 to 4 are the fallbacks used when the store app or a link cannot be opened. */
-public final class a implements kotlin.jvm.functions.a {
+public final class a implements Function0<Object> {
     /** Page that explains how to get the store app. */
     static final String STORE_LINK = "https://tracker.example/c/link";
 
