@@ -202,7 +202,7 @@ class d(
                         }
                         val owner = uploader.d as ru.ok.tracer.lite.d
                         val appContext = owner.d
-                        val libraryInfo = (owner.f as kotlin.b).value as ru.ok.tracer.lite.a
+                        val libraryInfo = (owner.f as kotlin.b).value as ru.ok.tracer.lite.LibraryInfo
                         val date = Date()
                         val uploadTags = if (tags.isEmpty()) null else tags
                         val packageManager = appContext.packageManager
@@ -308,10 +308,10 @@ class d(
                         // than sending an empty array.
                         uploadBean.put("tags", tagArray)
                         val libraryJson = JSONObject()
-                        libraryJson.put("packageName", libraryInfo.a)
-                        libraryJson.put("versionName", libraryInfo.b)
-                        libraryJson.put("buildUuid", libraryInfo.c)
-                        libraryJson.put("environment", libraryInfo.d)
+                        libraryJson.put("packageName", libraryInfo.packageName)
+                        libraryJson.put("versionName", libraryInfo.versionName)
+                        libraryJson.put("buildUuid", libraryInfo.buildUuid)
+                        libraryJson.put("environment", libraryInfo.environment)
                         uploadBean.put("libraryInfo", libraryJson)
                         val uploadJson = uploadBean.toString()
                         val traceBuilder = StringBuilder()

@@ -18,7 +18,7 @@ public final class d {
         this.b = config;
         this.enabled = enabled;
         this.h_2 = new TracerStorage(this.d);
-        this.f = new kotlin.b(() -> new a("ru.rustore.sdk.pay", "1.1.6", null, null));
+        this.f = new kotlin.b(() -> new LibraryInfo("ru.rustore.sdk.pay", "1.1.6", null, null));
     }
 
     /** The settings while the tracer is enabled, else null. */
