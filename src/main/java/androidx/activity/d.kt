@@ -169,7 +169,7 @@ class d(
                         }
                         val tags = _COROUTINE.a.c(tagList)
                         val libToken: String = try {
-                            val owner = uploader.d as ru.ok.tracer.lite.d
+                            val owner = uploader.d as ru.ok.tracer.lite.TracerState
                             // When no lib token is configured, a fixed literal is used, but only
                             // if owner.a() is non-null. With no token at all, the report is
                             // abandoned after logging.
@@ -185,7 +185,7 @@ class d(
                             Log.e("Tracer", "No lib token")
                             return
                         }
-                        val tokenContext = (uploader.d as ru.ok.tracer.lite.d).d
+                        val tokenContext = (uploader.d as ru.ok.tracer.lite.TracerState).d
                         // The host app token is read from the full Tracer SDK when present, else from resources.
                         val hostAppToken: String? = try {
                             // Any reflection failure falls back to the resource lookup, including
@@ -200,7 +200,7 @@ class d(
                             val token = _COROUTINE.a.z(tokenContext, "tracer_app_token")
                             if (token == null || token == "0000000000000000000000000000000000000000000") null else token
                         }
-                        val owner = uploader.d as ru.ok.tracer.lite.d
+                        val owner = uploader.d as ru.ok.tracer.lite.TracerState
                         val appContext = owner.d
                         val libraryInfo = (owner.f as kotlin.b).value as ru.ok.tracer.lite.LibraryInfo
                         val date = Date()
@@ -334,7 +334,7 @@ class d(
                             logText = logBuilder.toString()
                         }
                         val logsGzip = if (logText != null) com.google.android.gms.internal.auth.h.C(logText) else null
-                        val dropStore = ((uploader.d as ru.ok.tracer.lite.d).h_2.e as kotlin.h).value as ru.ok.tracer.base.drop.f
+                        val dropStore = ((uploader.d as ru.ok.tracer.lite.TracerState).h_2.e as kotlin.h).value as ru.ok.tracer.base.drop.f
                         val state = dropStore.e
                         // Takes the pending drop records and marks them as being sent.
                         val drops: List<ru.ok.tracer.base.drop.g> = if (state is ru.ok.tracer.base.drop.DropList && state.items.isEmpty()) {
@@ -384,7 +384,7 @@ class d(
                         } else {
                             dropsJson = null
                         }
-                        val apiUrl = (uploader.d as ru.ok.tracer.lite.d).b.a.d
+                        val apiUrl = (uploader.d as ru.ok.tracer.lite.TracerState).b.a.d
                         // The path is appended as already encoded, while appendQueryParameter
                         // encodes the token values.
                         val urlBuilder = Uri.parse(apiUrl as String).buildUpon()
@@ -445,7 +445,7 @@ class d(
                         }
                         Log.e("ru.ok.tracer", "Tracer crash report failed", failure)
                         // Puts the drop records back so that they are sent with a later report.
-                        (((uploader.d as ru.ok.tracer.lite.d).h_2.e as kotlin.h).value as ru.ok.tracer.base.drop.f).a(drops)
+                        (((uploader.d as ru.ok.tracer.lite.TracerState).h_2.e as kotlin.h).value as ru.ok.tracer.base.drop.f).a(drops)
                         return
                     }
                     tracer.c_2 = true

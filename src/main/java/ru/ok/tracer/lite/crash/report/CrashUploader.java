@@ -8,7 +8,7 @@ public final class CrashUploader {
     public final Object e_2;
     public final Object f;
 
-    public CrashUploader(ru.ok.tracer.lite.d tracer, UploadHelper http, Object responseHandler) {
+    public CrashUploader(ru.ok.tracer.lite.TracerState tracer, UploadHelper http, Object responseHandler) {
         this.d = tracer;
         this.e_2 = http;
         this.f = responseHandler;

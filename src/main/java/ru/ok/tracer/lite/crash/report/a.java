@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ru.ok.tracer.lite.TracerConfig;
-import ru.ok.tracer.lite.d;
+import ru.ok.tracer.lite.TracerState;
 import ru.ok.tracer.lite.upload.UploadHelper;
 
 /** Tracer-lite crash reports: a(report, error) uploads a non-fatal in the background. */
@@ -17,7 +17,7 @@ public final class a {
         return thread;
     });
 
-    public final d a;
+    public final TracerState a;
     public final Context b;
     public final LogQueue c_2 = new LogQueue();
     public final FeatureLimit d = new FeatureLimit();
@@ -26,7 +26,7 @@ public final class a {
     public volatile boolean f;
 
     public a(Context context) {
-        this.a = new d(context, new TracerConfig(TracerConfig.DEFAULT_API_URL, null), true);
+        this.a = new TracerState(context, new TracerConfig(TracerConfig.DEFAULT_API_URL, null), true);
         this.b = this.a.d;
         this.e = new CrashUploader(this.a, new UploadHelper(this.b, 0),
                 new com.google.android.play.core.splitinstall.i(0, null));

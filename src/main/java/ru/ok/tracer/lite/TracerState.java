@@ -3,7 +3,7 @@ package ru.ok.tracer.lite;
 import android.content.Context;
 
 /** Tracer-lite state shared by its features: context, settings, tags, library info and stores. */
-public final class d {
+public final class TracerState {
     public final Context d;
     public final TracerConfig b;
     public final TagStore g = new TagStore();
@@ -13,7 +13,7 @@ public final class d {
     public volatile boolean c_2;
     private final boolean enabled;
 
-    public d(Context context, TracerConfig config, boolean enabled) {
+    public TracerState(Context context, TracerConfig config, boolean enabled) {
         this.d = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.b = config;
         this.enabled = enabled;
