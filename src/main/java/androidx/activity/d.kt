@@ -138,7 +138,7 @@ class d(
             27 -> PersistingScopeObserver.n(target as PersistingScopeObserver, payload as Breadcrumb)
             28 -> SentryFlutterReplayRecorder.e(target as SentryFlutterReplayRecorder, payload as ScreenshotRecorderConfig)
             else -> {
-                val report = target as ru.ok.tracer.lite.crash.report.a
+                val report = target as ru.ok.tracer.lite.crash.report.CrashReporter
                 val error = payload as Throwable
                 val tracer = report.a
                 // Once tracer.a() has returned null, c_2 is latched to true. Every later report

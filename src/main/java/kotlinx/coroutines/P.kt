@@ -78,7 +78,7 @@ class P(
             authToken.onFailure { exception ->
                 val message = "Error deserialization of authorized session. Message: ${exception.message}"
                 val error = RuStorePaymentException.RuStorePaymentCommonException(message)
-                ru.ok.tracer.lite.crash.report.a.a(deserializer.logger.tracer, error)
+                ru.ok.tracer.lite.crash.report.CrashReporter.report(deserializer.logger.tracer, error)
                 throw error
             }.getOrNull()!!
         }
@@ -142,7 +142,7 @@ class P(
                 ?.let(::Url)
                 ?: run {
                     val error = RuStorePaymentException.RuStorePaymentCommonException("The payment URL for new card is invalid")
-                    ru.ok.tracer.lite.crash.report.a.a(mapper.b.tracer, error)
+                    ru.ok.tracer.lite.crash.report.CrashReporter.report(mapper.b.tracer, error)
                     throw error
                 }
             val paymentMethod = mapper.a.a(invoiceDto.e)
@@ -160,7 +160,7 @@ class P(
                     // null is rejected too.
                     if (it.isBlank()) {
                         val error = RuStorePaymentException.RuStorePaymentCommonException("The payment URL for new saved is invalid")
-                        ru.ok.tracer.lite.crash.report.a.a(mapper.b.tracer, error)
+                        ru.ok.tracer.lite.crash.report.CrashReporter.report(mapper.b.tracer, error)
                         throw error
                     }
                 }
@@ -177,7 +177,7 @@ class P(
                 ?.let(::Url)
                 ?: run {
                     val error = RuStorePaymentException.RuStorePaymentCommonException("The payment URL for sber pay is invalid")
-                    ru.ok.tracer.lite.crash.report.a.a(mapper.b.tracer, error)
+                    ru.ok.tracer.lite.crash.report.CrashReporter.report(mapper.b.tracer, error)
                     throw error
                 }
             val paymentMethod = mapper.a.a(invoiceDto.e)
@@ -192,7 +192,7 @@ class P(
                 ?.let(::Url)
                 ?: run {
                     val error = RuStorePaymentException.RuStorePaymentCommonException("The payment URL for sbp is invalid")
-                    ru.ok.tracer.lite.crash.report.a.a(mapper.b.tracer, error)
+                    ru.ok.tracer.lite.crash.report.CrashReporter.report(mapper.b.tracer, error)
                     throw error
                 }
             val paymentMethod = mapper.a.a(invoiceDto.e)
@@ -212,7 +212,7 @@ class P(
             // never built without at least one method.
             if (paymentMethods.isEmpty()) {
                 val error = IllegalStateException("Empty payment methods")
-                ru.ok.tracer.lite.crash.report.a.a(mapper.c.tracer, error)
+                ru.ok.tracer.lite.crash.report.CrashReporter.report(mapper.c.tracer, error)
                 throw error
             }
             val coupons = dto.b.map { resource ->

@@ -63,7 +63,7 @@ final class CoreProviders implements Function0<Object> {
                     DependencyContainer.v(c.dependencyC1), new RequestLogger(true), DependencyContainer.v(c.dependencyUpperB));
             case 1: return new ConnectionClient(DependencyContainer.v(c.dependencyK3), DependencyContainer.v(c.dependencyR3), DependencyContainer.v(c.dependencyUpperB));
             case 2: return new SessionHolder(DependencyContainer.v(c.dependencyUpperM0));
-            case 3: return new AppLogger(new ru.ok.tracer.lite.crash.report.a(c.context));
+            case 3: return new AppLogger(new ru.ok.tracer.lite.crash.report.CrashReporter(c.context));
             case 4: return new DeviceIdProvider(c.context);
             case 5: return new AppVersionProvider(c.context);
             case 6: return new ScoringManager(c.context);

@@ -1,11 +1,11 @@
 package ru.rustore.sdk.pay.internal.logging
 
-import ru.ok.tracer.lite.crash.report.a
+import ru.ok.tracer.lite.crash.report.CrashReporter
 
 /** Logs the pay SDK's errors to logcat and reports them to the tracer as non-fatals. */
-internal class AppLogger(val tracer: a?) {
+internal class AppLogger(val tracer: CrashReporter?) {
     fun recordException(error: Throwable) {
         android.util.Log.w("RuStorePay", error.message, error)
-        a.a(tracer, error)
+        CrashReporter.report(tracer, error)
     }
 }

@@ -40,9 +40,9 @@ class CrashReportTest {
     @Test
     fun uploadsStackTraceAndDescription() {
         // Built as the pay module's CoreProviders builds it.
-        val tracer = a(context)
+        val tracer = CrashReporter(context)
         tracer.c_2.e_2.add("payment opened")
-        a.a(tracer, IllegalStateException("Signature mismatch"))
+        CrashReporter.report(tracer, IllegalStateException("Signature mismatch"))
         waitFor { server.uploads.isNotEmpty() }
         val upload = server.uploads.single()
         assertTrue(upload.query, upload.query.startsWith("crashToken="))
@@ -62,8 +62,8 @@ class CrashReportTest {
         dropFile.parentFile!!.mkdirs()
         dropFile.writeText("""[{"event":"NON_FATAL","reason":"limited","count":2}]""")
         server.responseCode = 500
-        val tracer = a(context)
-        a.a(tracer, RuntimeException("boom"))
+        val tracer = CrashReporter(context)
+        CrashReporter.report(tracer, RuntimeException("boom"))
         val store = tracer.a.h_2.e.value as f
         waitFor { store.e is DropList }
         assertTrue(server.uploads.single().parts.getValue("drops").toString(Charsets.UTF_8).contains("\"limited\""))
@@ -73,9 +73,9 @@ class CrashReportTest {
 
     @Test
     fun disabledTracerSendsNothing() {
-        val tracer = a(context)
+        val tracer = CrashReporter(context)
         tracer.a.c_2 = true
-        a.a(tracer, RuntimeException("boom"))
+        CrashReporter.report(tracer, RuntimeException("boom"))
         waitFor { tracer.f }
         assertTrue(server.uploads.isEmpty())
     }

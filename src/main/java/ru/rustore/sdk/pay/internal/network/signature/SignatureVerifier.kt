@@ -2,7 +2,7 @@ package ru.rustore.sdk.pay.internal.network.signature
 
 import android.util.Base64
 import java.security.Signature
-import ru.ok.tracer.lite.crash.report.a
+import ru.ok.tracer.lite.crash.report.CrashReporter
 import ru.rustore.sdk.pay.internal.network.NetworkRequestResult
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 
@@ -30,7 +30,7 @@ internal class SignatureVerifier(
         } else {
 
             val exception = RuStorePaymentException.RuStorePaySignatureException()
-            a.a(loggerHolder.logger.tracer, exception)
+            CrashReporter.report(loggerHolder.logger.tracer, exception)
 
             throw exception
         }

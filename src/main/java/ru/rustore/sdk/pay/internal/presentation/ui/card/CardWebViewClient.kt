@@ -73,7 +73,7 @@ internal class CardWebViewClient(
         } else {
             val exception =
                 RuStorePaymentException.RuStorePayInvalidActivePurchase("No active purchase found")
-            ru.ok.tracer.lite.crash.report.a.a(cardState.logger.tracer, exception)
+            ru.ok.tracer.lite.crash.report.CrashReporter.report(cardState.logger.tracer, exception)
             navigator.navigate(CardPaymentUseCase.createErrorScreen(null, errorMessage))
         }
     }

@@ -9,8 +9,8 @@ import ru.ok.tracer.lite.TracerConfig;
 import ru.ok.tracer.lite.TracerState;
 import ru.ok.tracer.lite.upload.UploadHelper;
 
-/** Tracer-lite crash reports: a(report, error) uploads a non-fatal in the background. */
-public final class a {
+/** Tracer-lite crash reports: report(reporter, error) uploads a non-fatal in the background. */
+public final class CrashReporter {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "tracer-crash-report");
         thread.setDaemon(true);
@@ -25,7 +25,7 @@ public final class a {
     /** Set once a report found the tracer disabled. */
     public volatile boolean f;
 
-    public a(Context context) {
+    public CrashReporter(Context context) {
         this.a = new TracerState(context, new TracerConfig(TracerConfig.DEFAULT_API_URL, null), true);
         this.b = this.a.d;
         this.e = new CrashUploader(this.a, new UploadHelper(this.b, 0),
@@ -33,10 +33,10 @@ public final class a {
     }
 
     /** Reports a non-fatal error; the upload (androidx.activity.d's else branch) runs on a background thread. */
-    public static void a(a report, Throwable error) {
-        if (report == null || error == null || report.f) {
+    public static void report(CrashReporter reporter, Throwable error) {
+        if (reporter == null || error == null || reporter.f) {
             return;
         }
-        EXECUTOR.execute(new androidx.activity.d(-1, report, error));
+        EXECUTOR.execute(new androidx.activity.d(-1, reporter, error));
     }
 }
