@@ -238,16 +238,16 @@ class d(
                         uploadBean.put("sessionUuid", ru.ok.tracer.base.sessionuuuid.a.a)
                         val model = Build.MODEL
                         uploadBean.put("device", model)
-                        var deviceId = ru.ok.tracer.base.deviceid.a.b
+                        var deviceId = ru.ok.tracer.base.deviceid.DeviceId.value
                         // Double-checked initialisation: the device id is computed at most once
                         // per process. It is read again inside the lock in case another thread set
                         // it first.
                         if (deviceId == null) {
-                            synchronized(ru.ok.tracer.base.deviceid.a.a_2) {
-                                deviceId = ru.ok.tracer.base.deviceid.a.b
+                            synchronized(ru.ok.tracer.base.deviceid.DeviceId.LOCK) {
+                                deviceId = ru.ok.tracer.base.deviceid.DeviceId.value
                                 if (deviceId == null) {
-                                    deviceId = ru.ok.tracer.base.deviceid.a.a(appContext.applicationContext)
-                                    ru.ok.tracer.base.deviceid.a.b = deviceId
+                                    deviceId = ru.ok.tracer.base.deviceid.DeviceId.load(appContext.applicationContext)
+                                    ru.ok.tracer.base.deviceid.DeviceId.value = deviceId
                                 }
                             }
                         }
