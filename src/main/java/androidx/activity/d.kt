@@ -235,7 +235,7 @@ class d(
                         }
                         uploadBean.put("versionCode", versionCode)
                         uploadBean.put("buildUuid", buildUuid)
-                        uploadBean.put("sessionUuid", ru.ok.tracer.base.sessionuuuid.a.a)
+                        uploadBean.put("sessionUuid", ru.ok.tracer.base.sessionuuuid.SessionUuid.VALUE)
                         val model = Build.MODEL
                         uploadBean.put("device", model)
                         var deviceId = ru.ok.tracer.base.deviceid.DeviceId.value
