@@ -337,21 +337,21 @@ class d(
                         val dropStore = ((uploader.d as ru.ok.tracer.lite.TracerState).h_2.e as kotlin.h).value as ru.ok.tracer.base.drop.f
                         val state = dropStore.e
                         // Takes the pending drop records and marks them as being sent.
-                        val drops: List<ru.ok.tracer.base.drop.g> = if (state is ru.ok.tracer.base.drop.DropList && state.items.isEmpty()) {
-                            (kotlin.collections.r.d as List<ru.ok.tracer.base.drop.g>)
+                        val drops: List<ru.ok.tracer.base.drop.DropRecord> = if (state is ru.ok.tracer.base.drop.DropList && state.items.isEmpty()) {
+                            (kotlin.collections.r.d as List<ru.ok.tracer.base.drop.DropRecord>)
                         } else if (state is ru.ok.tracer.base.drop.e) {
-                            (kotlin.collections.r.d as List<ru.ok.tracer.base.drop.g>)
+                            (kotlin.collections.r.d as List<ru.ok.tracer.base.drop.DropRecord>)
                         } else {
                             // The state is read again under the lock because it may have changed
                             // since the unlocked check above.
                             synchronized(dropStore.f) {
                                 val current = dropStore.e
-                                val pending: List<ru.ok.tracer.base.drop.g> = if (current is ru.ok.tracer.base.drop.EmptyDrop) {
+                                val pending: List<ru.ok.tracer.base.drop.DropRecord> = if (current is ru.ok.tracer.base.drop.EmptyDrop) {
                                     dropStore.b()
                                 } else if (current is ru.ok.tracer.base.drop.DropList) {
                                     current.items
                                 } else if (current is ru.ok.tracer.base.drop.e) {
-                                    return@synchronized (kotlin.collections.r.d as List<ru.ok.tracer.base.drop.g>)
+                                    return@synchronized (kotlin.collections.r.d as List<ru.ok.tracer.base.drop.DropRecord>)
                                 } else {
                                     // Any state other than DropList, EmptyDrop or e is rejected with an
                                     // exception.
@@ -364,7 +364,7 @@ class d(
                                     dropStore.a_2.renameTo(dropStore.d_2)
                                     dropStore.e = ru.ok.tracer.base.drop.e(pending)
                                 } else {
-                                    dropStore.e = ru.ok.tracer.base.drop.DropList((kotlin.collections.r.d as List<ru.ok.tracer.base.drop.g>))
+                                    dropStore.e = ru.ok.tracer.base.drop.DropList((kotlin.collections.r.d as List<ru.ok.tracer.base.drop.DropRecord>))
                                 }
                                 pending
                             }
@@ -375,9 +375,9 @@ class d(
                             val dropArray = JSONArray()
                             for (drop in dropCollection) {
                                 val dropJson = JSONObject()
-                                dropJson.put("event", drop.a_2)
-                                dropJson.put("reason", drop.b)
-                                dropJson.put("count", drop.c)
+                                dropJson.put("event", drop.event)
+                                dropJson.put("reason", drop.reason)
+                                dropJson.put("count", drop.count)
                                 dropArray.put(dropJson)
                             }
                             dropsJson = dropArray.toString()

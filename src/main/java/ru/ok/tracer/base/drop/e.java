@@ -4,9 +4,9 @@ import java.util.List;
 
 /** Drop-store state: these records are being sent (their file is moved aside). */
 public final class e extends android.support.v4.media.session.a {
-    public final List<g> b;
+    public final List<DropRecord> b;
 
-    public e(List<g> items) {
+    public e(List<DropRecord> items) {
         this.b = items;
     }
 }

@@ -31,16 +31,16 @@ public final class f {
     }
 
     /** Reads the pending records; a missing or unreadable file gives none. */
-    public List<g> b() {
+    public List<DropRecord> b() {
         if (!a_2.exists()) {
             return Collections.emptyList();
         }
-        List<g> drops = new ArrayList<>();
+        List<DropRecord> drops = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(new String(Files.readAllBytes(a_2.toPath()), StandardCharsets.UTF_8));
             for (int n = 0; n < array.length(); n++) {
                 JSONObject item = array.getJSONObject(n);
-                drops.add(new g(item.optString("event"), item.optString("reason"), item.optInt("count")));
+                drops.add(new DropRecord(item.optString("event"), item.optString("reason"), item.optInt("count")));
             }
         } catch (Exception e) {
             Log.e("Tracer", "Cannot read drops", e);
@@ -49,9 +49,9 @@ public final class f {
     }
 
     /** Puts back records whose upload failed, together with any pending ones. */
-    public void a(List<g> drops) {
+    public void a(List<DropRecord> drops) {
         synchronized (f) {
-            List<g> merged = new ArrayList<>(drops);
+            List<DropRecord> merged = new ArrayList<>(drops);
             android.support.v4.media.session.a state = e;
             if (state instanceof DropList) {
                 merged.addAll(((DropList) state).items);
@@ -64,11 +64,11 @@ public final class f {
         }
     }
 
-    private void write(List<g> drops) {
+    private void write(List<DropRecord> drops) {
         JSONArray array = new JSONArray();
         try {
-            for (g drop : drops) {
-                array.put(new JSONObject().put("event", drop.a_2).put("reason", drop.b).put("count", drop.c));
+            for (DropRecord drop : drops) {
+                array.put(new JSONObject().put("event", drop.event).put("reason", drop.reason).put("count", drop.count));
             }
             a_2.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(a_2)) {

@@ -67,7 +67,7 @@ class CrashReportTest {
         val store = tracer.a.h_2.e.value as f
         waitFor { store.e is DropList }
         assertTrue(server.uploads.single().parts.getValue("drops").toString(Charsets.UTF_8).contains("\"limited\""))
-        assertEquals(2, (store.e as DropList).items.single().c)
+        assertEquals(2, (store.e as DropList).items.single().count)
         assertTrue(dropFile.readText().contains("\"limited\""))
     }
 
