@@ -334,8 +334,8 @@ class d(
                             logText = logBuilder.toString()
                         }
                         val logsGzip = if (logText != null) com.google.android.gms.internal.auth.h.C(logText) else null
-                        val dropStore = ((uploader.d as ru.ok.tracer.lite.TracerState).h_2.e as kotlin.h).value as ru.ok.tracer.base.drop.f
-                        val state = dropStore.e
+                        val dropStore = (uploader.d as ru.ok.tracer.lite.TracerState).h_2.e.value as ru.ok.tracer.base.drop.DropStore
+                        val state = dropStore.state
                         // Takes the pending drop records and marks them as being sent.
                         val drops: List<ru.ok.tracer.base.drop.DropRecord> = if (state is ru.ok.tracer.base.drop.DropList && state.items.isEmpty()) {
                             (kotlin.collections.r.d as List<ru.ok.tracer.base.drop.DropRecord>)
@@ -344,10 +344,10 @@ class d(
                         } else {
                             // The state is read again under the lock because it may have changed
                             // since the unlocked check above.
-                            synchronized(dropStore.f) {
-                                val current = dropStore.e
+                            synchronized(dropStore.lock) {
+                                val current = dropStore.state
                                 val pending: List<ru.ok.tracer.base.drop.DropRecord> = if (current is ru.ok.tracer.base.drop.EmptyDrop) {
-                                    dropStore.b()
+                                    dropStore.readPending()
                                 } else if (current is ru.ok.tracer.base.drop.DropList) {
                                     current.items
                                 } else if (current is ru.ok.tracer.base.drop.e) {
@@ -357,14 +357,14 @@ class d(
                                     // exception.
                                     throw androidx.fragment.app.G()
                                 }
-                                // Non-empty drops move the file from a_2 to d_2 and switch the
-                                // state to e. While in e, later reports send no drops until a()
+                                // Non-empty drops move the file from pendingFile to sendingFile and switch the
+                                // state to e. While in e, later reports send no drops until putBack()
                                 // restores them.
                                 if (!pending.isEmpty()) {
-                                    dropStore.a_2.renameTo(dropStore.d_2)
-                                    dropStore.e = ru.ok.tracer.base.drop.e(pending)
+                                    dropStore.pendingFile.renameTo(dropStore.sendingFile)
+                                    dropStore.state = ru.ok.tracer.base.drop.e(pending)
                                 } else {
-                                    dropStore.e = ru.ok.tracer.base.drop.DropList((kotlin.collections.r.d as List<ru.ok.tracer.base.drop.DropRecord>))
+                                    dropStore.state = ru.ok.tracer.base.drop.DropList((kotlin.collections.r.d as List<ru.ok.tracer.base.drop.DropRecord>))
                                 }
                                 pending
                             }
@@ -445,7 +445,7 @@ class d(
                         }
                         Log.e("ru.ok.tracer", "Tracer crash report failed", failure)
                         // Puts the drop records back so that they are sent with a later report.
-                        (((uploader.d as ru.ok.tracer.lite.TracerState).h_2.e as kotlin.h).value as ru.ok.tracer.base.drop.f).a(drops)
+                        ((uploader.d as ru.ok.tracer.lite.TracerState).h_2.e.value as ru.ok.tracer.base.drop.DropStore).putBack(drops)
                         return
                     }
                     tracer.c_2 = true

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.ok.tracer.base.drop.DropList
-import ru.ok.tracer.base.drop.f
+import ru.ok.tracer.base.drop.DropStore
 import ru.ok.tracer.server.CrashServer
 import java.io.File
 import java.util.zip.GZIPInputStream
@@ -64,10 +64,10 @@ class CrashReportTest {
         server.responseCode = 500
         val tracer = CrashReporter(context)
         CrashReporter.report(tracer, RuntimeException("boom"))
-        val store = tracer.a.h_2.e.value as f
-        waitFor { store.e is DropList }
+        val store = tracer.a.h_2.e.value as DropStore
+        waitFor { store.state is DropList }
         assertTrue(server.uploads.single().parts.getValue("drops").toString(Charsets.UTF_8).contains("\"limited\""))
-        assertEquals(2, (store.e as DropList).items.single().count)
+        assertEquals(2, (store.state as DropList).items.single().count)
         assertTrue(dropFile.readText().contains("\"limited\""))
     }
 

@@ -16,28 +16,28 @@ import java.util.List;
 
 /**
  * Stores drop records in a JSON file. States: EmptyDrop (file not read yet), DropList (pending
- * records) and e (records being sent, the file moved from a_2 to d_2).
+ * records) and e (records being sent, the file moved from pendingFile to sendingFile).
  */
-public final class f {
-    public final File a_2;
-    public final File d_2;
-    public final Object f = new Object();
-    public volatile android.support.v4.media.session.a e = EmptyDrop.INSTANCE;
+public final class DropStore {
+    public final File pendingFile;
+    public final File sendingFile;
+    public final Object lock = new Object();
+    public volatile android.support.v4.media.session.a state = EmptyDrop.INSTANCE;
 
-    public f(Context context) {
+    public DropStore(Context context) {
         File dir = new File(context.getFilesDir(), "tracer");
-        this.a_2 = new File(dir, "drops.json");
-        this.d_2 = new File(dir, "drops_sending.json");
+        this.pendingFile = new File(dir, "drops.json");
+        this.sendingFile = new File(dir, "drops_sending.json");
     }
 
     /** Reads the pending records; a missing or unreadable file gives none. */
-    public List<DropRecord> b() {
-        if (!a_2.exists()) {
+    public List<DropRecord> readPending() {
+        if (!pendingFile.exists()) {
             return Collections.emptyList();
         }
         List<DropRecord> drops = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(new String(Files.readAllBytes(a_2.toPath()), StandardCharsets.UTF_8));
+            JSONArray array = new JSONArray(new String(Files.readAllBytes(pendingFile.toPath()), StandardCharsets.UTF_8));
             for (int n = 0; n < array.length(); n++) {
                 JSONObject item = array.getJSONObject(n);
                 drops.add(new DropRecord(item.optString("event"), item.optString("reason"), item.optInt("count")));
@@ -49,18 +49,18 @@ public final class f {
     }
 
     /** Puts back records whose upload failed, together with any pending ones. */
-    public void a(List<DropRecord> drops) {
-        synchronized (f) {
+    public void putBack(List<DropRecord> drops) {
+        synchronized (lock) {
             List<DropRecord> merged = new ArrayList<>(drops);
-            android.support.v4.media.session.a state = e;
-            if (state instanceof DropList) {
-                merged.addAll(((DropList) state).items);
-            } else if (state instanceof EmptyDrop) {
-                merged.addAll(b());
+            android.support.v4.media.session.a current = state;
+            if (current instanceof DropList) {
+                merged.addAll(((DropList) current).items);
+            } else if (current instanceof EmptyDrop) {
+                merged.addAll(readPending());
             }
             write(merged);
-            d_2.delete();
-            e = new DropList(merged);
+            sendingFile.delete();
+            state = new DropList(merged);
         }
     }
 
@@ -70,8 +70,8 @@ public final class f {
             for (DropRecord drop : drops) {
                 array.put(new JSONObject().put("event", drop.event).put("reason", drop.reason).put("count", drop.count));
             }
-            a_2.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(a_2)) {
+            pendingFile.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(pendingFile)) {
                 out.write(array.toString().getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
