@@ -339,7 +339,7 @@ class d(
                         // Takes the pending drop records and marks them as being sent.
                         val drops: List<ru.ok.tracer.base.drop.DropRecord> = if (state is ru.ok.tracer.base.drop.DropList && state.items.isEmpty()) {
                             (kotlin.collections.r.d as List<ru.ok.tracer.base.drop.DropRecord>)
-                        } else if (state is ru.ok.tracer.base.drop.e) {
+                        } else if (state is ru.ok.tracer.base.drop.SendingDropList) {
                             (kotlin.collections.r.d as List<ru.ok.tracer.base.drop.DropRecord>)
                         } else {
                             // The state is read again under the lock because it may have changed
@@ -350,19 +350,19 @@ class d(
                                     dropStore.readPending()
                                 } else if (current is ru.ok.tracer.base.drop.DropList) {
                                     current.items
-                                } else if (current is ru.ok.tracer.base.drop.e) {
+                                } else if (current is ru.ok.tracer.base.drop.SendingDropList) {
                                     return@synchronized (kotlin.collections.r.d as List<ru.ok.tracer.base.drop.DropRecord>)
                                 } else {
-                                    // Any state other than DropList, EmptyDrop or e is rejected with an
+                                    // Any state other than DropList, EmptyDrop or SendingDropList is rejected with an
                                     // exception.
                                     throw androidx.fragment.app.G()
                                 }
                                 // Non-empty drops move the file from pendingFile to sendingFile and switch the
-                                // state to e. While in e, later reports send no drops until putBack()
+                                // state to SendingDropList. While in SendingDropList, later reports send no drops until putBack()
                                 // restores them.
                                 if (!pending.isEmpty()) {
                                     dropStore.pendingFile.renameTo(dropStore.sendingFile)
-                                    dropStore.state = ru.ok.tracer.base.drop.e(pending)
+                                    dropStore.state = ru.ok.tracer.base.drop.SendingDropList(pending)
                                 } else {
                                     dropStore.state = ru.ok.tracer.base.drop.DropList((kotlin.collections.r.d as List<ru.ok.tracer.base.drop.DropRecord>))
                                 }

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Stores drop records in a JSON file. States: EmptyDrop (file not read yet), DropList (pending
- * records) and e (records being sent, the file moved from pendingFile to sendingFile).
+ * records) and SendingDropList (records being sent, the file moved from pendingFile to sendingFile).
  */
 public final class DropStore {
     public final File pendingFile;
