@@ -399,12 +399,12 @@ class d(
                         form.f("format", "JVM_STACKTRACE")
                         form.f("severity", "NON_FATAL")
                         form.d("stackTrace", "stack.gzip", ru.ok.tracer.base.http.FormPart(stackTraceGzip, "application/octet-stream"))
-                        form.d("uploadBean", null, ru.ok.tracer.base.http.e.a("application/json; charset=utf-8", uploadJson))
+                        form.d("uploadBean", null, ru.ok.tracer.base.http.TextBody.utf8("application/json; charset=utf-8", uploadJson))
                         if (logsGzip != null) {
                             form.d("logs", "logs.gzip", ru.ok.tracer.base.http.FormPart(logsGzip, "application/octet-stream"))
                         }
                         if (dropsJson != null) {
-                            form.d("drops", "drops.json", ru.ok.tracer.base.http.e.a("application/json", dropsJson))
+                            form.d("drops", "drops.json", ru.ok.tracer.base.http.TextBody.utf8("application/json", dropsJson))
                         }
                         val body = ru.ok.tracer.base.http.MultipartBody(
                             String.format("------------%016x", kotlin.random.e.e.f()),
