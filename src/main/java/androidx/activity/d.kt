@@ -417,7 +417,7 @@ class d(
                         // Only IOException becomes a logged failure; any other Throwable
                         // propagates out of run().
                         val failure = try {
-                            val response = ((uploader.e_2 as ru.ok.tracer.lite.upload.UploadHelper).lazyHelper.value as ru.ok.tracer.base.http.g).b(request)
+                            val response = ((uploader.e_2 as ru.ok.tracer.lite.upload.UploadHelper).lazyHelper.value as ru.ok.tracer.base.http.HttpClient).send(request)
                             try {
                                 val code = response.statusCode
                                 val message = response.message

@@ -67,7 +67,7 @@ class S(@JvmField val d: Int, @JvmField val e_2: Any?) : Lambda<Any?>(0), Functi
             val userAgent =
                 "TracerSDK/" + sdkVersion + " Lib/" + libName + " App/" + packageName + " " + (System.getProperty("http.agent")
                     ?: "Dalvik/Unknown (Linux; U; Android Unknown; Device Unknown Build/Unknown)")
-            ru.ok.tracer.base.http.g(context, userAgent)
+            ru.ok.tracer.base.http.HttpClient(context, userAgent)
         }
         4 -> {
             (e_2 as androidx.activity.x).h()

@@ -2,7 +2,7 @@ package ru.ok.tracer.lite;
 
 /** Tracer settings: a is the API base URL, b the library's crash token (null when none). */
 public final class TracerConfig {
-    /** The crash-upload API; g.UPLOAD_URL_PROPERTY may send requests elsewhere. */
+    /** The crash-upload API; HttpClient.UPLOAD_URL_PROPERTY may send requests elsewhere. */
     public static final String DEFAULT_API_URL = "https://tracer.example";
 
     public final TracerSetting<String> a;

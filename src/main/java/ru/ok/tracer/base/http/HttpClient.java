@@ -12,20 +12,20 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** The Tracer HTTP client. */
-public final class g {
+public final class HttpClient {
     /** Where set, this origin (scheme://host[:port]) replaces the one of every request URL. */
     public static final String UPLOAD_URL_PROPERTY = "ru.ok.tracer.upload.url";
 
     public final Context context;
     public final String userAgent;
 
-    public g(Context context, String userAgent) {
+    public HttpClient(Context context, String userAgent) {
         this.context = context;
         this.userAgent = userAgent;
     }
 
     /** Sends the request and reads the whole response; the caller closes it. */
-    public HttpResponse b(i request) throws IOException {
+    public HttpResponse send(i request) throws IOException {
         URL url = new URL(request.e_2);
         String origin = System.getProperty(UPLOAD_URL_PROPERTY);
         if (origin != null && !origin.isEmpty()) {
