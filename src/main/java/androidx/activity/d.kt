@@ -14,7 +14,6 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.util.Log
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.crypto.tink.mac.i
 import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
 import io.sentry.Breadcrumb
@@ -410,10 +409,10 @@ class d(
                             String.format("------------%016x", kotlin.random.e.e.f()),
                             kotlin.collections.j.k0(form.e_2 as ArrayList<*>),
                         )
-                        val request = i()
-                        request.d = "POST"
-                        request.e_2 = uploadUrl
-                        request.f = body
+                        val request = ru.ok.tracer.base.http.HttpRequest()
+                        request.method = "POST"
+                        request.url = uploadUrl
+                        request.body = body
                         // Only IOException becomes a logged failure; any other Throwable
                         // propagates out of run().
                         val failure = try {

@@ -2,8 +2,6 @@ package ru.ok.tracer.base.http;
 
 import android.content.Context;
 
-import com.google.crypto.tink.mac.i;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,19 +23,19 @@ public final class HttpClient {
     }
 
     /** Sends the request and reads the whole response; the caller closes it. */
-    public HttpResponse send(i request) throws IOException {
-        URL url = new URL(request.e_2);
+    public HttpResponse send(HttpRequest request) throws IOException {
+        URL url = new URL(request.url);
         String origin = System.getProperty(UPLOAD_URL_PROPERTY);
         if (origin != null && !origin.isEmpty()) {
             url = new URL(origin.replaceAll("/+$", "") + url.getFile());
         }
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         try {
-            connection.setRequestMethod(request.d);
+            connection.setRequestMethod(request.method);
             connection.setConnectTimeout(30_000);
             connection.setReadTimeout(30_000);
             connection.setRequestProperty("User-Agent", userAgent);
-            MultipartBody body = request.f;
+            MultipartBody body = request.body;
             if (body != null) {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", body.contentType);
