@@ -154,8 +154,8 @@ class d(
                         val logQueue = report.c_2
                         // The log queue is copied under its own lock, so the upload works on a
                         // snapshot while other threads keep appending.
-                        val logs = synchronized(logQueue.e_2 as kotlin.collections.h) {
-                            kotlin.collections.j.k0(logQueue.e_2 as kotlin.collections.h)
+                        val logs = synchronized(logQueue.e_2) {
+                            logQueue.e_2.toList()
                         }
                         val tagStore = report.a.g
                         val tagList = _COROUTINE.a.h()
@@ -201,7 +201,7 @@ class d(
                         }
                         val owner = uploader.d as ru.ok.tracer.lite.TracerState
                         val appContext = owner.d
-                        val libraryInfo = (owner.f as kotlin.b).value as ru.ok.tracer.lite.LibraryInfo
+                        val libraryInfo = owner.f.value
                         val date = Date()
                         val uploadTags = if (tags.isEmpty()) null else tags
                         val packageManager = appContext.packageManager
@@ -337,9 +337,9 @@ class d(
                         val state = dropStore.state
                         // Takes the pending drop records and marks them as being sent.
                         val drops: List<ru.ok.tracer.base.drop.DropRecord> = if (state is ru.ok.tracer.base.drop.DropList && state.items.isEmpty()) {
-                            (kotlin.collections.r.d as List<ru.ok.tracer.base.drop.DropRecord>)
+                            emptyList()
                         } else if (state is ru.ok.tracer.base.drop.SendingDropList) {
-                            (kotlin.collections.r.d as List<ru.ok.tracer.base.drop.DropRecord>)
+                            emptyList()
                         } else {
                             // The state is read again under the lock because it may have changed
                             // since the unlocked check above.
@@ -350,7 +350,7 @@ class d(
                                 } else if (current is ru.ok.tracer.base.drop.DropList) {
                                     current.items
                                 } else if (current is ru.ok.tracer.base.drop.SendingDropList) {
-                                    return@synchronized (kotlin.collections.r.d as List<ru.ok.tracer.base.drop.DropRecord>)
+                                    return@synchronized emptyList()
                                 } else {
                                     // Any state other than DropList, EmptyDrop or SendingDropList is rejected with an
                                     // exception.
@@ -363,7 +363,7 @@ class d(
                                     dropStore.pendingFile.renameTo(dropStore.sendingFile)
                                     dropStore.state = ru.ok.tracer.base.drop.SendingDropList(pending)
                                 } else {
-                                    dropStore.state = ru.ok.tracer.base.drop.DropList((kotlin.collections.r.d as List<ru.ok.tracer.base.drop.DropRecord>))
+                                    dropStore.state = ru.ok.tracer.base.drop.DropList(emptyList())
                                 }
                                 pending
                             }
@@ -406,8 +406,8 @@ class d(
                             form.d("drops", "drops.json", ru.ok.tracer.base.http.TextBody.utf8("application/json", dropsJson))
                         }
                         val body = ru.ok.tracer.base.http.MultipartBody(
-                            String.format("------------%016x", kotlin.random.e.e.f()),
-                            kotlin.collections.j.k0(form.e_2 as ArrayList<*>),
+                            String.format("------------%016x", kotlin.random.Random.nextLong()),
+                            (form.e_2 as ArrayList<*>).toList(),
                         )
                         val request = ru.ok.tracer.base.http.HttpRequest()
                         request.method = "POST"
@@ -423,7 +423,7 @@ class d(
                                 val responseBody = response.body
                                 val contentType = responseBody.contentType
                                 val bytes = responseBody.content
-                                val text = String(bytes, kotlin.text.a.a)
+                                val text = String(bytes, Charsets.UTF_8)
                                 (uploader.f as com.google.android.play.core.splitinstall.i).s(contentType, text)
                                 // A non-200 status is turned into an IOException, so it takes the
                                 // same failure path as a network error.

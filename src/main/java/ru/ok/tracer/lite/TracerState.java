@@ -7,7 +7,7 @@ public final class TracerState {
     public final Context d;
     public final TracerConfig b;
     public final TagStore g = new TagStore();
-    public final kotlin.b f;
+    public final kotlin.Lazy<LibraryInfo> f;
     public final TracerStorage h_2;
     /** Latched once a() has answered null: the tracer then stays disabled. */
     public volatile boolean c_2;
@@ -18,7 +18,7 @@ public final class TracerState {
         this.b = config;
         this.enabled = enabled;
         this.h_2 = new TracerStorage(this.d);
-        this.f = new kotlin.b(() -> new LibraryInfo("ru.rustore.sdk.pay", "1.1.6", null, null));
+        this.f = kotlin.LazyKt.lazy(() -> new LibraryInfo("ru.rustore.sdk.pay", "1.1.6", null, null));
     }
 
     /** The settings while the tracer is enabled, else null. */
