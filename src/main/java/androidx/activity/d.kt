@@ -139,25 +139,25 @@ class d(
             else -> {
                 val report = target as ru.ok.tracer.lite.crash.report.CrashReporter
                 val error = payload as Throwable
-                val tracer = report.a
+                val tracer = report.tracer
                 // Once tracer.a() has returned null, c_2 is latched to true. Every later report
                 // then skips straight to the "disabled" log without checking again.
                 if (!tracer.c_2) {
                     if (tracer.a() != null) {
                         // While the CRASH_REPORT feature is limited, the report is dropped without
-                        // uploading and without setting report.f.
-                        if (report.d.c()) {
+                        // uploading and without setting report.disabled.
+                        if (report.featureLimit.c()) {
                             Log.e("Tracer", "Feature CRASH_REPORT limited")
                             return
                         }
-                        val uploader = report.e
-                        val logQueue = report.c_2
+                        val uploader = report.uploader
+                        val logQueue = report.logQueue
                         // The log queue is copied under its own lock, so the upload works on a
                         // snapshot while other threads keep appending.
                         val logs = synchronized(logQueue.e_2) {
                             logQueue.e_2.toList()
                         }
-                        val tagStore = report.a.g
+                        val tagStore = report.tracer.g
                         val tagList = _COROUTINE.a.h()
                         // Each tag becomes "key=value"; for example key "env" and value "prod"
                         // give "env=prod". The casts assume every key and value is a String.
@@ -450,9 +450,9 @@ class d(
                     tracer.c_2 = true
                 }
                 Log.d("Tracer", "Tracer is disabled")
-                // report.f is set only on the disabled path. The limited, no-token and upload
+                // report.disabled is set only on the disabled path. The limited, no-token and upload
                 // paths return before reaching it.
-                report.f = true
+                report.disabled = true
             }
         }
     }

@@ -34,7 +34,7 @@ class S(@JvmField val d: Int, @JvmField val e_2: Any?) : Lambda<Any?>(0), Functi
                 .or(BigInteger.valueOf(components.f.toLong()))
         }
         2 -> {
-            (e_2 as ru.ok.tracer.lite.crash.report.CrashReporter).b.javaClass
+            (e_2 as ru.ok.tracer.lite.crash.report.CrashReporter).context.javaClass
             var markerMissing = true
             try {
                 // The random term is multiplied by zero, so the separator is always '.'.

@@ -17,24 +17,24 @@ public final class CrashReporter {
         return thread;
     });
 
-    public final TracerState a;
-    public final Context b;
-    public final LogQueue c_2 = new LogQueue();
-    public final FeatureLimit d = new FeatureLimit();
-    public final CrashUploader e;
+    public final TracerState tracer;
+    public final Context context;
+    public final LogQueue logQueue = new LogQueue();
+    public final FeatureLimit featureLimit = new FeatureLimit();
+    public final CrashUploader uploader;
     /** Set once a report found the tracer disabled. */
-    public volatile boolean f;
+    public volatile boolean disabled;
 
     public CrashReporter(Context context) {
-        this.a = new TracerState(context, new TracerConfig(TracerConfig.DEFAULT_API_URL, null), true);
-        this.b = this.a.d;
-        this.e = new CrashUploader(this.a, new UploadHelper(this.b, 0),
+        this.tracer = new TracerState(context, new TracerConfig(TracerConfig.DEFAULT_API_URL, null), true);
+        this.context = this.tracer.d;
+        this.uploader = new CrashUploader(this.tracer, new UploadHelper(this.context, 0),
                 new com.google.android.play.core.splitinstall.i(0, null));
     }
 
     /** Reports a non-fatal error; the upload (androidx.activity.d's else branch) runs on a background thread. */
     public static void report(CrashReporter reporter, Throwable error) {
-        if (reporter == null || error == null || reporter.f) {
+        if (reporter == null || error == null || reporter.disabled) {
             return;
         }
         EXECUTOR.execute(new androidx.activity.d(-1, reporter, error));

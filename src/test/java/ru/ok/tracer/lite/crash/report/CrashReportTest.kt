@@ -40,9 +40,9 @@ class CrashReportTest {
     @Test
     fun uploadsStackTraceAndDescription() {
         // Built as the pay module's CoreProviders builds it.
-        val tracer = CrashReporter(context)
-        tracer.c_2.e_2.add("payment opened")
-        CrashReporter.report(tracer, IllegalStateException("Signature mismatch"))
+        val reporter = CrashReporter(context)
+        reporter.logQueue.e_2.add("payment opened")
+        CrashReporter.report(reporter, IllegalStateException("Signature mismatch"))
         waitFor { server.uploads.isNotEmpty() }
         val upload = server.uploads.single()
         assertTrue(upload.query, upload.query.startsWith("crashToken="))
@@ -62,9 +62,9 @@ class CrashReportTest {
         dropFile.parentFile!!.mkdirs()
         dropFile.writeText("""[{"event":"NON_FATAL","reason":"limited","count":2}]""")
         server.responseCode = 500
-        val tracer = CrashReporter(context)
-        CrashReporter.report(tracer, RuntimeException("boom"))
-        val store = tracer.a.h_2.e.value as DropStore
+        val reporter = CrashReporter(context)
+        CrashReporter.report(reporter, RuntimeException("boom"))
+        val store = reporter.tracer.h_2.e.value as DropStore
         waitFor { store.state is DropList }
         assertTrue(server.uploads.single().parts.getValue("drops").toString(Charsets.UTF_8).contains("\"limited\""))
         assertEquals(2, (store.state as DropList).items.single().count)
@@ -73,10 +73,10 @@ class CrashReportTest {
 
     @Test
     fun disabledTracerSendsNothing() {
-        val tracer = CrashReporter(context)
-        tracer.a.c_2 = true
-        CrashReporter.report(tracer, RuntimeException("boom"))
-        waitFor { tracer.f }
+        val reporter = CrashReporter(context)
+        reporter.tracer.c_2 = true
+        CrashReporter.report(reporter, RuntimeException("boom"))
+        waitFor { reporter.disabled }
         assertTrue(server.uploads.isEmpty())
     }
 }
