@@ -157,7 +157,7 @@ class d(
                         val logs = synchronized(logQueue.e_2) {
                             logQueue.e_2.toList()
                         }
-                        val tagStore = report.tracer.g
+                        val tagStore = report.tracer.tagStore
                         val tagList = _COROUTINE.a.h()
                         // Each tag becomes "key=value"; for example key "env" and value "prod"
                         // give "env=prod". The casts assume every key and value is a String.
@@ -172,7 +172,7 @@ class d(
                             // When no lib token is configured, a fixed literal is used, but only
                             // if owner.a() is non-null. With no token at all, the report is
                             // abandoned after logging.
-                            var token = owner.b.b.d as String?
+                            var token = owner.config.b.d as String?
                             if (token == null) {
                                 token = if (owner.a() != null) "appTokenStud" else null
                             }
@@ -184,7 +184,7 @@ class d(
                             Log.e("Tracer", "No lib token")
                             return
                         }
-                        val tokenContext = (uploader.d as ru.ok.tracer.lite.TracerState).d
+                        val tokenContext = (uploader.d as ru.ok.tracer.lite.TracerState).context
                         // The host app token is read from the full Tracer SDK when present, else from resources.
                         val hostAppToken: String? = try {
                             // Any reflection failure falls back to the resource lookup, including
@@ -200,8 +200,8 @@ class d(
                             if (token == null || token == "0000000000000000000000000000000000000000000") null else token
                         }
                         val owner = uploader.d as ru.ok.tracer.lite.TracerState
-                        val appContext = owner.d
-                        val libraryInfo = owner.f.value
+                        val appContext = owner.context
+                        val libraryInfo = owner.libraryInfo.value
                         val date = Date()
                         val uploadTags = if (tags.isEmpty()) null else tags
                         val packageManager = appContext.packageManager
@@ -333,7 +333,7 @@ class d(
                             logText = logBuilder.toString()
                         }
                         val logsGzip = if (logText != null) com.google.android.gms.internal.auth.h.C(logText) else null
-                        val dropStore = (uploader.d as ru.ok.tracer.lite.TracerState).h_2.e.value as ru.ok.tracer.base.drop.DropStore
+                        val dropStore = (uploader.d as ru.ok.tracer.lite.TracerState).storage.e.value as ru.ok.tracer.base.drop.DropStore
                         val state = dropStore.state
                         // Takes the pending drop records and marks them as being sent.
                         val drops: List<ru.ok.tracer.base.drop.DropRecord> = if (state is ru.ok.tracer.base.drop.DropList && state.items.isEmpty()) {
@@ -383,7 +383,7 @@ class d(
                         } else {
                             dropsJson = null
                         }
-                        val apiUrl = (uploader.d as ru.ok.tracer.lite.TracerState).b.a.d
+                        val apiUrl = (uploader.d as ru.ok.tracer.lite.TracerState).config.a.d
                         // The path is appended as already encoded, while appendQueryParameter
                         // encodes the token values.
                         val urlBuilder = Uri.parse(apiUrl as String).buildUpon()
@@ -444,7 +444,7 @@ class d(
                         }
                         Log.e("ru.ok.tracer", "Tracer crash report failed", failure)
                         // Puts the drop records back so that they are sent with a later report.
-                        ((uploader.d as ru.ok.tracer.lite.TracerState).h_2.e.value as ru.ok.tracer.base.drop.DropStore).putBack(drops)
+                        ((uploader.d as ru.ok.tracer.lite.TracerState).storage.e.value as ru.ok.tracer.base.drop.DropStore).putBack(drops)
                         return
                     }
                     tracer.c_2 = true

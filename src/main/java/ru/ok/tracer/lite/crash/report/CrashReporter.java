@@ -27,7 +27,7 @@ public final class CrashReporter {
 
     public CrashReporter(Context context) {
         this.tracer = new TracerState(context, new TracerConfig(TracerConfig.DEFAULT_API_URL, null), true);
-        this.context = this.tracer.d;
+        this.context = this.tracer.context;
         this.uploader = new CrashUploader(this.tracer, new UploadHelper(this.context, 0),
                 new com.google.android.play.core.splitinstall.i(0, null));
     }
