@@ -14,7 +14,6 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.util.Log
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.crypto.tink.mac.i
 import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
 import io.sentry.Breadcrumb
@@ -138,27 +137,27 @@ class d(
             27 -> PersistingScopeObserver.n(target as PersistingScopeObserver, payload as Breadcrumb)
             28 -> SentryFlutterReplayRecorder.e(target as SentryFlutterReplayRecorder, payload as ScreenshotRecorderConfig)
             else -> {
-                val report = target as ru.ok.tracer.lite.crash.report.a
+                val report = target as ru.ok.tracer.lite.crash.report.CrashReporter
                 val error = payload as Throwable
-                val tracer = report.a
+                val tracer = report.tracer
                 // Once tracer.a() has returned null, c_2 is latched to true. Every later report
                 // then skips straight to the "disabled" log without checking again.
                 if (!tracer.c_2) {
                     if (tracer.a() != null) {
                         // While the CRASH_REPORT feature is limited, the report is dropped without
-                        // uploading and without setting report.f.
-                        if (report.d.c()) {
+                        // uploading and without setting report.disabled.
+                        if (report.featureLimit.c()) {
                             Log.e("Tracer", "Feature CRASH_REPORT limited")
                             return
                         }
-                        val uploader = report.e
-                        val logQueue = report.c_2
+                        val uploader = report.uploader
+                        val logQueue = report.logQueue
                         // The log queue is copied under its own lock, so the upload works on a
                         // snapshot while other threads keep appending.
-                        val logs = synchronized(logQueue.e_2 as kotlin.collections.h) {
-                            kotlin.collections.j.k0(logQueue.e_2 as kotlin.collections.h)
+                        val logs = synchronized(logQueue.e_2) {
+                            logQueue.e_2.toList()
                         }
-                        val tagStore = report.a.g
+                        val tagStore = report.tracer.tagStore
                         val tagList = _COROUTINE.a.h()
                         // Each tag becomes "key=value"; for example key "env" and value "prod"
                         // give "env=prod". The casts assume every key and value is a String.
@@ -169,11 +168,11 @@ class d(
                         }
                         val tags = _COROUTINE.a.c(tagList)
                         val libToken: String = try {
-                            val owner = uploader.d as ru.ok.tracer.lite.d
+                            val owner = uploader.d as ru.ok.tracer.lite.TracerState
                             // When no lib token is configured, a fixed literal is used, but only
                             // if owner.a() is non-null. With no token at all, the report is
                             // abandoned after logging.
-                            var token = owner.b.b.d as String?
+                            var token = owner.config.b.d as String?
                             if (token == null) {
                                 token = if (owner.a() != null) "appTokenStud" else null
                             }
@@ -185,7 +184,7 @@ class d(
                             Log.e("Tracer", "No lib token")
                             return
                         }
-                        val tokenContext = (uploader.d as ru.ok.tracer.lite.d).d
+                        val tokenContext = (uploader.d as ru.ok.tracer.lite.TracerState).context
                         // The host app token is read from the full Tracer SDK when present, else from resources.
                         val hostAppToken: String? = try {
                             // Any reflection failure falls back to the resource lookup, including
@@ -200,9 +199,9 @@ class d(
                             val token = _COROUTINE.a.z(tokenContext, "tracer_app_token")
                             if (token == null || token == "0000000000000000000000000000000000000000000") null else token
                         }
-                        val owner = uploader.d as ru.ok.tracer.lite.d
-                        val appContext = owner.d
-                        val libraryInfo = (owner.f as kotlin.b).value as ru.ok.tracer.lite.a
+                        val owner = uploader.d as ru.ok.tracer.lite.TracerState
+                        val appContext = owner.context
+                        val libraryInfo = owner.libraryInfo.value
                         val date = Date()
                         val uploadTags = if (tags.isEmpty()) null else tags
                         val packageManager = appContext.packageManager
@@ -235,19 +234,19 @@ class d(
                         }
                         uploadBean.put("versionCode", versionCode)
                         uploadBean.put("buildUuid", buildUuid)
-                        uploadBean.put("sessionUuid", ru.ok.tracer.base.sessionuuuid.a.a)
+                        uploadBean.put("sessionUuid", ru.ok.tracer.base.sessionuuuid.SessionUuid.VALUE)
                         val model = Build.MODEL
                         uploadBean.put("device", model)
-                        var deviceId = ru.ok.tracer.base.deviceid.a.b
+                        var deviceId = ru.ok.tracer.base.deviceid.DeviceId.value
                         // Double-checked initialisation: the device id is computed at most once
                         // per process. It is read again inside the lock in case another thread set
                         // it first.
                         if (deviceId == null) {
-                            synchronized(ru.ok.tracer.base.deviceid.a.a_2) {
-                                deviceId = ru.ok.tracer.base.deviceid.a.b
+                            synchronized(ru.ok.tracer.base.deviceid.DeviceId.LOCK) {
+                                deviceId = ru.ok.tracer.base.deviceid.DeviceId.value
                                 if (deviceId == null) {
-                                    deviceId = ru.ok.tracer.base.deviceid.a.a(appContext.applicationContext)
-                                    ru.ok.tracer.base.deviceid.a.b = deviceId
+                                    deviceId = ru.ok.tracer.base.deviceid.DeviceId.load(appContext.applicationContext)
+                                    ru.ok.tracer.base.deviceid.DeviceId.value = deviceId
                                 }
                             }
                         }
@@ -308,10 +307,10 @@ class d(
                         // than sending an empty array.
                         uploadBean.put("tags", tagArray)
                         val libraryJson = JSONObject()
-                        libraryJson.put("packageName", libraryInfo.a)
-                        libraryJson.put("versionName", libraryInfo.b)
-                        libraryJson.put("buildUuid", libraryInfo.c)
-                        libraryJson.put("environment", libraryInfo.d)
+                        libraryJson.put("packageName", libraryInfo.packageName)
+                        libraryJson.put("versionName", libraryInfo.versionName)
+                        libraryJson.put("buildUuid", libraryInfo.buildUuid)
+                        libraryJson.put("environment", libraryInfo.environment)
                         uploadBean.put("libraryInfo", libraryJson)
                         val uploadJson = uploadBean.toString()
                         val traceBuilder = StringBuilder()
@@ -334,37 +333,37 @@ class d(
                             logText = logBuilder.toString()
                         }
                         val logsGzip = if (logText != null) com.google.android.gms.internal.auth.h.C(logText) else null
-                        val dropStore = ((uploader.d as ru.ok.tracer.lite.d).h_2.e as kotlin.h).value as ru.ok.tracer.base.drop.f
-                        val state = dropStore.e
+                        val dropStore = (uploader.d as ru.ok.tracer.lite.TracerState).storage.e.value as ru.ok.tracer.base.drop.DropStore
+                        val state = dropStore.state
                         // Takes the pending drop records and marks them as being sent.
-                        val drops: List<ru.ok.tracer.base.drop.g> = if (state is ru.ok.tracer.base.drop.DropList && state.items.isEmpty()) {
-                            (kotlin.collections.r.d as List<ru.ok.tracer.base.drop.g>)
-                        } else if (state is ru.ok.tracer.base.drop.e) {
-                            (kotlin.collections.r.d as List<ru.ok.tracer.base.drop.g>)
+                        val drops: List<ru.ok.tracer.base.drop.DropRecord> = if (state is ru.ok.tracer.base.drop.DropList && state.items.isEmpty()) {
+                            emptyList()
+                        } else if (state is ru.ok.tracer.base.drop.SendingDropList) {
+                            emptyList()
                         } else {
                             // The state is read again under the lock because it may have changed
                             // since the unlocked check above.
-                            synchronized(dropStore.f) {
-                                val current = dropStore.e
-                                val pending: List<ru.ok.tracer.base.drop.g> = if (current is ru.ok.tracer.base.drop.EmptyDrop) {
-                                    dropStore.b()
+                            synchronized(dropStore.lock) {
+                                val current = dropStore.state
+                                val pending: List<ru.ok.tracer.base.drop.DropRecord> = if (current is ru.ok.tracer.base.drop.EmptyDrop) {
+                                    dropStore.readPending()
                                 } else if (current is ru.ok.tracer.base.drop.DropList) {
                                     current.items
-                                } else if (current is ru.ok.tracer.base.drop.e) {
-                                    return@synchronized (kotlin.collections.r.d as List<ru.ok.tracer.base.drop.g>)
+                                } else if (current is ru.ok.tracer.base.drop.SendingDropList) {
+                                    return@synchronized emptyList()
                                 } else {
-                                    // Any state other than DropList, EmptyDrop or e is rejected with an
+                                    // Any state other than DropList, EmptyDrop or SendingDropList is rejected with an
                                     // exception.
                                     throw androidx.fragment.app.G()
                                 }
-                                // Non-empty drops move the file from a_2 to d_2 and switch the
-                                // state to e. While in e, later reports send no drops until a()
+                                // Non-empty drops move the file from pendingFile to sendingFile and switch the
+                                // state to SendingDropList. While in SendingDropList, later reports send no drops until putBack()
                                 // restores them.
                                 if (!pending.isEmpty()) {
-                                    dropStore.a_2.renameTo(dropStore.d_2)
-                                    dropStore.e = ru.ok.tracer.base.drop.e(pending)
+                                    dropStore.pendingFile.renameTo(dropStore.sendingFile)
+                                    dropStore.state = ru.ok.tracer.base.drop.SendingDropList(pending)
                                 } else {
-                                    dropStore.e = ru.ok.tracer.base.drop.DropList((kotlin.collections.r.d as List<ru.ok.tracer.base.drop.g>))
+                                    dropStore.state = ru.ok.tracer.base.drop.DropList(emptyList())
                                 }
                                 pending
                             }
@@ -375,16 +374,16 @@ class d(
                             val dropArray = JSONArray()
                             for (drop in dropCollection) {
                                 val dropJson = JSONObject()
-                                dropJson.put("event", drop.a_2)
-                                dropJson.put("reason", drop.b)
-                                dropJson.put("count", drop.c)
+                                dropJson.put("event", drop.event)
+                                dropJson.put("reason", drop.reason)
+                                dropJson.put("count", drop.count)
                                 dropArray.put(dropJson)
                             }
                             dropsJson = dropArray.toString()
                         } else {
                             dropsJson = null
                         }
-                        val apiUrl = (uploader.d as ru.ok.tracer.lite.d).b.a.d
+                        val apiUrl = (uploader.d as ru.ok.tracer.lite.TracerState).config.a.d
                         // The path is appended as already encoded, while appendQueryParameter
                         // encodes the token values.
                         val urlBuilder = Uri.parse(apiUrl as String).buildUpon()
@@ -399,32 +398,32 @@ class d(
                         form.f("format", "JVM_STACKTRACE")
                         form.f("severity", "NON_FATAL")
                         form.d("stackTrace", "stack.gzip", ru.ok.tracer.base.http.FormPart(stackTraceGzip, "application/octet-stream"))
-                        form.d("uploadBean", null, ru.ok.tracer.base.http.e.a("application/json; charset=utf-8", uploadJson))
+                        form.d("uploadBean", null, ru.ok.tracer.base.http.TextBody.utf8("application/json; charset=utf-8", uploadJson))
                         if (logsGzip != null) {
                             form.d("logs", "logs.gzip", ru.ok.tracer.base.http.FormPart(logsGzip, "application/octet-stream"))
                         }
                         if (dropsJson != null) {
-                            form.d("drops", "drops.json", ru.ok.tracer.base.http.e.a("application/json", dropsJson))
+                            form.d("drops", "drops.json", ru.ok.tracer.base.http.TextBody.utf8("application/json", dropsJson))
                         }
                         val body = ru.ok.tracer.base.http.MultipartBody(
-                            String.format("------------%016x", kotlin.random.e.e.f()),
-                            kotlin.collections.j.k0(form.e_2 as ArrayList<*>),
+                            String.format("------------%016x", kotlin.random.Random.nextLong()),
+                            (form.e_2 as ArrayList<*>).toList(),
                         )
-                        val request = i()
-                        request.d = "POST"
-                        request.e_2 = uploadUrl
-                        request.f = body
+                        val request = ru.ok.tracer.base.http.HttpRequest()
+                        request.method = "POST"
+                        request.url = uploadUrl
+                        request.body = body
                         // Only IOException becomes a logged failure; any other Throwable
                         // propagates out of run().
                         val failure = try {
-                            val response = ((uploader.e_2 as ru.ok.tracer.lite.upload.UploadHelper).lazyHelper.value as ru.ok.tracer.base.http.g).b(request)
+                            val response = ((uploader.e_2 as ru.ok.tracer.lite.upload.UploadHelper).lazyHelper.value as ru.ok.tracer.base.http.HttpClient).send(request)
                             try {
                                 val code = response.statusCode
                                 val message = response.message
                                 val responseBody = response.body
                                 val contentType = responseBody.contentType
                                 val bytes = responseBody.content
-                                val text = String(bytes, kotlin.text.a.a)
+                                val text = String(bytes, Charsets.UTF_8)
                                 (uploader.f as com.google.android.play.core.splitinstall.i).s(contentType, text)
                                 // A non-200 status is turned into an IOException, so it takes the
                                 // same failure path as a network error.
@@ -445,15 +444,15 @@ class d(
                         }
                         Log.e("ru.ok.tracer", "Tracer crash report failed", failure)
                         // Puts the drop records back so that they are sent with a later report.
-                        (((uploader.d as ru.ok.tracer.lite.d).h_2.e as kotlin.h).value as ru.ok.tracer.base.drop.f).a(drops)
+                        ((uploader.d as ru.ok.tracer.lite.TracerState).storage.e.value as ru.ok.tracer.base.drop.DropStore).putBack(drops)
                         return
                     }
                     tracer.c_2 = true
                 }
                 Log.d("Tracer", "Tracer is disabled")
-                // report.f is set only on the disabled path. The limited, no-token and upload
+                // report.disabled is set only on the disabled path. The limited, no-token and upload
                 // paths return before reaching it.
-                report.f = true
+                report.disabled = true
             }
         }
     }

@@ -34,7 +34,7 @@ class S(@JvmField val d: Int, @JvmField val e_2: Any?) : Lambda<Any?>(0), Functi
                 .or(BigInteger.valueOf(components.f.toLong()))
         }
         2 -> {
-            (e_2 as ru.ok.tracer.lite.crash.report.a).b.javaClass
+            (e_2 as ru.ok.tracer.lite.crash.report.CrashReporter).context.javaClass
             var markerMissing = true
             try {
                 // The random term is multiplied by zero, so the separator is always '.'.
@@ -67,7 +67,7 @@ class S(@JvmField val d: Int, @JvmField val e_2: Any?) : Lambda<Any?>(0), Functi
             val userAgent =
                 "TracerSDK/" + sdkVersion + " Lib/" + libName + " App/" + packageName + " " + (System.getProperty("http.agent")
                     ?: "Dalvik/Unknown (Linux; U; Android Unknown; Device Unknown Build/Unknown)")
-            ru.ok.tracer.base.http.g(context, userAgent)
+            ru.ok.tracer.base.http.HttpClient(context, userAgent)
         }
         4 -> {
             (e_2 as androidx.activity.x).h()

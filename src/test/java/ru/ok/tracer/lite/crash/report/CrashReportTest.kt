@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.ok.tracer.base.drop.DropList
-import ru.ok.tracer.base.drop.f
+import ru.ok.tracer.base.drop.DropStore
 import ru.ok.tracer.server.CrashServer
 import java.io.File
 import java.util.zip.GZIPInputStream
@@ -40,9 +40,9 @@ class CrashReportTest {
     @Test
     fun uploadsStackTraceAndDescription() {
         // Built as the pay module's CoreProviders builds it.
-        val tracer = a(context)
-        tracer.c_2.e_2.add("payment opened")
-        a.a(tracer, IllegalStateException("Signature mismatch"))
+        val reporter = CrashReporter(context)
+        reporter.logQueue.e_2.add("payment opened")
+        CrashReporter.report(reporter, IllegalStateException("Signature mismatch"))
         waitFor { server.uploads.isNotEmpty() }
         val upload = server.uploads.single()
         assertTrue(upload.query, upload.query.startsWith("crashToken="))
@@ -62,21 +62,21 @@ class CrashReportTest {
         dropFile.parentFile!!.mkdirs()
         dropFile.writeText("""[{"event":"NON_FATAL","reason":"limited","count":2}]""")
         server.responseCode = 500
-        val tracer = a(context)
-        a.a(tracer, RuntimeException("boom"))
-        val store = tracer.a.h_2.e.value as f
-        waitFor { store.e is DropList }
+        val reporter = CrashReporter(context)
+        CrashReporter.report(reporter, RuntimeException("boom"))
+        val store = reporter.tracer.storage.e.value as DropStore
+        waitFor { store.state is DropList }
         assertTrue(server.uploads.single().parts.getValue("drops").toString(Charsets.UTF_8).contains("\"limited\""))
-        assertEquals(2, (store.e as DropList).items.single().c)
+        assertEquals(2, (store.state as DropList).items.single().count)
         assertTrue(dropFile.readText().contains("\"limited\""))
     }
 
     @Test
     fun disabledTracerSendsNothing() {
-        val tracer = a(context)
-        tracer.a.c_2 = true
-        a.a(tracer, RuntimeException("boom"))
-        waitFor { tracer.f }
+        val reporter = CrashReporter(context)
+        reporter.tracer.c_2 = true
+        CrashReporter.report(reporter, RuntimeException("boom"))
+        waitFor { reporter.disabled }
         assertTrue(server.uploads.isEmpty())
     }
 }

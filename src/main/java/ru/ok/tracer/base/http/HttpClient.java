@@ -2,8 +2,6 @@ package ru.ok.tracer.base.http;
 
 import android.content.Context;
 
-import com.google.crypto.tink.mac.i;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,32 +10,32 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** The Tracer HTTP client. */
-public final class g {
+public final class HttpClient {
     /** Where set, this origin (scheme://host[:port]) replaces the one of every request URL. */
     public static final String UPLOAD_URL_PROPERTY = "ru.ok.tracer.upload.url";
 
     public final Context context;
     public final String userAgent;
 
-    public g(Context context, String userAgent) {
+    public HttpClient(Context context, String userAgent) {
         this.context = context;
         this.userAgent = userAgent;
     }
 
     /** Sends the request and reads the whole response; the caller closes it. */
-    public HttpResponse b(i request) throws IOException {
-        URL url = new URL(request.e_2);
+    public HttpResponse send(HttpRequest request) throws IOException {
+        URL url = new URL(request.url);
         String origin = System.getProperty(UPLOAD_URL_PROPERTY);
         if (origin != null && !origin.isEmpty()) {
             url = new URL(origin.replaceAll("/+$", "") + url.getFile());
         }
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         try {
-            connection.setRequestMethod(request.d);
+            connection.setRequestMethod(request.method);
             connection.setConnectTimeout(30_000);
             connection.setReadTimeout(30_000);
             connection.setRequestProperty("User-Agent", userAgent);
-            MultipartBody body = request.f;
+            MultipartBody body = request.body;
             if (body != null) {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", body.contentType);
