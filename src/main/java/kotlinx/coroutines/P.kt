@@ -71,7 +71,7 @@ class P(
                 // An absent "sandboxEnabled" key means false. A key that is present but not a
                 // boolean throws and goes to the failure path.
                 val sandboxEnabled = if (json.has("sandboxEnabled")) json.getBoolean("sandboxEnabled") else false
-                ru.rustore.sdk.pay.internal.network.session.AuthorizedSession2(paymentBaseUrl, token, sandboxEnabled)
+                ru.rustore.sdk.pay.internal.network.session.WebAuthorizedSession(paymentBaseUrl, token, sandboxEnabled)
             }
             // onFailure runs outside runCatching, so the rethrown error reaches the caller after
             // it is reported. getOrNull()!! is therefore only reached with a value.
@@ -94,7 +94,7 @@ class P(
             } else if (session is ru.rustore.sdk.pay.internal.network.session.AnonymousSession) {
                 repository.tokenStore.reference.set(session)
                 currentSession.reference.set(session)
-            } else if (session is ru.rustore.sdk.pay.internal.network.session.AuthorizedSession2) {
+            } else if (session is ru.rustore.sdk.pay.internal.network.session.WebAuthorizedSession) {
                 currentSession.reference.set(session)
             }
             Unit

@@ -11,7 +11,7 @@ import ru.rustore.sdk.analytics.AnalyticsServiceConnection
 import ru.rustore.sdk.analytics.SwitchFunction
 import ru.rustore.sdk.install.identifier.internal.di.findComponent
 import ru.rustore.sdk.metrics.internal.PaymentServiceConnector
-import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession2
+import ru.rustore.sdk.pay.internal.network.session.WebAuthorizedSession
 import ru.rustore.sdk.pay.internal.network.session.SessionHolder
 import ru.rustore.sdk.pay.internal.network.appversion.AppVersionProvider
 import ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics
@@ -27,7 +27,7 @@ internal class AnalyticsDependencies(
     /** One id per pay sheet run, sent with every event. */
     val operationId = Value { operation }
     /** True when the current session runs against the sandbox. */
-    val environment = Value { (sessionHolder.sessionStore.reference.get() as? AuthorizedSession2)?.sandboxEnabled }
+    val environment = Value { (sessionHolder.sessionStore.reference.get() as? WebAuthorizedSession)?.sandboxEnabled }
     val appVersion = Value { appVersionProvider.versionCode?.toString() }
     val rustoreInstalled = StoreInstalled(context)
     val tracker = Tracker(context)

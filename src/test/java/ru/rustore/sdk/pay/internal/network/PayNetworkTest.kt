@@ -21,7 +21,7 @@ import ru.rustore.sdk.pay.RuStorePayClient
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.model.ConsoleApplicationId
 import ru.rustore.sdk.pay.internal.network.session.AnonymousSession
-import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession2
+import ru.rustore.sdk.pay.internal.network.session.WebAuthorizedSession
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.WebAuthViewModel
 import ru.rustore.sdk.pay.model.DeveloperPayload
 import ru.rustore.sdk.pay.model.OrderId
@@ -100,7 +100,7 @@ class PayNetworkTest {
                 if (holder.sessionStore.reference.get() != null) break
                 Thread.sleep(50)
             }
-            val session = holder.sessionStore.reference.get() as AuthorizedSession2
+            val session = holder.sessionStore.reference.get() as WebAuthorizedSession
             assertTrue(session.sandboxEnabled)
 
             assertEquals("p-web", client.getPurchases().await().single().purchaseId.value)
@@ -145,7 +145,7 @@ class PayNetworkTest {
         assertEquals("UNAUTHORIZED", (failure(client.getPurchases()) as RuStorePaymentException.RuStorePaymentNetworkException).code)
 
         val holder = container.sessionHolder.value
-        holder.set(AuthorizedSession2(backend.url(), "web-token", false))
+        holder.set(WebAuthorizedSession(backend.url(), "web-token", false))
         backend.unauthorized.set(1)
         assertTrue(failure(client.getPurchases()) is RuStorePaymentException.RuStorePaymentNetworkException)
         assertNull(holder.sessionStore.reference.get())

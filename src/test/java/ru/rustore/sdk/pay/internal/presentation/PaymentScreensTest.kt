@@ -25,7 +25,7 @@ import ru.rustore.pay.backend.PayBackend
 import ru.rustore.pay.backend.PaymentEndpoints
 import ru.rustore.pay.backend.ReceiptEndpoints
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
-import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession2
+import ru.rustore.sdk.pay.internal.network.session.WebAuthorizedSession
 import ru.rustore.sdk.pay.internal.payment.method.domain.*
 import ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.card.*
@@ -199,7 +199,7 @@ class PaymentScreensTest {
         bridge.setPayInfo(PaymentEndpoints.SESSION_PAYLOAD)
         waitUntil { top() is PaymentCreationFragment }
         val session = DependencyContainer.instance.sessionHolder.value.sessionStore.reference.get()
-        assertEquals("web-token", (session as AuthorizedSession2).token)
+        assertEquals("web-token", (session as WebAuthorizedSession).token)
     }
 
     @Test

@@ -11,7 +11,7 @@ import ru.rustore.sdk.install.identifier.internal.di.SingleOperators
 import ru.rustore.sdk.pay.internal.network.NetworkRequestResult
 import ru.rustore.sdk.pay.internal.network.session.AnonymousSession
 import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession
-import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession2
+import ru.rustore.sdk.pay.internal.network.session.WebAuthorizedSession
 import ru.rustore.sdk.pay.internal.network.session.Session
 import ru.rustore.sdk.pay.internal.network.session.SessionRequest
 import ru.rustore.sdk.pay.internal.payment.domain.UrlPayment
@@ -71,13 +71,13 @@ internal class SessionRequestCallback private constructor(
      */
     override fun invoke(value: Any?): Any =
         when (kind) {
-            // Kind 0 runs after a 401 response. An AuthorizedSession2 ends the chain with the
+            // Kind 0 runs after a 401 response. A WebAuthorizedSession ends the chain with the
             // original response. Any other session fetches a session again and re-runs the
             // request.
             0 -> {
                 val manager = owner as ConnectionClient
                 when (value as Session) {
-                    is AuthorizedSession2 ->
+                    is WebAuthorizedSession ->
                         SingleFromCallable(j(5, manager, firstValue as NetworkRequestResult))
                     is AuthorizedSession,
                     is AnonymousSession -> {

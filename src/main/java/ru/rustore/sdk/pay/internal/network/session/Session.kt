@@ -24,7 +24,7 @@ internal class AuthorizedSession(
 }
 
 /** Session from the web sign-in: its own payment host, token and sandbox flag. */
-internal class AuthorizedSession2(
+internal class WebAuthorizedSession(
     val paymentBaseUrl: String,
     override val token: String,
     val sandboxEnabled: Boolean,

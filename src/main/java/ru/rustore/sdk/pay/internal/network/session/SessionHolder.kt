@@ -30,7 +30,7 @@ internal class SessionHolder(val anonymousSessionFactory: AnonymousSessionFactor
         when (session) {
             is AuthorizedSession -> userStore.reference.set(session)
             is AnonymousSession -> tokenStore.reference.set(session)
-            is AuthorizedSession2 -> {}
+            is WebAuthorizedSession -> {}
         }
         sessionStore.reference.set(session)
     }
