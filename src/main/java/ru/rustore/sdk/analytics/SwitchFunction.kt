@@ -566,10 +566,10 @@ class SwitchFunction(
                     } catch (e: ActivityNotFoundException) {
                         // Covers a handler found above that is gone by launch time. It is reported
                         // the same way as having no handler.
-                        viewModel.handleError(ru.rustore.sdk.pay.internal.presentation.model.a(bankName, bankScheme))
+                        viewModel.handleError(ru.rustore.sdk.pay.internal.presentation.model.BankAppNotFoundException(bankName, bankScheme))
                     }
                 } else {
-                    viewModel.handleError(ru.rustore.sdk.pay.internal.presentation.model.a(bankName, bankScheme))
+                    viewModel.handleError(ru.rustore.sdk.pay.internal.presentation.model.BankAppNotFoundException(bankName, bankScheme))
                 }
                 Unit
             }
