@@ -173,7 +173,7 @@ class S(@JvmField val d: Int, @JvmField val e_2: Any?) : Lambda<Any?>(0), Functi
         // Cases 18, 21, 23, 25 and the else branch expect e_2 to be another S whose captured value
         // is the screen object.
         18 -> ((e_2 as S).e_2 as ru.rustore.sdk.pay.internal.presentation.ui.e).viewModelStore
-        19 -> (e_2 as ru.rustore.sdk.pay.internal.presentation.ui.bank.e).e.viewModelStore
+        19 -> (e_2 as ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsStoreOwnerProvider).fragment.viewModelStore
         20 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment
         21 -> ((e_2 as S).e_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment).viewModelStore
         22 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithSavedCardFragment
@@ -181,7 +181,7 @@ class S(@JvmField val d: Int, @JvmField val e_2: Any?) : Lambda<Any?>(0), Functi
         24 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponListFragment
         25 -> ((e_2 as S).e_2 as ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponListFragment).viewModelStore
         26 -> (e_2 as ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentViewModelProvider).fragment.viewModelStore
-        27 -> (e_2 as ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.e).e.viewModelStore
+        27 -> (e_2 as ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsStoreOwnerProvider).fragment.viewModelStore
         28 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PaymentCreationFragment
         else -> ((e_2 as S).e_2 as ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PaymentCreationFragment).viewModelStore
     }

@@ -1,4 +1,0 @@
-package ru.rustore.sdk.pay.internal.presentation.ui.bank
-
-/** Store owner provider of the bank app screen (androidx.lifecycle.S 19 reads [e]). */
-internal class e(@JvmField val e: BankAppsFragment)
