@@ -363,7 +363,7 @@ class SwitchFunction(
                         webView.webViewClient =
                             ru.rustore.sdk.pay.internal.presentation.ui.card.CardWebViewClient(webView, fragment)
                         webView.settings.javaScriptEnabled = true
-                        webView.setOnTouchListener(ru.rustore.sdk.pay.internal.presentation.ui.card.b(0))
+                        webView.setOnTouchListener(ru.rustore.sdk.pay.internal.presentation.ui.card.WebViewTouchListener(0))
                         // Throws IllegalArgumentException when the "paymentUrl" argument is
                         // missing. If view f is null, nothing is loaded at all.
                         webView.loadUrl(requireNotNull(fragment.requireArguments().getString("paymentUrl")))
@@ -449,7 +449,7 @@ class SwitchFunction(
                             webView.webViewClient =
                                 ru.rustore.sdk.pay.internal.presentation.ui.card.CardWebViewClient(webView, fragment)
                             webView.settings.javaScriptEnabled = true
-                            webView.setOnTouchListener(ru.rustore.sdk.pay.internal.presentation.ui.card.b(1))
+                            webView.setOnTouchListener(ru.rustore.sdk.pay.internal.presentation.ui.card.WebViewTouchListener(1))
                         }
                         savedWebViewState?.getBundle("webViewState")?.let { bundle ->
                             fragment.webView?.restoreState(bundle)
@@ -492,7 +492,7 @@ class SwitchFunction(
                     )
                     webView.webViewClient = ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthViewClient(fragment)
                     webView.settings.javaScriptEnabled = true
-                    webView.setOnTouchListener(ru.rustore.sdk.pay.internal.presentation.ui.card.b(2))
+                    webView.setOnTouchListener(ru.rustore.sdk.pay.internal.presentation.ui.card.WebViewTouchListener(2))
                     webView.loadUrl(paymentUrl.value)
                 }
                 // As in branch 18, saved state is restored only after loadUrl has been called.

@@ -9,7 +9,7 @@ import android.view.View
  * sign-in): while a finger is down the parent (the sheet) may not take the gesture, so the page
  * scrolls instead of the sheet.
  */
-internal class b(private val kind: Int) : View.OnTouchListener {
+internal class WebViewTouchListener(private val kind: Int) : View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         val release = event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL
