@@ -169,10 +169,10 @@ class S(@JvmField val d: Int, @JvmField val e_2: Any?) : Lambda<Any?>(0), Functi
         }
         15 -> e_2 as ru.rustore.sdk.pay.internal.network.session.AuthorizedSession
         16 -> e_2 as ru.rustore.sdk.pay.internal.network.session.AnonymousSession
-        17 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.e
+        17 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.BasePurchaseResultFragment
         // Cases 18, 21, 23, 25 and the else branch expect e_2 to be another S whose captured value
         // is the screen object.
-        18 -> ((e_2 as S).e_2 as ru.rustore.sdk.pay.internal.presentation.ui.e).viewModelStore
+        18 -> ((e_2 as S).e_2 as ru.rustore.sdk.pay.internal.presentation.ui.BasePurchaseResultFragment).viewModelStore
         19 -> (e_2 as ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsStoreOwnerProvider).fragment.viewModelStore
         20 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment
         21 -> ((e_2 as S).e_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment).viewModelStore

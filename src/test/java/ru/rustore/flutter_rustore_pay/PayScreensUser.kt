@@ -19,7 +19,7 @@ import ru.rustore.sdk.pay.internal.presentation.PayActivity
 import ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithSavedCardFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PaymentCreationFragment
-import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d as ResultFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment
 
 /**
  * Plays the user on the pay screens a plugin call started from [host]: Robolectric launches the started PayActivity,
@@ -68,7 +68,7 @@ class PayScreensUser(host: Activity) {
         val connection = URL(page, href).openConnection() as HttpURLConnection
         connection.instanceFollowRedirects = false
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect(connection.getHeaderField("Location")))
-        waitUntil { top() is ResultFragment }
+        waitUntil { top() is PurchaseResultFragment }
         val error = top()!!.requireArguments().getString("errorMessage")
         click(R.id.close_button)
         controller.pause().stop().destroy()

@@ -218,8 +218,8 @@ class SwitchFunction(
                     transaction
                 )
                 transaction.g(
-                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d,
-                    ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d::class.java.simpleName
+                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment,
+                    ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment::class.java.simpleName
                 )
                 Unit
             }

@@ -31,7 +31,7 @@ import ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.card.*
 import ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PaymentCreationFragment
-import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d as ResultFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.receipt.ReceiptSendingFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.SuccessReceiptFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment
@@ -77,7 +77,7 @@ class PaymentScreensTest {
 
     private fun top(): Fragment? = activity.supportFragmentManager.fragments.lastOrNull()
 
-    private fun shownError(): String? = (top() as? ResultFragment)?.requireArguments()?.getString("errorMessage")
+    private fun shownError(): String? = (top() as? PurchaseResultFragment)?.requireArguments()?.getString("errorMessage")
 
     /** Lets an app on the device open links of [scheme]. */
     private fun install(scheme: String) {
@@ -141,7 +141,7 @@ class PaymentScreensTest {
         activity.supportFragmentManager.popBackStack()
 
         client.shouldOverrideUrlLoading(webView, PayScreensUser.redirect("https://api.rustore.ru/payment/redirect/success?id=1"))
-        val result = top() as ResultFragment
+        val result = top() as PurchaseResultFragment
         assertEquals(purchaseId, (result.result!!.productPurchase as ProductPurchaseInProgress).purchaseId)
     }
 
@@ -217,7 +217,7 @@ class PaymentScreensTest {
         waitUntil { backend.requests("GET", "api/v1/purchases/p1").size >= 2 }
         assertTrue(top() is ExternalPaymentResultFragment)
         backend.purchase("p1").put("status", "PAID")
-        waitUntil { top() is ResultFragment }
+        waitUntil { top() is PurchaseResultFragment }
         assertEquals(null, shownError())
         click(R.id.receipt_button)
         top()!!.requireView().findViewById<android.widget.TextView>(R.id.email_input)!!.text = "user@example.com"
@@ -225,15 +225,15 @@ class PaymentScreensTest {
         waitUntil { top() is SuccessReceiptFragment }
         // SberPay in its app, already paid: its result, then the receipt form.
         assertTrue(component.openPaymentScreen(SberPay, purchaseId))
-        waitUntil { top() is ResultFragment }
+        waitUntil { top() is PurchaseResultFragment }
         click(R.id.receipt_button)
         // Several check periods later each payment still has its one result screen, under the receipt screens.
         val end = System.currentTimeMillis() + 7_000
         waitUntil { System.currentTimeMillis() > end }
         assertEquals(
             listOf(PaymentCreationFragment::class.java, BankAppsFragment::class.java, ExternalPaymentResultFragment::class.java,
-                ResultFragment::class.java, ReceiptSendingFragment::class.java, SuccessReceiptFragment::class.java, SberPayFragment::class.java,
-                ExternalPaymentResultFragment::class.java, ResultFragment::class.java, ReceiptSendingFragment::class.java),
+                PurchaseResultFragment::class.java, ReceiptSendingFragment::class.java, SuccessReceiptFragment::class.java, SberPayFragment::class.java,
+                ExternalPaymentResultFragment::class.java, PurchaseResultFragment::class.java, ReceiptSendingFragment::class.java),
             activity.supportFragmentManager.fragments.map { it.javaClass }
         )
 

@@ -8,7 +8,7 @@ import ru.rustore.sdk.install.identifier.internal.di.BundleFactory
 import ru.rustore.sdk.pay.internal.presentation.PayActivity
 import ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment
-import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.receipt.ReceiptSendingFragment
 import ru.rustore.sdk.pay.internal.purchase.result.domain.PurchaseResult
 import ru.rustore.sdk.pay.model.PurchaseId
@@ -69,7 +69,7 @@ internal class Navigator(private val appContext: Context) {
     /** Opens the final screen of a paid purchase. */
     fun openPurchaseResult(result: PurchaseResult) {
         (hostContext as? PayActivity)?.paid = true
-        navigate(d.create(result, null))
+        navigate(PurchaseResultFragment.create(result, null))
     }
 
     /** Opens the receipt e-mail form of a paid purchase. */

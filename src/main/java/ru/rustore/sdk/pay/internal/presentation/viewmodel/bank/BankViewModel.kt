@@ -7,7 +7,7 @@ import ru.rustore.sdk.pay.internal.bank.domain.BankItem
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsEvent
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsEvents
-import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.reactive.core.Disposable
 import ru.rustore.sdk.reactive.core.SchedulerProvider
@@ -62,7 +62,7 @@ internal class BankViewModel(
     /** Ends the progress (the list shown before stays) and shows the error on the error result screen. */
     fun handleError(error: Throwable) {
         state.d(BankSelectionViewModel.State.Success(bankApps))
-        router.navigator.navigate(d.create(null, error.message ?: error::class.java.simpleName))
+        router.navigator.navigate(PurchaseResultFragment.create(null, error.message ?: error::class.java.simpleName))
     }
 
     override fun onCleared() {

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import ru.rustore.sdk.pay.internal.logging.AppLogger
 import ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics
 import ru.rustore.sdk.pay.internal.presentation.navigation.router.PaymentRouter
-import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment
 import ru.rustore.sdk.pay.internal.purchase.result.domain.PurchaseResult
 
 /**
@@ -65,6 +65,6 @@ internal class CardPaymentUseCase(
     companion object {
         /** The result screen telling that the payment of [productPurchase] failed. */
         fun createErrorScreen(productPurchase: ProductPurchaseRecord?, message: String): Fragment =
-            d.create(productPurchase?.let { PurchaseResult(it) }, message)
+            PurchaseResultFragment.create(productPurchase?.let { PurchaseResult(it) }, message)
     }
 }

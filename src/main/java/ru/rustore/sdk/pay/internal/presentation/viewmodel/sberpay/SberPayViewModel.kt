@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.google.android.gms.internal.play_billing.w0
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.presentation.model.BankAppNotFoundException
-import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PayComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentViewState
 import ru.rustore.sdk.pay.model.PurchaseId
@@ -42,7 +42,7 @@ internal class SberPayViewModel(
         val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(deepLink.value))
         intent.flags = android.content.Intent.FLAG_ACTIVITY_NEW_TASK
         if (navigator.context.packageManager.queryIntentActivities(intent, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY).isEmpty()) {
-            return navigator.navigate(d.create(null, BankAppNotFoundException("SberPay", intent.data?.scheme.orEmpty()).message))
+            return navigator.navigate(PurchaseResultFragment.create(null, BankAppNotFoundException("SberPay", intent.data?.scheme.orEmpty()).message))
         }
         navigator.openExternalPaymentResult(purchaseId)
         runCatching { navigator.context.startActivity(intent) }.onFailure { component.cardState.logger.recordException(it) }

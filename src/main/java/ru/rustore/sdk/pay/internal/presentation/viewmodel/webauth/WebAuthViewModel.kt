@@ -5,7 +5,7 @@ import com.google.android.gms.internal.play_billing.w0
 import kotlinx.coroutines.P
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.presentation.navigation.router.PaymentRouter
-import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment
 import ru.rustore.sdk.pay.model.Url
 import ru.rustore.sdk.reactive.core.Disposable
 
@@ -40,7 +40,7 @@ internal class WebAuthViewModel(
 
     /** Shows the sign-in error on the error result screen. */
     fun handleError(error: Throwable) {
-        (dependencies.dependencyUpperG2.value as PaymentRouter).navigator.navigate(d.create(null, error.message ?: error::class.java.simpleName))
+        (dependencies.dependencyUpperG2.value as PaymentRouter).navigator.navigate(PurchaseResultFragment.create(null, error.message ?: error::class.java.simpleName))
     }
 
     /** The session is stored (androidx.fragment.app.p 27): sign-in is done, back to the purchase. */

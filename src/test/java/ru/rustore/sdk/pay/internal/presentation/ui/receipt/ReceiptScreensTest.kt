@@ -35,7 +35,7 @@ import ru.rustore.sdk.metrics.internal.MetricsStorage
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.presentation.PayActivity
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PaymentCreationFragment
-import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d as ResultFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.SuccessReceiptFragment
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.success.SuccessReceiptViewModel
 import ru.rustore.sdk.pay.model.PurchaseId
@@ -99,7 +99,7 @@ class ReceiptScreensTest {
     @Test
     fun paidResultScreenOpensTheFormAndAGoodEmailIsSent() {
         DependencyContainer.instance.navigator.openExternalPaymentResult(PurchaseId("p1"))
-        waitUntil { top() is ResultFragment }
+        waitUntil { top() is PurchaseResultFragment }
         top()!!.find<View>(R.id.receipt_button).performClick()
         send(top() as ReceiptSendingFragment, " user@example.com ")
         waitUntil { top() is SuccessReceiptFragment }

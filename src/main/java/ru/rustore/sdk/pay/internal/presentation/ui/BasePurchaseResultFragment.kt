@@ -19,7 +19,7 @@ import ru.rustore.sdk.pay.model.PurchaseId
  * "errorMessage" argument. Its model lives in its own store (androidx.lifecycle.S 17 and 18) and
  * closes the sheet on timeout.
  */
-internal open class e : Fragment(R.layout.sdk_pay_purchase_result_fragment) {
+internal open class BasePurchaseResultFragment : Fragment(R.layout.sdk_pay_purchase_result_fragment) {
 
     val viewModel = t.g(
         this,
