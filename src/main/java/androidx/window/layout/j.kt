@@ -192,9 +192,9 @@ class j(
                 ru.rustore.sdk.pay.internal.network.connection.PostRequest(s3, s2, d2)
             }
             10 -> {
-                val e1 = receiver as ru.rustore.sdk.pay.internal.purchase.product.data.e
-                val b1 = e1.b.localRepository.get()
-                val s1 = e1.c.getSessionId("anonymous_payment_token_request")
+                val e1 = receiver as ru.rustore.sdk.pay.internal.purchase.product.data.PurchaseRequestDependencies
+                val b1 = e1.installIdentifierUseCase.localRepository.get()
+                val s1 = e1.scoringManager.getSessionId("anonymous_payment_token_request")
                 val params = argument as ProductPurchaseParams
                 val s2 = "api/v1/purchases/products/" + params.productId.value + "/twoStepPayment"
                 val quantity: Quantity? = params.quantity

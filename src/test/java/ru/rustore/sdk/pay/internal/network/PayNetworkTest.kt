@@ -178,7 +178,7 @@ class PayNetworkTest {
         assertEquals("CONFIRMED", backend.purchase("p-1").getString("status"))
         assertEquals("payload/1", JSONObject(backend.requests("POST", ".*/confirmation").single().body).getString("developerPayload"))
 
-        val installPrefs = (container.dependencyUpperH1.value as ru.rustore.sdk.pay.internal.purchase.product.data.e).b.localRepository.storage.preferences
+        val installPrefs = (container.dependencyUpperH1.value as ru.rustore.sdk.pay.internal.purchase.product.data.PurchaseRequestDependencies).installIdentifierUseCase.localRepository.storage.preferences
         installPrefs.edit().putString("INSTALL_IDENTIFIER_VALUE_KEY", """{"installationId":"install-1","versionCode":1,"installationDate":0}""").commit()
         backend.product("coins", "NON_CONSUMABLE", 100, "Coins")
         val result = container.purchaseInteractor.value.purchaseTwoStep(ProductPurchaseParams(ProductId("coins"), orderId = OrderId("order-1"))).await()

@@ -56,7 +56,7 @@ import ru.rustore.sdk.reactive.single.SingleFromCallable
 internal class PurchaseInteractor(
     private val connection: ConnectionClient,
     private val signature: SignatureLoggerHolder,
-    private val twoStep: ru.rustore.sdk.pay.internal.purchase.product.data.e,
+    private val twoStep: ru.rustore.sdk.pay.internal.purchase.product.data.PurchaseRequestDependencies,
     private val storeUser: StoreUserSession,
 ) {
     /** GET api/v1/purchases, optionally filtered by product type and status. */
@@ -86,7 +86,7 @@ internal class PurchaseInteractor(
 
     /** [request], built once the store app has been asked for its install id (kind 10 sends it) and its user's session. */
     private fun fromStore(request: () -> Any?): Single<Any?> =
-        SingleCreate<Unit> { done -> twoStep.b.fetch().subscribe({ done.onSuccess(Unit) }, { done.onSuccess(Unit) }) }
+        SingleCreate<Unit> { done -> twoStep.installIdentifierUseCase.fetch().subscribe({ done.onSuccess(Unit) }, { done.onSuccess(Unit) }) }
             .flatMap { storeUser.load() }.map { request() }
 
     private fun purchaseResult(request: Single<Any?>, params: ProductPurchaseParams, purchaseType: PurchaseType): Single<ProductPurchaseResult> =

@@ -5,4 +5,4 @@ import ru.rustore.sdk.pay.internal.network.connection.ConnectionClient
 import ru.rustore.sdk.scoring.internal.ScoringManager
 
 /** What the two-step purchase request needs (j kind 10): the connection, install id and scoring. */
-internal class e(val a: ConnectionClient, val b: InstallIdentifierUseCase, val c: ScoringManager)
+internal class PurchaseRequestDependencies(val connectionClient: ConnectionClient, val installIdentifierUseCase: InstallIdentifierUseCase, val scoringManager: ScoringManager)
