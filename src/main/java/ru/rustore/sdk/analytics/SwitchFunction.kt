@@ -593,12 +593,12 @@ class SwitchFunction(
                 val paymentExtras = p1 as ru.rustore.sdk.pay.internal.payment.extras.domain.b
                 val coordinator = (firstArg as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel).dependencies
 
-                // True when d.b() holds or the current session is a user session. A null session
+                // True when hasUserSession() holds or the current session is a user session. A null session
                 // counts as false.
                 val activeAuthorized =
-                    (coordinator.dependencyE1.value as ru.rustore.sdk.pay.internal.user.data.d).b() ||
-                            ((coordinator.dependencyE1.value as ru.rustore.sdk.pay.internal.user.data.d)
-                                .a
+                    (coordinator.dependencyE1.value as ru.rustore.sdk.pay.internal.user.data.UserSignInState).hasUserSession() ||
+                            ((coordinator.dependencyE1.value as ru.rustore.sdk.pay.internal.user.data.UserSignInState)
+                                .sessionHolder
                                 .sessionStore
                                 .reference
                                 .get() as ru.rustore.sdk.pay.internal.network.session.Session?) is

@@ -35,7 +35,7 @@ final class NetworkProviders implements Function0<Object> {
             case 6: return new SheetRouter(DependencyContainer.v(c.dependencyW0));
             case 7: return new SupportRouter(DependencyContainer.v(c.dependencyUpperT1));
             case 8: return new BankRouter(DependencyContainer.v(c.dependencyUpperT1));
-            case 10: return new ru.rustore.sdk.pay.internal.user.data.d(DependencyContainer.v(c.dependencyR3));
+            case 10: return new ru.rustore.sdk.pay.internal.user.data.UserSignInState(DependencyContainer.v(c.dependencyR3));
             // Analytics of the payment-method (13), bank (11) and purchase result (12) screens.
             case 11:
             case 12:
