@@ -301,7 +301,7 @@ class P(
             val observedPayment = _COROUTINE.a.F(payment, ru.rustore.sdk.reactive.core.SchedulerProvider.main())
             val onError = viewModel::handleError
             val onSuccess = ru.rustore.sdk.analytics.SwitchFunction(21, viewModel, bank)
-            val observer = ru.rustore.sdk.reactive.observable.c(onError, onSuccess)
+            val observer = ru.rustore.sdk.reactive.observable.CallbackObserver(onError, onSuccess)
             // Subscription starts here. The observer is added to viewModel.disposables only after a is
             // called.
             observedPayment.subscribe(observer)
@@ -455,7 +455,7 @@ class P(
             val onError = viewModel::handleError
             // Index 27 on androidx.fragment.app.p parses error strings; see branch 27 below.
             val onSuccess = androidx.fragment.app.p(27, viewModel)
-            val observer = ru.rustore.sdk.reactive.observable.c(onError, onSuccess)
+            val observer = ru.rustore.sdk.reactive.observable.CallbackObserver(onError, onSuccess)
             observedSession.subscribe(observer)
             viewModel.disposables.add(observer)
             Unit

@@ -60,7 +60,7 @@ class j(
                     val j1 = com.google.android.gms.common.wrappers.a.D(c1, ru.rustore.sdk.reactive.core.SchedulerProvider.io())
                     val i3 = ru.rustore.sdk.metrics.internal.CompletionHandler(e1, 0)
                     val i4 = ru.rustore.sdk.metrics.internal.CompletionHandler(e1, 1)
-                    j1.subscribe(ru.rustore.sdk.reactive.observable.c(i3, i4))
+                    j1.subscribe(ru.rustore.sdk.reactive.observable.CallbackObserver(i3, i4))
                     val context = (e1.e as ru.rustore.sdk.metrics.internal.ContextHolder).context
                     val scheduler = context.getSystemService(android.app.job.JobScheduler::class.java)!!
                     val allPendingJobs = scheduler.allPendingJobs
@@ -236,7 +236,7 @@ class j(
                 Unit
             }
             13 -> {
-                val e1 = receiver as ru.rustore.sdk.reactive.observable.c
+                val e1 = receiver as ru.rustore.sdk.reactive.observable.CallbackObserver
                 // Forwards only while e1.e is still false.
                 if (!e1.e.get()) {
                     (argument as ru.rustore.sdk.reactive.single.Single<*>).let { e1.a(it) }

@@ -4,7 +4,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
 import ru.rustore.sdk.reactive.core.Disposable
 import ru.rustore.sdk.reactive.core.Scheduler
-import ru.rustore.sdk.reactive.observable.c
+import ru.rustore.sdk.reactive.observable.CallbackObserver
 
 /** Receives the one result of a [Single]. */
 interface SingleObserver<in T> {
@@ -28,7 +28,7 @@ abstract class Single<out T> {
     }
 
     fun subscribe(onError: (Throwable) -> Any?, onSuccess: (T) -> Any?): Disposable =
-        c(onError, onSuccess).also { subscribe(it) }
+        CallbackObserver(onError, onSuccess).also { subscribe(it) }
 
     fun <R> map(mapper: (T) -> R): Single<R> = MapSingle(this, mapper)
 

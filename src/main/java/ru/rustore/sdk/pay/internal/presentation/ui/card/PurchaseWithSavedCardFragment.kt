@@ -133,7 +133,7 @@ internal class PurchaseWithSavedCardFragment :
                         ),
                         ru.rustore.sdk.reactive.core.SchedulerProvider.main()
                     )
-                    val subscriber = ru.rustore.sdk.reactive.observable.c(
+                    val subscriber = ru.rustore.sdk.reactive.observable.CallbackObserver(
                         SavedCardPaymentCallback(viewModel),
                         ru.rustore.sdk.install.identifier.internal.data.PurchaseCallback(
                             viewModel,

@@ -7,7 +7,7 @@ import ru.rustore.sdk.reactive.single.Single
 import ru.rustore.sdk.reactive.single.SingleObserver
 
 /** Callback observer of a Single: after [a] (dispose) no callback runs. */
-class c(
+class CallbackObserver(
     private val onError: (Throwable) -> Any?,
     onSuccess: Function1<*, *>,
 ) : SingleObserver<Any?>, Disposable {
