@@ -244,7 +244,7 @@ class j(
                 Unit
             }
             else -> {
-                (receiver as ru.rustore.sdk.reactive.single.j).b.a(argument as ru.rustore.sdk.reactive.single.Single<*>)
+                (receiver as ru.rustore.sdk.reactive.single.DeferredSubscription).observer.a(argument as ru.rustore.sdk.reactive.single.Single<*>)
                 Unit
             }
         }
