@@ -74,7 +74,7 @@ class S(@JvmField val d: Int, @JvmField val e_2: Any?) : Lambda<Any?>(0), Functi
             Unit
         }
         5 -> {
-            (e_2 as ru.rustore.sdk.core.tasks.a).a.h()
+            (e_2 as ru.rustore.sdk.core.tasks.RegisteredTaskListener).removal.h()
             Unit
         }
         6 -> {
