@@ -33,7 +33,7 @@ internal class BankAppsFragment : Fragment(R.layout.sdk_pay_bank_apps_fragment) 
         val bundle = requireArguments()
         // API 33 and above read the argument through a separate path.
         val serializable = if (Build.VERSION.SDK_INT >= 33) {
-            io.flutter.plugins.imagepicker.a.j(bundle)
+            ru.rustore.sdk.pay.internal.presentation.FragmentArguments.purchaseId(bundle)
         } else {
             bundle.getSerializable("purchaseId") as? PurchaseId
         }

@@ -18,7 +18,7 @@ internal class ExternalPaymentViewModelProvider(
         else -> {
             val bundle = fragment.requireArguments()
             val serializable = if (Build.VERSION.SDK_INT >= 33) {
-                io.flutter.plugins.imagepicker.a.j(bundle)
+                ru.rustore.sdk.pay.internal.presentation.FragmentArguments.purchaseId(bundle)
             } else {
                 bundle.getSerializable("purchaseId") as? PurchaseId
             }

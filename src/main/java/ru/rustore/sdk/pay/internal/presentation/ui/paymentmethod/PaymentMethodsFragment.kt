@@ -35,7 +35,7 @@ internal class PaymentMethodsFragment : Fragment(R.layout.sdk_pay_payment_method
             val bundle = requireArguments()
             // The purchase id is passed in the fragment arguments
             val serializable: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
-                io.flutter.plugins.imagepicker.a.j(bundle)
+                ru.rustore.sdk.pay.internal.presentation.FragmentArguments.purchaseId(bundle)
             } else {
                 // The safe cast turns a value of another type into null, so requireNotNull below
                 // reports it instead of a later cast failure.

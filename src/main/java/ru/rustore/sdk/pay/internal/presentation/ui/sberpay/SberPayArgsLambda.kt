@@ -19,7 +19,7 @@ internal class SberPayArgsLambda(
                 // From API 33 a separate read path is used; below it, a value of another type
                 // becomes null.
                 val serializable: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
-                    io.flutter.plugins.imagepicker.a.j(bundle)
+                    ru.rustore.sdk.pay.internal.presentation.FragmentArguments.purchaseId(bundle)
                 } else {
                     bundle.getSerializable("purchaseId") as? PurchaseId
                 }

@@ -19,7 +19,7 @@ internal class WebAuthUrlLambda(
                 // From API 33 the authUrl argument takes a separate read path; below it, a non-Url
                 // value becomes null.
                 val serializable: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
-                    io.flutter.plugins.imagepicker.a.l(bundle)
+                    ru.rustore.sdk.pay.internal.presentation.FragmentArguments.authUrl(bundle)
                 } else {
                     bundle.getSerializable("authUrl") as? Url
                 }
