@@ -1,10 +1,10 @@
 package com.google.android.gms.internal.auth
 
 import android.util.Log
-import com.google.android.gms.internal.play_billing.w0
 import com.google.android.play.core.splitinstall.i
 import java.io.ByteArrayOutputStream
 import java.util.zip.GZIPOutputStream
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.MutableScreenState
 import ru.rustore.sdk.reactive.backpressure.BackpressureStrategy
 import ru.rustore.sdk.reactive.observable.Observable
 import ru.rustore.sdk.reactive.observable.ObservableOnSubscribe
@@ -14,16 +14,16 @@ object h {
 
     /** The state as a stream: the current value first, then every new one until disposed. */
     @JvmStatic
-    fun <T> x(state: w0<T>): Observable<T> =
+    fun <T> x(state: MutableScreenState<T>): Observable<T> =
         Observable(BackpressureStrategy(), ObservableOnSubscribe { emitter ->
             emitter.setDisposable(state.listen { emitter.onNext(it) })
         }, 0)
 
-    /** The same for a read-only view ([i] over a [w0]). */
+    /** The same for a read-only view ([i] over a [MutableScreenState]). */
     @JvmStatic
     fun x(view: i): Observable<Any?> {
         @Suppress("UNCHECKED_CAST")
-        return x(view.target as w0<Any?>)
+        return x(view.target as MutableScreenState<Any?>)
     }
 
     /** UTF-8 text, gzip-compressed. */

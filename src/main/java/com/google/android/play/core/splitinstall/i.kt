@@ -1,18 +1,18 @@
 package com.google.android.play.core.splitinstall
 
 import android.util.Log
-import com.google.android.gms.internal.play_billing.w0
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.MutableScreenState
 import ru.rustore.sdk.reactive.single.SingleEmitter
 
 /**
- * Merged callback holder, chosen by [kind] and [target]: a read-only view of a [w0] state
+ * Merged callback holder, chosen by [kind] and [target]: a read-only view of a [MutableScreenState] state
  * (SuccessReceiptViewModel uses 16), a result sink that completes a [SingleEmitter] ([w], [v]),
  * and the crash uploader's response note ([s]).
  */
 class i(@JvmField val kind: Int, @JvmField val target: Any?) {
 
     /** The viewed state's current value. */
-    val f_2: Any? get() = (target as w0<*>).f_2
+    val f_2: Any? get() = (target as MutableScreenState<*>).f_2
 
     val value: Any? get() = f_2
 

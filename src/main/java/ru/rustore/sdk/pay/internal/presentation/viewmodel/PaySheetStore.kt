@@ -1,6 +1,5 @@
 package ru.rustore.sdk.pay.internal.presentation.viewmodel
 
-import com.google.android.gms.internal.play_billing.w0
 import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
 import ru.rustore.sdk.pay.internal.presentation.analytics.SheetAnalyticsParams
 import ru.rustore.sdk.pay.internal.presentation.model.PriceInfo
@@ -11,11 +10,11 @@ import ru.rustore.sdk.pay.internal.presentation.model.PriceInfo
  * screens read and change it.
  */
 internal class PaySheetStore {
-    val paymentMethods = w0<List<PaymentMethod>>(emptyList())
-    val selectedMethod = w0<PaymentMethod?>(null)
-    val priceInfo = w0<PriceInfo?>(null)
+    val paymentMethods = MutableScreenState<List<PaymentMethod>>(emptyList())
+    val selectedMethod = MutableScreenState<PaymentMethod?>(null)
+    val priceInfo = MutableScreenState<PriceInfo?>(null)
     /** The coupon picked on the coupon list, for the purchase sheet to apply. */
-    val couponSelection = w0<String?>(null)
+    val couponSelection = MutableScreenState<String?>(null)
     @Volatile
     var analyticsParams: SheetAnalyticsParams? = null
 }

@@ -1,13 +1,13 @@
 package ru.rustore.sdk.pay.internal.presentation.viewmodel.bank
 
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.play_billing.w0
 import kotlinx.coroutines.P
 import ru.rustore.sdk.pay.internal.bank.domain.BankItem
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsEvent
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsEvents
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.MutableScreenState
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.reactive.core.Disposable
 import ru.rustore.sdk.reactive.core.SchedulerProvider
@@ -21,7 +21,7 @@ internal class BankViewModel(
     val dependencies: DependencyContainer,
 ) : ViewModel() {
 
-    val state = w0<BankSelectionViewModel.State>(BankSelectionViewModel.State.Pending)
+    val state = MutableScreenState<BankSelectionViewModel.State>(BankSelectionViewModel.State.Pending)
 
     /** Observers of running requests, disposed in onCleared. */
     val disposables = mutableListOf<Disposable>()

@@ -1,8 +1,8 @@
 package ru.rustore.sdk.pay.internal.presentation.viewmodel.card
 
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.play_billing.w0
 import kotlinx.coroutines.P
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.MutableScreenState
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PayComponent
 
 /** The bank's card form for a new card: the page opened by Navigator.openUrl. */
@@ -11,7 +11,7 @@ internal class PurchaseWithNewCardViewModel : ViewModel() {
     val component = PayComponent(PayComponent.requireContainer())
 
     /** The page as SwitchFunction 18 shows it: [j.b] (progress) while there is no page yet, [j.a] once Navigator.openUrl has given one. */
-    val state = w0<k>(if (component.cardState.router.navigator.paymentUrl != null) j.a else j.b)
+    val state = MutableScreenState<k>(if (component.cardState.router.navigator.paymentUrl != null) j.a else j.b)
 
     /** A message the page posted (P index 21). */
     fun onPostMessage(message: String) {

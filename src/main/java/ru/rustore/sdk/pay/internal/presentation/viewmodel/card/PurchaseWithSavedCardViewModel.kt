@@ -1,9 +1,9 @@
 package ru.rustore.sdk.pay.internal.presentation.viewmodel.card
 
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.play_billing.w0
 import kotlinx.coroutines.P
 import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.MutableScreenState
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PayComponent
 import ru.rustore.sdk.pay.internal.purchase.result.domain.PurchaseResult
 import ru.rustore.sdk.pay.internal.user.domain.User
@@ -16,7 +16,7 @@ internal class PurchaseWithSavedCardViewModel : ViewModel() {
     val component = PayComponent(PayComponent.requireContainer())
 
     /** The screen as SwitchFunction 19 shows it: the product, then also its payment page; l without a product. */
-    val state = w0<o>(component.getProductPurchaseUseCase.repository.dataSource.productPurchase?.let { n(null, it, storeUser()) } ?: l)
+    val state = MutableScreenState<o>(component.getProductPurchaseUseCase.repository.dataSource.productPurchase?.let { n(null, it, storeUser()) } ?: l)
 
     /** The store's signed-in user whose session the payment runs on (StoreUserSession): name and avatar of its profile. */
     private fun storeUser(): User? = (component.dependencies.sessionHolder.value.sessionStore.reference.get() as? AuthorizedSession)

@@ -1,7 +1,6 @@
 package ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon
 
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.play_billing.w0
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.P
@@ -12,6 +11,7 @@ import ru.rustore.sdk.pay.internal.presentation.mapper.NominalUiMapper
 import ru.rustore.sdk.pay.internal.presentation.model.CouponUiModel
 import ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponListViewState
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.Events
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.MutableScreenState
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PayComponent
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.reactive.core.Disposable
@@ -23,10 +23,10 @@ internal class CouponViewModel : ViewModel() {
     private val component = PayComponent(PayComponent.requireContainer())
     val dependencies = component.dependencies
 
-    val state = w0<CouponState?>(null)
+    val state = MutableScreenState<CouponState?>(null)
     val events = Events<Any>()
-    val coupons = w0<List<CouponUiModel>>(emptyList())
-    val viewState = w0<CouponListViewState>(CouponListViewState.Loading)
+    val coupons = MutableScreenState<List<CouponUiModel>>(emptyList())
+    val viewState = MutableScreenState<CouponListViewState>(CouponListViewState.Loading)
 
     val analyticsParams: SheetAnalyticsParams? get() = component.sheet.analyticsParams
 

@@ -1,9 +1,9 @@
 package ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment
 
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.play_billing.w0
 import kotlinx.coroutines.P
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.MutableScreenState
 import ru.rustore.sdk.pay.internal.user.domain.User
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PayComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardPaymentUseCase
@@ -28,7 +28,7 @@ internal class ExternalPaymentViewModel(
 
     val payComponent = PayComponent(dependencies)
 
-    val viewState = w0<ExternalPaymentViewState>(
+    val viewState = MutableScreenState<ExternalPaymentViewState>(
         payComponent.getProductPurchaseUseCase.repository.dataSource.productPurchase
             ?.let { ExternalPaymentViewState.Content(it, null) }
             ?: ExternalPaymentViewState.Loading

@@ -3,7 +3,6 @@ package ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod
 import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import com.assetsapp.assets_mobile.R
-import com.google.android.gms.internal.play_billing.w0
 import kotlinx.coroutines.P
 import ru.rustore.sdk.analytics.SwitchFunction
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
@@ -14,6 +13,7 @@ import ru.rustore.sdk.pay.internal.presentation.analytics.SheetAnalyticsParams
 import ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.MethodWithSelection
 import ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodHeader
 import ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodState
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.MutableScreenState
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PayComponent
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.reactive.core.Disposable
@@ -27,7 +27,7 @@ internal class PaymentMethodViewModel(
 
     private val component = PayComponent(dependencies)
 
-    val state = w0(
+    val state = MutableScreenState(
         PaymentMethodState(
             items(component.sheet.paymentMethods.f_2, component.sheet.selectedMethod.f_2),
             component.sheet.selectedMethod.f_2,

@@ -2,10 +2,10 @@ package ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt
 
 import android.util.Patterns
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.play_billing.w0
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.presentation.navigation.router.SettingsRouter
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.Events
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.MutableScreenState
 import ru.rustore.sdk.pay.model.AppUserEmail
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.reactive.core.Disposable
@@ -17,7 +17,7 @@ internal class ReceiptViewModel(
     val dependencies: DependencyContainer,
 ) : ViewModel() {
 
-    val state = w0<ReceiptEmailState>(ReceiptEmailContent(null, null))
+    val state = MutableScreenState<ReceiptEmailState>(ReceiptEmailContent(null, null))
     val events = Events<ReceiptEmailState>()
 
     val purchaseState get() = dependencies.productInfo

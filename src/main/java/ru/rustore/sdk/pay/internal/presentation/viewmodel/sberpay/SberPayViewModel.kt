@@ -1,10 +1,10 @@
 package ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay
 
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.play_billing.w0
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.presentation.model.BankAppNotFoundException
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.MutableScreenState
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PayComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentViewState
 import ru.rustore.sdk.pay.model.PurchaseId
@@ -23,7 +23,7 @@ internal class SberPayViewModel(
 
     private val component = PayComponent(dependencies)
 
-    val state = w0<ExternalPaymentViewState>(
+    val state = MutableScreenState<ExternalPaymentViewState>(
         component.getProductPurchaseUseCase.repository.dataSource.productPurchase
             ?.let { ExternalPaymentViewState.Content(it, null) }
             ?: ExternalPaymentViewState.Loading

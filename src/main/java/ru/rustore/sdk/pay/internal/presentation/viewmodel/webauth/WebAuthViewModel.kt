@@ -1,11 +1,11 @@
 package ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth
 
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.play_billing.w0
 import kotlinx.coroutines.P
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.presentation.navigation.router.PaymentRouter
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.MutableScreenState
 import ru.rustore.sdk.pay.model.Url
 import ru.rustore.sdk.reactive.core.Disposable
 
@@ -21,7 +21,7 @@ internal class WebAuthViewModel(
     val dependencies: DependencyContainer,
 ) : ViewModel() {
 
-    val state = w0(WebAuthState(authUrl))
+    val state = MutableScreenState(WebAuthState(authUrl))
 
     /** Stores the session the page hands back. */
     val authenticator get() = dependencies.webSessionDependencies.value

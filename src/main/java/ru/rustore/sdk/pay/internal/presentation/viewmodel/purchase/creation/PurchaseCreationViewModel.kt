@@ -1,7 +1,6 @@
 package ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation
 
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.play_billing.w0
 import com.google.android.play.core.splitinstall.x
 import ru.rustore.sdk.analytics.SwitchFunction
 import ru.rustore.sdk.install.identifier.internal.di.BundleFactory
@@ -16,6 +15,7 @@ import ru.rustore.sdk.pay.internal.presentation.model.PriceInfo
 import ru.rustore.sdk.pay.internal.presentation.navigation.router.PurchaseRouter
 import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.Events
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.MutableScreenState
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PayComponent
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ProcessingProduct
 import ru.rustore.sdk.pay.model.InvoiceId
@@ -34,7 +34,7 @@ internal class PurchaseCreationViewModel : ViewModel() {
     private val component = PayComponent(PayComponent.requireContainer())
     val dependencies = component.dependencies
 
-    val state = w0<PurchaseState>(EmptyState)
+    val state = MutableScreenState<PurchaseState>(EmptyState)
     val events = Events<Any>()
 
     private val requests = mutableListOf<Disposable>()

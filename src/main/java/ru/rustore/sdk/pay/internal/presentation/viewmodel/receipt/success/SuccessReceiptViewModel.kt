@@ -3,13 +3,13 @@ package ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.success
 import androidx.fragment.app.p
 import androidx.lifecycle.ViewModel
 
-import com.google.android.gms.internal.play_billing.w0
 import com.google.android.play.core.splitinstall.i
 
 import ru.rustore.sdk.imaging.internal.ReactiveOperators
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsEvents
 import ru.rustore.sdk.pay.internal.presentation.navigation.router.SupportRouter
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.MutableScreenState
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.reactive.core.SchedulerProvider
 import ru.rustore.sdk.reactive.observable.SubscriptionHandle
@@ -54,7 +54,7 @@ internal class SuccessReceiptViewModel(email: String) : ViewModel() {
 
         router = depContainer.supportRouter
         val analytics = depContainer.analytics
-        sendReceipt = i(16, w0(SuccessReceiptSendingState(email)))
+        sendReceipt = i(16, MutableScreenState(SuccessReceiptSendingState(email)))
         val product = productInfo.purchase.source.product
         val rustoreAnalytics = product?.productType?.let(AnalyticsEvents::fromProductType)
         val invoiceId = product?.invoiceId

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.play_billing
+package ru.rustore.sdk.pay.internal.presentation.viewmodel
 
 import java.util.concurrent.CopyOnWriteArrayList
 import ru.rustore.sdk.reactive.core.Disposable
@@ -8,7 +8,7 @@ import ru.rustore.sdk.reactive.core.disposable
  * Mutable screen state: holds the current value and tells every listener about each new one.
  * [f_2] (also [value]) reads it, [d] sets it.
  */
-class w0<T>(initial: T) {
+class MutableScreenState<T>(initial: T) {
     @Volatile
     private var current: T = initial
     private val listeners = CopyOnWriteArrayList<(T) -> Unit>()
