@@ -11,9 +11,9 @@ import ru.rustore.sdk.analytics.AnalyticsServiceConnection
 import ru.rustore.sdk.analytics.SwitchFunction
 import ru.rustore.sdk.install.identifier.internal.di.findComponent
 import ru.rustore.sdk.metrics.internal.PaymentServiceConnector
-import ru.rustore.sdk.pay.internal.network.session.WebAuthorizedSession
 import ru.rustore.sdk.pay.internal.network.session.SessionHolder
 import ru.rustore.sdk.pay.internal.network.appversion.AppVersionProvider
+import ru.rustore.sdk.pay.internal.network.session.WebAuthorizedSession
 import ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics
 import ru.rustore.sdk.pay.internal.sdkinfo.data.SdkInfoRepository
 

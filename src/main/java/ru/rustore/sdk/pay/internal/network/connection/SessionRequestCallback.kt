@@ -11,9 +11,9 @@ import ru.rustore.sdk.install.identifier.internal.di.SingleOperators
 import ru.rustore.sdk.pay.internal.network.NetworkRequestResult
 import ru.rustore.sdk.pay.internal.network.session.AnonymousSession
 import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession
-import ru.rustore.sdk.pay.internal.network.session.WebAuthorizedSession
 import ru.rustore.sdk.pay.internal.network.session.Session
 import ru.rustore.sdk.pay.internal.network.session.SessionRequest
+import ru.rustore.sdk.pay.internal.network.session.WebAuthorizedSession
 import ru.rustore.sdk.pay.internal.payment.domain.UrlPayment
 import ru.rustore.sdk.pay.internal.payment.type.domain.PaymentType
 import ru.rustore.sdk.pay.internal.presentation.analytics.PaymentAnalyticsType
