@@ -327,7 +327,7 @@ class x constructor(
     fun h() {
         when (d) {
             26 -> (e as ru.rustore.sdk.reactive.observable.Subscription).dispose()
-            else -> (e as ru.rustore.sdk.reactive.observable.CallbackObserver).a()
+            else -> (e as ru.rustore.sdk.reactive.observable.CallbackObserver).cancel()
         }
     }
 

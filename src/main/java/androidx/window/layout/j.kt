@@ -237,14 +237,14 @@ class j(
             }
             13 -> {
                 val e1 = receiver as ru.rustore.sdk.reactive.observable.CallbackObserver
-                // Forwards only while e1.e is still false.
-                if (!e1.e.get()) {
-                    (argument as ru.rustore.sdk.reactive.single.Single<*>).let { e1.a(it) }
+                // Forwards only while e1.done is still false.
+                if (!e1.done.get()) {
+                    (argument as ru.rustore.sdk.reactive.single.Single<*>).let { e1.subscribeTo(it) }
                 }
                 Unit
             }
             else -> {
-                (receiver as ru.rustore.sdk.reactive.single.DeferredSubscription).observer.a(argument as ru.rustore.sdk.reactive.single.Single<*>)
+                (receiver as ru.rustore.sdk.reactive.single.DeferredSubscription).observer.subscribeTo(argument as ru.rustore.sdk.reactive.single.Single<*>)
                 Unit
             }
         }

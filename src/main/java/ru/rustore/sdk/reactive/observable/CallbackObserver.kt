@@ -6,7 +6,7 @@ import ru.rustore.sdk.reactive.core.Disposable
 import ru.rustore.sdk.reactive.single.Single
 import ru.rustore.sdk.reactive.single.SingleObserver
 
-/** Callback observer of a Single: after [a] (dispose) no callback runs. */
+/** Callback observer of a Single: after [cancel] (dispose) no callback runs. */
 class CallbackObserver(
     private val onError: (Throwable) -> Any?,
     onSuccess: Function1<*, *>,
@@ -17,33 +17,33 @@ class CallbackObserver(
 
     /** True once disposed or completed. */
     @JvmField
-    val e = AtomicBoolean()
+    val done = AtomicBoolean()
     private val upstream = CopyOnWriteArrayList<Disposable>()
 
     override fun onSubscribe(disposable: Disposable) {
         upstream.add(disposable)
-        if (e.get()) disposable.dispose()
+        if (done.get()) disposable.dispose()
     }
 
     override fun onSuccess(value: Any?) {
-        if (e.compareAndSet(false, true)) onValue(value)
+        if (done.compareAndSet(false, true)) onValue(value)
     }
 
     override fun onError(error: Throwable) {
-        if (e.compareAndSet(false, true)) onError.invoke(error)
+        if (done.compareAndSet(false, true)) onError.invoke(error)
     }
 
     /** Disposes: cancels the upstream work and drops the callbacks. */
-    fun a() {
-        e.set(true)
+    fun cancel() {
+        done.set(true)
         upstream.forEach { it.dispose() }
     }
 
     /** Subscribes this observer to [source]. */
     @Suppress("UNCHECKED_CAST")
-    fun a(source: Single<*>) = (source as Single<Any?>).subscribe(this)
+    fun subscribeTo(source: Single<*>) = (source as Single<Any?>).subscribe(this)
 
-    override fun dispose() = a()
+    override fun dispose() = cancel()
 }
 
 @Suppress("UNCHECKED_CAST")
