@@ -74,7 +74,7 @@ class S(@JvmField val d: Int, @JvmField val e_2: Any?) : Lambda<Any?>(0), Functi
             Unit
         }
         5 -> {
-            (e_2 as ru.rustore.sdk.core.tasks.a).a.h()
+            (e_2 as ru.rustore.sdk.core.tasks.RegisteredTaskListener).removal.h()
             Unit
         }
         6 -> {
@@ -169,11 +169,11 @@ class S(@JvmField val d: Int, @JvmField val e_2: Any?) : Lambda<Any?>(0), Functi
         }
         15 -> e_2 as ru.rustore.sdk.pay.internal.network.session.AuthorizedSession
         16 -> e_2 as ru.rustore.sdk.pay.internal.network.session.AnonymousSession
-        17 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.e
+        17 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.BasePurchaseResultFragment
         // Cases 18, 21, 23, 25 and the else branch expect e_2 to be another S whose captured value
         // is the screen object.
-        18 -> ((e_2 as S).e_2 as ru.rustore.sdk.pay.internal.presentation.ui.e).viewModelStore
-        19 -> (e_2 as ru.rustore.sdk.pay.internal.presentation.ui.bank.e).e.viewModelStore
+        18 -> ((e_2 as S).e_2 as ru.rustore.sdk.pay.internal.presentation.ui.BasePurchaseResultFragment).viewModelStore
+        19 -> (e_2 as ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsStoreOwnerProvider).fragment.viewModelStore
         20 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment
         21 -> ((e_2 as S).e_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment).viewModelStore
         22 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithSavedCardFragment
@@ -181,7 +181,7 @@ class S(@JvmField val d: Int, @JvmField val e_2: Any?) : Lambda<Any?>(0), Functi
         24 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponListFragment
         25 -> ((e_2 as S).e_2 as ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponListFragment).viewModelStore
         26 -> (e_2 as ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentViewModelProvider).fragment.viewModelStore
-        27 -> (e_2 as ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.e).e.viewModelStore
+        27 -> (e_2 as ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsStoreOwnerProvider).fragment.viewModelStore
         28 -> e_2 as ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PaymentCreationFragment
         else -> ((e_2 as S).e_2 as ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PaymentCreationFragment).viewModelStore
     }

@@ -71,7 +71,7 @@ class P(
                 // An absent "sandboxEnabled" key means false. A key that is present but not a
                 // boolean throws and goes to the failure path.
                 val sandboxEnabled = if (json.has("sandboxEnabled")) json.getBoolean("sandboxEnabled") else false
-                ru.rustore.sdk.pay.internal.network.session.AuthorizedSession2(paymentBaseUrl, token, sandboxEnabled)
+                ru.rustore.sdk.pay.internal.network.session.WebAuthorizedSession(paymentBaseUrl, token, sandboxEnabled)
             }
             // onFailure runs outside runCatching, so the rethrown error reaches the caller after
             // it is reported. getOrNull()!! is therefore only reached with a value.
@@ -94,7 +94,7 @@ class P(
             } else if (session is ru.rustore.sdk.pay.internal.network.session.AnonymousSession) {
                 repository.tokenStore.reference.set(session)
                 currentSession.reference.set(session)
-            } else if (session is ru.rustore.sdk.pay.internal.network.session.AuthorizedSession2) {
+            } else if (session is ru.rustore.sdk.pay.internal.network.session.WebAuthorizedSession) {
                 currentSession.reference.set(session)
             }
             Unit
@@ -301,7 +301,7 @@ class P(
             val observedPayment = _COROUTINE.a.F(payment, ru.rustore.sdk.reactive.core.SchedulerProvider.main())
             val onError = viewModel::handleError
             val onSuccess = ru.rustore.sdk.analytics.SwitchFunction(21, viewModel, bank)
-            val observer = ru.rustore.sdk.reactive.observable.c(onError, onSuccess)
+            val observer = ru.rustore.sdk.reactive.observable.CallbackObserver(onError, onSuccess)
             // Subscription starts here. The observer is added to viewModel.disposables only after a is
             // called.
             observedPayment.subscribe(observer)
@@ -455,7 +455,7 @@ class P(
             val onError = viewModel::handleError
             // Index 27 on androidx.fragment.app.p parses error strings; see branch 27 below.
             val onSuccess = androidx.fragment.app.p(27, viewModel)
-            val observer = ru.rustore.sdk.reactive.observable.c(onError, onSuccess)
+            val observer = ru.rustore.sdk.reactive.observable.CallbackObserver(onError, onSuccess)
             observedSession.subscribe(observer)
             viewModel.disposables.add(observer)
             Unit

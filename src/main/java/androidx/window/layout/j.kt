@@ -60,7 +60,7 @@ class j(
                     val j1 = com.google.android.gms.common.wrappers.a.D(c1, ru.rustore.sdk.reactive.core.SchedulerProvider.io())
                     val i3 = ru.rustore.sdk.metrics.internal.CompletionHandler(e1, 0)
                     val i4 = ru.rustore.sdk.metrics.internal.CompletionHandler(e1, 1)
-                    j1.subscribe(ru.rustore.sdk.reactive.observable.c(i3, i4))
+                    j1.subscribe(ru.rustore.sdk.reactive.observable.CallbackObserver(i3, i4))
                     val context = (e1.e as ru.rustore.sdk.metrics.internal.ContextHolder).context
                     val scheduler = context.getSystemService(android.app.job.JobScheduler::class.java)!!
                     val allPendingJobs = scheduler.allPendingJobs
@@ -192,9 +192,9 @@ class j(
                 ru.rustore.sdk.pay.internal.network.connection.PostRequest(s3, s2, d2)
             }
             10 -> {
-                val e1 = receiver as ru.rustore.sdk.pay.internal.purchase.product.data.e
-                val b1 = e1.b.localRepository.get()
-                val s1 = e1.c.getSessionId("anonymous_payment_token_request")
+                val e1 = receiver as ru.rustore.sdk.pay.internal.purchase.product.data.PurchaseRequestDependencies
+                val b1 = e1.installIdentifierUseCase.localRepository.get()
+                val s1 = e1.scoringManager.getSessionId("anonymous_payment_token_request")
                 val params = argument as ProductPurchaseParams
                 val s2 = "api/v1/purchases/products/" + params.productId.value + "/twoStepPayment"
                 val quantity: Quantity? = params.quantity
@@ -236,15 +236,15 @@ class j(
                 Unit
             }
             13 -> {
-                val e1 = receiver as ru.rustore.sdk.reactive.observable.c
-                // Forwards only while e1.e is still false.
-                if (!e1.e.get()) {
-                    (argument as ru.rustore.sdk.reactive.single.Single<*>).let { e1.a(it) }
+                val e1 = receiver as ru.rustore.sdk.reactive.observable.CallbackObserver
+                // Forwards only while e1.done is still false.
+                if (!e1.done.get()) {
+                    (argument as ru.rustore.sdk.reactive.single.Single<*>).let { e1.subscribeTo(it) }
                 }
                 Unit
             }
             else -> {
-                (receiver as ru.rustore.sdk.reactive.single.j).b.a(argument as ru.rustore.sdk.reactive.single.Single<*>)
+                (receiver as ru.rustore.sdk.reactive.single.DeferredSubscription).observer.subscribeTo(argument as ru.rustore.sdk.reactive.single.Single<*>)
                 Unit
             }
         }

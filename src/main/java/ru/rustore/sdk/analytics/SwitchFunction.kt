@@ -218,8 +218,8 @@ class SwitchFunction(
                     transaction
                 )
                 transaction.g(
-                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d,
-                    ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.d::class.java.simpleName
+                    secondArg as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment,
+                    ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment::class.java.simpleName
                 )
                 Unit
             }
@@ -363,7 +363,7 @@ class SwitchFunction(
                         webView.webViewClient =
                             ru.rustore.sdk.pay.internal.presentation.ui.card.CardWebViewClient(webView, fragment)
                         webView.settings.javaScriptEnabled = true
-                        webView.setOnTouchListener(ru.rustore.sdk.pay.internal.presentation.ui.card.b(0))
+                        webView.setOnTouchListener(ru.rustore.sdk.pay.internal.presentation.ui.card.WebViewTouchListener(0))
                         // Throws IllegalArgumentException when the "paymentUrl" argument is
                         // missing. If view f is null, nothing is loaded at all.
                         webView.loadUrl(requireNotNull(fragment.requireArguments().getString("paymentUrl")))
@@ -449,7 +449,7 @@ class SwitchFunction(
                             webView.webViewClient =
                                 ru.rustore.sdk.pay.internal.presentation.ui.card.CardWebViewClient(webView, fragment)
                             webView.settings.javaScriptEnabled = true
-                            webView.setOnTouchListener(ru.rustore.sdk.pay.internal.presentation.ui.card.b(1))
+                            webView.setOnTouchListener(ru.rustore.sdk.pay.internal.presentation.ui.card.WebViewTouchListener(1))
                         }
                         savedWebViewState?.getBundle("webViewState")?.let { bundle ->
                             fragment.webView?.restoreState(bundle)
@@ -492,7 +492,7 @@ class SwitchFunction(
                     )
                     webView.webViewClient = ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthViewClient(fragment)
                     webView.settings.javaScriptEnabled = true
-                    webView.setOnTouchListener(ru.rustore.sdk.pay.internal.presentation.ui.card.b(2))
+                    webView.setOnTouchListener(ru.rustore.sdk.pay.internal.presentation.ui.card.WebViewTouchListener(2))
                     webView.loadUrl(paymentUrl.value)
                 }
                 // As in branch 18, saved state is restored only after loadUrl has been called.
@@ -566,10 +566,10 @@ class SwitchFunction(
                     } catch (e: ActivityNotFoundException) {
                         // Covers a handler found above that is gone by launch time. It is reported
                         // the same way as having no handler.
-                        viewModel.handleError(ru.rustore.sdk.pay.internal.presentation.model.a(bankName, bankScheme))
+                        viewModel.handleError(ru.rustore.sdk.pay.internal.presentation.model.BankAppNotFoundException(bankName, bankScheme))
                     }
                 } else {
-                    viewModel.handleError(ru.rustore.sdk.pay.internal.presentation.model.a(bankName, bankScheme))
+                    viewModel.handleError(ru.rustore.sdk.pay.internal.presentation.model.BankAppNotFoundException(bankName, bankScheme))
                 }
                 Unit
             }
@@ -593,12 +593,12 @@ class SwitchFunction(
                 val paymentExtras = p1 as ru.rustore.sdk.pay.internal.payment.extras.domain.b
                 val coordinator = (firstArg as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel).dependencies
 
-                // True when d.b() holds or the current session is a user session. A null session
+                // True when hasUserSession() holds or the current session is a user session. A null session
                 // counts as false.
                 val activeAuthorized =
-                    (coordinator.dependencyE1.value as ru.rustore.sdk.pay.internal.user.data.d).b() ||
-                            ((coordinator.dependencyE1.value as ru.rustore.sdk.pay.internal.user.data.d)
-                                .a
+                    (coordinator.dependencyE1.value as ru.rustore.sdk.pay.internal.user.data.UserSignInState).hasUserSession() ||
+                            ((coordinator.dependencyE1.value as ru.rustore.sdk.pay.internal.user.data.UserSignInState)
+                                .sessionHolder
                                 .sessionStore
                                 .reference
                                 .get() as ru.rustore.sdk.pay.internal.network.session.Session?) is
