@@ -1,13 +1,11 @@
 package ru.rustore.sdk.pay.internal.coupon.domain.model;
 
-import com.google.crypto.tink.shaded.protobuf.S;
-
 public final class ClosedStatus implements CouponStatus {
     public final int resolution;
 
     public ClosedStatus(int resolution2) {
-        // Passes resolution to S.e before assigning it.
-        S.e(resolution2, "resolution");
+        // Passes resolution to CouponEnumCodes.checkNotNull before assigning it.
+        CouponEnumCodes.checkNotNull(resolution2, "resolution");
         this.resolution = resolution2;
     }
 

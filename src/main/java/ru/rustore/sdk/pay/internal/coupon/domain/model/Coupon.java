@@ -1,7 +1,5 @@
 package ru.rustore.sdk.pay.internal.coupon.domain.model;
 
-import com.google.crypto.tink.shaded.protobuf.S;
-
 import java.util.Date;
 
 import unnamed.StringUtil;
@@ -16,8 +14,8 @@ public final class Coupon {
     public final int segment;
 
     public Coupon(String couponId2, long nominal2, Date couponStartDate2, Date couponEndDate2, CouponStatus status2, String scope2, int segment2) {
-        // Passes segment to S.e before any field is assigned.
-        S.e(segment2, "segment");
+        // Passes segment to CouponEnumCodes.checkNotNull before any field is assigned.
+        CouponEnumCodes.checkNotNull(segment2, "segment");
         this.couponId = couponId2;
         this.nominal = nominal2;
         this.couponStartDate = couponStartDate2;
@@ -57,7 +55,7 @@ public final class Coupon {
     @Override
     public final String toString() {
         // Prints id, nominal and scope wrapped as CouponId(...), Nominal(...) and
-        // CouponScope(...). Segment is rendered through S.i.
-        return "Coupon(id=" + String.valueOf("CouponId(value=" + this.couponId + ")") + ", nominal=" + String.valueOf("Nominal(value=" + this.nominal + ")") + ", couponStartDate=" + this.couponStartDate + ", couponEndDate=" + this.couponEndDate + ", status=" + this.status + ", scope=" + String.valueOf("CouponScope(value=" + this.scope + ")") + ", segment=" + S.i(this.segment) + ")";
+        // CouponScope(...). Segment is rendered through CouponEnumCodes.segmentName.
+        return "Coupon(id=" + String.valueOf("CouponId(value=" + this.couponId + ")") + ", nominal=" + String.valueOf("Nominal(value=" + this.nominal + ")") + ", couponStartDate=" + this.couponStartDate + ", couponEndDate=" + this.couponEndDate + ", status=" + this.status + ", scope=" + String.valueOf("CouponScope(value=" + this.scope + ")") + ", segment=" + CouponEnumCodes.segmentName(this.segment) + ")";
     }
 }

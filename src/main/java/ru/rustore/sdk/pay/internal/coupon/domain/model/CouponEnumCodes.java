@@ -1,19 +1,19 @@
-package com.google.crypto.tink.shaded.protobuf;
+package ru.rustore.sdk.pay.internal.coupon.domain.model;
 
 /** Helpers for the int-coded coupon enums (0 stands for null; codes start at 1). */
-public final class S {
-    private S() {
+public final class CouponEnumCodes {
+    private CouponEnumCodes() {
     }
 
     /** Null check for an int-coded enum parameter. */
-    public static void e(int value, String paramName) {
+    public static void checkNotNull(int value, String paramName) {
         if (value == 0) {
             throw new NullPointerException("Parameter specified as non-null is null: " + paramName);
         }
     }
 
     /** Name of a coupon segment code: 1 to 4 are segments A to D. */
-    public static String i(int segment) {
+    public static String segmentName(int segment) {
         switch (segment) {
             case 1:
                 return "A";
