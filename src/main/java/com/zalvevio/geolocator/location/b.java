@@ -38,7 +38,7 @@ public final class b implements Function1<Object, Object> {
             long[] dropped = {cursor.getInt(1), cursor.getLong(2)};
             ((List<long[]>) map.computeIfAbsent(logSource, k -> new ArrayList<long[]>())).add(dropped);
         }
-        List<Object> sources = (List<Object>) builder.g;
+        List<Object> sources = builder.g;
         for (Map.Entry<Object, Object> entry : map.entrySet()) {
             sources.add(new Object[] {entry.getKey(), entry.getValue()});
         }

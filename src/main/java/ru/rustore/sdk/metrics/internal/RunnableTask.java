@@ -1,7 +1,5 @@
 package ru.rustore.sdk.metrics.internal;
 
-import java.util.concurrent.ThreadPoolExecutor;
-
 import androidx.window.layout.j;
 
 import ru.rustore.sdk.reactive.core.ExecutorProvider;
@@ -23,7 +21,7 @@ public final class RunnableTask implements Runnable {
                 this.callback.invoke();
                 return;
             case 1:
-                ((ThreadPoolExecutor) ExecutorProvider.metrics.getValue()).execute(new RunnableTask(this.callback, 2));
+                ExecutorProvider.metrics.getValue().execute(new RunnableTask(this.callback, 2));
                 return;
             case 2:
                 this.callback.invoke();
