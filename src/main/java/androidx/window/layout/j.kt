@@ -56,7 +56,6 @@ class j(
                 if (!e1.b) {
                     val s1 = S(8, e1)
                     val c1 = ru.rustore.sdk.reactive.single.SingleFromCallable<Any?>(s1)
-                    val a1 = ru.rustore.sdk.reactive.core.SchedulerProvider
                     val j1 = com.google.android.gms.common.wrappers.a.D(c1, ru.rustore.sdk.reactive.core.SchedulerProvider.io())
                     val i3 = ru.rustore.sdk.metrics.internal.CompletionHandler(e1, 0)
                     val i4 = ru.rustore.sdk.metrics.internal.CompletionHandler(e1, 1)
@@ -142,7 +141,6 @@ class j(
                 if (string != null) ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyModel(keyId, string) else null
             }
             7 -> {
-                val b1 = (receiver as ru.rustore.sdk.pay.internal.network.signature.SignatureLoggerHolder).logger
                 val c1 = (argument as ru.rustore.sdk.pay.internal.network.NetworkRequestResult).responseBody
                 val json = org.json.JSONObject(c1)
                 // getString throws JSONException if either key is missing.

@@ -315,7 +315,6 @@ open class Cybertonica {
             }
 
             val context2 = sdkCore.context
-            val executor = BackgroundTasks.executor
             // The class lock with the submitted flag ensures this task is submitted at most once.
             synchronized(BackgroundTasks::class.java) {
                 if (!BackgroundTasks.submitted) {
@@ -324,7 +323,6 @@ open class Cybertonica {
                         BackgroundTasks.executor.submit(DeviceIdTask(context2, 2))
                 }
             }
-            val latch = DeviceIdProvider.readyLatch
             BackgroundExecutor.executor.execute(ResendPendingTask(9))
             perfTracer.end("start")
             // Returns whatever Config.sessionId holds at this moment.
