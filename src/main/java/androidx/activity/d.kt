@@ -140,9 +140,9 @@ class d(
                 val report = target as ru.ok.tracer.lite.crash.report.CrashReporter
                 val error = payload as Throwable
                 val tracer = report.tracer
-                // Once tracer.a() has returned null, c_2 is latched to true. Every later report
+                // Once tracer.a() has returned null, disabled is latched to true. Every later report
                 // then skips straight to the "disabled" log without checking again.
-                if (!tracer.c_2) {
+                if (!tracer.disabled) {
                     if (tracer.a() != null) {
                         // While the CRASH_REPORT feature is limited, the report is dropped without
                         // uploading and without setting report.disabled.
@@ -154,8 +154,8 @@ class d(
                         val logQueue = report.logQueue
                         // The log queue is copied under its own lock, so the upload works on a
                         // snapshot while other threads keep appending.
-                        val logs = synchronized(logQueue.e_2) {
-                            logQueue.e_2.toList()
+                        val logs = synchronized(logQueue.lines) {
+                            logQueue.lines.toList()
                         }
                         val tagStore = report.tracer.tagStore
                         val tagList = _COROUTINE.a.h()
@@ -447,7 +447,7 @@ class d(
                         ((uploader.d as ru.ok.tracer.lite.TracerState).storage.e.value as ru.ok.tracer.base.drop.DropStore).putBack(drops)
                         return
                     }
-                    tracer.c_2 = true
+                    tracer.disabled = true
                 }
                 Log.d("Tracer", "Tracer is disabled")
                 // report.disabled is set only on the disabled path. The limited, no-token and upload

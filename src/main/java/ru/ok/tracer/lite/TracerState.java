@@ -10,7 +10,7 @@ public final class TracerState {
     public final kotlin.Lazy<LibraryInfo> libraryInfo;
     public final TracerStorage storage;
     /** Latched once a() has answered null: the tracer then stays disabled. */
-    public volatile boolean c_2;
+    public volatile boolean disabled;
     private final boolean enabled;
 
     public TracerState(Context context, TracerConfig config, boolean enabled) {

@@ -41,7 +41,7 @@ class CrashReportTest {
     fun uploadsStackTraceAndDescription() {
         // Built as the pay module's CoreProviders builds it.
         val reporter = CrashReporter(context)
-        reporter.logQueue.e_2.add("payment opened")
+        reporter.logQueue.lines.add("payment opened")
         CrashReporter.report(reporter, IllegalStateException("Signature mismatch"))
         waitFor { server.uploads.isNotEmpty() }
         val upload = server.uploads.single()
@@ -74,7 +74,7 @@ class CrashReportTest {
     @Test
     fun disabledTracerSendsNothing() {
         val reporter = CrashReporter(context)
-        reporter.tracer.c_2 = true
+        reporter.tracer.disabled = true
         CrashReporter.report(reporter, RuntimeException("boom"))
         waitFor { reporter.disabled }
         assertTrue(server.uploads.isEmpty())
