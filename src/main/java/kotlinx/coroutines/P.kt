@@ -259,7 +259,7 @@ class P(
             val interactor = viewModel.sbpInteractor
             val purchaseId = viewModel.purchaseId
             // This field is reset before the payment chain starts.
-            interactor.activePurchaseDataSource.activePurchase = ru.rustore.sdk.pay.internal.purchase.active.domain.c.a
+            interactor.activePurchaseDataSource.activePurchase = ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseWithSbp.a
             val paymentRepository = interactor.paymentRepository
             val paymentUrl = interactor.returnUrlProvider.a()
             val paymentDataSource = paymentRepository.remoteDataSource

@@ -578,7 +578,7 @@ class SwitchFunction(
                 val paymentWithNewCard = p1 as ru.rustore.sdk.pay.internal.payment.domain.UrlPayment
                 // l.a runs only when there is an active purchase. The payment type is set to b.d
                 // and the router moves on either way.
-                val activePurchase = firstArg as ru.rustore.sdk.pay.internal.purchase.active.domain.a?
+                val activePurchase = firstArg as ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase?
                 if (activePurchase != null) {
                     (coordinator.dependencyUpperJ1.value as ru.rustore.sdk.pay.internal.purchase.product.domain.l)
                         .updatePurchaseType(paymentWithNewCard.purchaseType)
@@ -613,7 +613,7 @@ class SwitchFunction(
             24 -> {
                 val productPurchase = p1 as ru.rustore.sdk.pay.internal.purchase.product.domain.g
                 val viewModel = firstArg as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel
-                val activePurchaseType = (secondArg as ru.rustore.sdk.pay.internal.purchase.active.domain.a).b
+                val activePurchaseType = (secondArg as ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase).type
 
                 val purchaseEvent = ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsEvents.fromProductType(productPurchase.productType)
                 val invoiceId = productPurchase.invoiceId
@@ -623,12 +623,12 @@ class SwitchFunction(
 
                 val params = buildMap<String, String> {
                     putAll(analyticsHolder.paramsProvider.provide())
-                    // Maps the active purchase type to its analytics code: g to "3", h to "4", f
-                    // to "2". Any other type throws G before the event is logged.
+                    // Maps the active purchase type to its analytics code: product to "3", subscription to "4",
+                    // application to "2". Any other type throws G before the event is logged.
                     val purchaseType = when (activePurchaseType) {
-                        is ru.rustore.sdk.pay.internal.purchase.active.domain.g -> "3"
-                        is ru.rustore.sdk.pay.internal.purchase.active.domain.h -> "4"
-                        is ru.rustore.sdk.pay.internal.purchase.active.domain.f -> "2"
+                        is ru.rustore.sdk.pay.internal.purchase.active.domain.ProductPurchaseType -> "3"
+                        is ru.rustore.sdk.pay.internal.purchase.active.domain.SubscriptionPurchaseType -> "4"
+                        is ru.rustore.sdk.pay.internal.purchase.active.domain.ApplicationPurchaseType -> "2"
                         else -> throw androidx.fragment.app.G()
                     }
                     put("purchase_type", purchaseType)

@@ -11,7 +11,7 @@ import com.assetsapp.assets_mobile.R
 import ru.rustore.sdk.pay.RuStorePayClient
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PaymentCreationFragment
-import ru.rustore.sdk.pay.internal.purchase.active.domain.a as ActivePurchase
+import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ProcessingProduct
 import ru.rustore.sdk.pay.internal.purchase.product.domain.g as ProductPurchaseInProgress
 import ru.rustore.sdk.pay.model.ProductPurchase
@@ -63,8 +63,8 @@ class PayActivity : FragmentActivity() {
         container.productInfo.repository.cache.product = ProductPurchaseInProgress(purchase.purchaseId, purchase.invoiceId, type, kind)
         container.getActivePurchaseUseCase.value.repository.dataSource.activePurchase = ActivePurchase(
             purchase.purchaseId,
-            if (type == ProductType.SUBSCRIPTION) ru.rustore.sdk.pay.internal.purchase.active.domain.h
-            else ru.rustore.sdk.pay.internal.purchase.active.domain.g,
+            if (type == ProductType.SUBSCRIPTION) ru.rustore.sdk.pay.internal.purchase.active.domain.SubscriptionPurchaseType
+            else ru.rustore.sdk.pay.internal.purchase.active.domain.ProductPurchaseType,
             purchase.invoiceId,
         )
         val fragment = PaymentCreationFragment()

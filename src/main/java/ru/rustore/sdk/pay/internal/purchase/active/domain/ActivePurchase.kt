@@ -7,16 +7,16 @@ import ru.rustore.sdk.pay.model.PurchaseId
 internal sealed interface ActivePurchaseType
 
 /** An application (in-app) purchase. */
-internal object f : ActivePurchaseType
+internal object ApplicationPurchaseType : ActivePurchaseType
 
 /** A product purchase. */
-internal object g : ActivePurchaseType
+internal object ProductPurchaseType : ActivePurchaseType
 
 /** A subscription purchase. */
-internal object h : ActivePurchaseType
+internal object SubscriptionPurchaseType : ActivePurchaseType
 
 /** The purchase in progress. */
-internal data class a(val purchaseId: PurchaseId, val b: ActivePurchaseType, val invoiceId: InvoiceId)
+internal data class ActivePurchase(val purchaseId: PurchaseId, val type: ActivePurchaseType, val invoiceId: InvoiceId)
 
 /** How the purchase in progress is being paid. */
 internal sealed interface ActivePurchasePayment
@@ -25,17 +25,17 @@ internal sealed interface ActivePurchasePayment
 internal object ActivePurchaseWithSavedCard : ActivePurchasePayment
 
 /** Being paid by SBP ([a] is the one value). */
-internal class c private constructor() : ActivePurchasePayment {
+internal class ActivePurchaseWithSbp private constructor() : ActivePurchasePayment {
     companion object {
         @JvmField
-        val a = c()
+        val a = ActivePurchaseWithSbp()
     }
 }
 
 /** Holds the purchase in progress. */
 internal class ActivePurchaseDataSource {
     @Volatile
-    var activePurchase: a? = null
+    var activePurchase: ActivePurchase? = null
 }
 
 /** Holds how the purchase in progress is being paid. */
