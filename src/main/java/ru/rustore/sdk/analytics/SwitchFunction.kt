@@ -402,13 +402,13 @@ class SwitchFunction(
                         )
                     }
                     fragment.productTitle?.text = product.title.value
-                    // The subtitle depends on the product kind: h and i each have their own
+                    // The subtitle depends on the product kind: a product and a subscription each have their own
                     // string, and any other kind throws G.
                     fragment.productSubtitle?.let { subtitleView ->
                         subtitleView.text = when (product) {
                             is ru.rustore.sdk.pay.internal.purchase.product.domain.ProcessingProduct ->
                                 fragment.getString(R.string.sdk_pay_product_purchase_subtitle)
-                            is ru.rustore.sdk.pay.internal.purchase.product.domain.i ->
+                            is ru.rustore.sdk.pay.internal.purchase.product.domain.ProcessingSubscription ->
                                 fragment.getString(R.string.sdk_pay_subscription_purchase_subtitle)
                             else -> throw androidx.fragment.app.G()
                         }
@@ -576,11 +576,11 @@ class SwitchFunction(
             22 -> {
                 val coordinator = (secondArg as ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodViewModel).dependencies
                 val paymentWithNewCard = p1 as ru.rustore.sdk.pay.internal.payment.domain.UrlPayment
-                // l.a runs only when there is an active purchase. The payment type is set to b.d
+                // updatePurchaseType runs only when there is an active purchase. The payment type is set to b.d
                 // and the router moves on either way.
                 val activePurchase = firstArg as ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase?
                 if (activePurchase != null) {
-                    (coordinator.dependencyUpperJ1.value as ru.rustore.sdk.pay.internal.purchase.product.domain.l)
+                    (coordinator.dependencyUpperJ1.value as ru.rustore.sdk.pay.internal.purchase.product.domain.PurchaseProductInteractor)
                         .updatePurchaseType(paymentWithNewCard.purchaseType)
                 }
                 (coordinator.dependencyUpperJ2.value as ru.rustore.sdk.pay.internal.payment.type.domain.g)
@@ -606,12 +606,12 @@ class SwitchFunction(
 
                 ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.o(
                     paymentExtras,
-                    secondArg as ru.rustore.sdk.pay.internal.purchase.product.domain.g,
+                    secondArg as ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseInProgress,
                     activeAuthorized,
                 )
             }
             24 -> {
-                val productPurchase = p1 as ru.rustore.sdk.pay.internal.purchase.product.domain.g
+                val productPurchase = p1 as ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseInProgress
                 val viewModel = firstArg as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel
                 val activePurchaseType = (secondArg as ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase).type
 

@@ -73,7 +73,7 @@ final class CoreProviders implements Function0<Object> {
                     new AnonymousSessionLoggerHolder(DependencyContainer.v(c.dependencyL3)));
             case 9: return new WebSessionDependencies(new WebSessionFactory(new AuthorizedSessionLoggerHolder(DependencyContainer.v(c.dependencyL3))),
                     DependencyContainer.v(c.dependencyR3));
-            case 10: return new ru.rustore.sdk.pay.internal.purchase.product.domain.l(DependencyContainer.v(c.dependencyU0));
+            case 10: return new ru.rustore.sdk.pay.internal.purchase.product.domain.PurchaseProductInteractor(DependencyContainer.v(c.dependencyU0));
             case 11: return new SignatureLoggerHolder(DependencyContainer.v(c.dependencyUpperC), DependencyContainer.v(c.dependencyL3));
             case 13: return new SignatureKeyProvider(DependencyContainer.v(c.dependencyV1), PublicKeyParser.INSTANCE);
             case 14: return new GetPublicKeyUseCase(DependencyContainer.v(c.dependencyUpperH));

@@ -572,7 +572,7 @@ public final class DependencyContainer {
         return v(dependencyUpperR);
     }
 
-    public kotlin.Lazy<ru.rustore.sdk.pay.internal.purchase.product.domain.l> getPurchaseProductInteractor() {
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.purchase.product.domain.PurchaseProductInteractor> getPurchaseProductInteractor() {
         return typed(dependencyUpperJ1);
     }
 

@@ -13,7 +13,7 @@ import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PaymentCreationFragment
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ProcessingProduct
-import ru.rustore.sdk.pay.internal.purchase.product.domain.g as ProductPurchaseInProgress
+import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseInProgress
 import ru.rustore.sdk.pay.model.ProductPurchase
 import ru.rustore.sdk.pay.model.ProductPurchaseResult
 import ru.rustore.sdk.pay.model.ProductType

@@ -38,7 +38,7 @@ import ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.webauth.*
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PayComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel
-import ru.rustore.sdk.pay.internal.purchase.product.domain.g as ProductPurchaseInProgress
+import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseInProgress
 import ru.rustore.sdk.pay.model.ConsoleApplicationId
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.Url

@@ -6,7 +6,7 @@ import ru.rustore.sdk.pay.internal.presentation.navigation.router.PaymentRouter
 import ru.rustore.sdk.pay.model.Url
 
 /** The product purchase being paid (paynet's domain type). */
-internal typealias ProductPurchaseRecord = ru.rustore.sdk.pay.internal.purchase.product.domain.g
+internal typealias ProductPurchaseRecord = ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseInProgress
 
 /** One of the fixed redirect URLs the card payment page ends on. */
 internal class RedirectUrlRepository(val url: Url)

@@ -24,10 +24,10 @@ internal data class ProcessingProduct(
 ) : ProductKind
 
 /** A subscription. */
-internal data class i(override val icon: Url, override val title: Title) : ProductKind
+internal data class ProcessingSubscription(override val icon: Url, override val title: Title) : ProductKind
 
 /** The product purchase in progress. */
-internal data class g(
+internal data class ProductPurchaseInProgress(
     val purchaseId: PurchaseId,
     val invoiceId: InvoiceId,
     val productType: ProductType,
@@ -38,9 +38,9 @@ internal data class g(
 /** Holds the product purchase in progress ([product] and [productPurchase] are the same value). */
 internal class ProductPurchaseCache {
     @Volatile
-    var product: g? = null
+    var product: ProductPurchaseInProgress? = null
 
-    var productPurchase: g?
+    var productPurchase: ProductPurchaseInProgress?
         get() = product
         set(value) { product = value }
 }
@@ -57,7 +57,7 @@ internal class GetProductPurchaseUseCase(val repository: ProductPurchaseReposito
 }
 
 /** Updates the product purchase in progress. */
-internal class l(private val repository: ProductPurchaseRepository) {
+internal class PurchaseProductInteractor(private val repository: ProductPurchaseRepository) {
     fun updatePurchaseType(purchaseType: PurchaseType) {
         val cache = repository.cache
         cache.product = cache.product?.copy(purchaseType = purchaseType)

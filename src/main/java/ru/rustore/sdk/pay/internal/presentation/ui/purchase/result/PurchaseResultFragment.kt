@@ -15,7 +15,7 @@ internal class PurchaseResultFragment : BasePurchaseResultFragment() {
             it.result = result
             it.arguments = BundleFactory.bundleOf(
                 "errorMessage" to errorMessage,
-                "purchaseId" to (result?.productPurchase as? ru.rustore.sdk.pay.internal.purchase.product.domain.g)?.purchaseId,
+                "purchaseId" to (result?.productPurchase as? ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseInProgress)?.purchaseId,
             )
         }
     }

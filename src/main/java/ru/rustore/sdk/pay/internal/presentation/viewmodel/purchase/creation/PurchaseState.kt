@@ -80,6 +80,6 @@ internal data class PurchaseErrorEvent(val error: Throwable)
  */
 internal class o(
     val extras: ru.rustore.sdk.pay.internal.payment.extras.domain.b,
-    val productPurchase: ru.rustore.sdk.pay.internal.purchase.product.domain.g,
+    val productPurchase: ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseInProgress,
     val authorized: Boolean,
 )
