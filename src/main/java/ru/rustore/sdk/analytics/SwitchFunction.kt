@@ -604,7 +604,7 @@ class SwitchFunction(
                                 .get() as ru.rustore.sdk.pay.internal.network.session.Session?) is
                                     ru.rustore.sdk.pay.internal.network.session.AuthorizedSession
 
-                ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.o(
+                ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.LoadedProductPurchase(
                     paymentExtras,
                     secondArg as ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseInProgress,
                     activeAuthorized,

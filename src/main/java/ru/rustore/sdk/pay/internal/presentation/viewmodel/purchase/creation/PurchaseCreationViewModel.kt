@@ -161,10 +161,10 @@ internal class PurchaseCreationViewModel : ViewModel() {
             return
         }
         @Suppress("UNCHECKED_CAST")
-        val extras = SwitchFunction(24, this, activePurchase).invoke(productPurchase) as ru.rustore.sdk.reactive.single.Single<o>
+        val extras = SwitchFunction(24, this, activePurchase).invoke(productPurchase) as ru.rustore.sdk.reactive.single.Single<LoadedProductPurchase>
         requests += extras.observeOn(SchedulerProvider.main()).subscribe(
             PurchaseCreationCallback(this, 0),
-            { loaded: o ->
+            { loaded: LoadedProductPurchase ->
                 val methods = loaded.extras.methods
                 component.sheet.paymentMethods.d(methods)
                 if (component.sheet.selectedMethod.f_2 == null) {

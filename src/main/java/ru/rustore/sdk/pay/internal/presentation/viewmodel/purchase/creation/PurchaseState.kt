@@ -78,7 +78,7 @@ internal data class PurchaseErrorEvent(val error: Throwable)
  * What the sheet loads before paying a product (SwitchFunction branches 24 and 23): the payment
  * extras (methods, coupons), the product purchase and whether the user is signed in.
  */
-internal class o(
+internal class LoadedProductPurchase(
     val extras: ru.rustore.sdk.pay.internal.payment.extras.domain.b,
     val productPurchase: ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseInProgress,
     val authorized: Boolean,
