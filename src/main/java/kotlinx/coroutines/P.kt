@@ -478,12 +478,12 @@ class P(
             Unit
         }
         28 -> {
-            val result = p1 as ru.rustore.sdk.pay.internal.purchase.domain.k
+            val result = p1 as ru.rustore.sdk.pay.internal.purchase.domain.PurchasePaymentState
             val viewModel = e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentViewModel
-            // A j result ends the check, as a rejection does, and leads to navigation only while the
-            // state is Content. An i result is reported as a rejection, and other k subtypes are
+            // A paid result ends the check, as a rejection does, and leads to navigation only while the
+            // state is Content. A rejected result is reported as a rejection, and other results are
             // ignored (the check goes on).
-            if (result is ru.rustore.sdk.pay.internal.purchase.domain.j) {
+            if (result is ru.rustore.sdk.pay.internal.purchase.domain.PurchasePaid) {
                 viewModel.purchaseCheckingSubscription?.dispose()
                 val state = viewModel.viewState.f_2
                 if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentViewState.Content) {
@@ -492,7 +492,7 @@ class P(
                     val router = viewModel.dependencies.dependencyUpperG2.value as ru.rustore.sdk.pay.internal.presentation.navigation.router.PaymentRouter
                     router.navigator.openPurchaseResult(purchaseResult)
                 }
-            } else if (result is ru.rustore.sdk.pay.internal.purchase.domain.i) {
+            } else if (result is ru.rustore.sdk.pay.internal.purchase.domain.PurchaseRejected) {
                 viewModel.handlePurchaseCheckingError(RuStorePaymentException.RuStorePaymentCommonException("External payment was rejected"))
             }
             Unit

@@ -21,13 +21,13 @@ internal class PurchasePaymentCheckSource(
     }
 }
 
-/** Kind 1: a loaded purchase -> paid (j), rejected (i) or still processing. */
-internal class PurchaseDomainTransform(private val kind: Int) : (Any?) -> k {
-    override fun invoke(value: Any?): k {
+/** Kind 1: a loaded purchase -> paid, rejected or still processing. */
+internal class PurchaseDomainTransform(private val kind: Int) : (Any?) -> PurchasePaymentState {
+    override fun invoke(value: Any?): PurchasePaymentState {
         val purchase = value as ru.rustore.sdk.pay.model.Purchase
         return when (purchase.status.name) {
-            "PAID", "CONFIRMED", "ACTIVE" -> j(purchase)
-            "REJECTED", "CANCELLED", "EXPIRED", "REVERSED", "REFUNDED", "TERMINATED", "CLOSED" -> i(purchase)
+            "PAID", "CONFIRMED", "ACTIVE" -> PurchasePaid(purchase)
+            "REJECTED", "CANCELLED", "EXPIRED", "REVERSED", "REFUNDED", "TERMINATED", "CLOSED" -> PurchaseRejected(purchase)
             else -> PurchaseProcessing(purchase)
         }
     }

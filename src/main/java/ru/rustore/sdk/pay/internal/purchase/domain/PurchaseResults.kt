@@ -4,16 +4,16 @@ import ru.rustore.sdk.pay.model.Purchase
 import ru.rustore.sdk.reactive.observable.ObservableOnSubscribe
 
 /** State of a purchase being paid, as the payment check sees it. */
-internal sealed interface k
+internal sealed interface PurchasePaymentState
 
 /** The payment was rejected, cancelled or expired. */
-internal data class i(val purchase: Purchase) : k
+internal data class PurchaseRejected(val purchase: Purchase) : PurchasePaymentState
 
 /** The purchase is paid. */
-internal data class j(val purchase: Purchase) : k
+internal data class PurchasePaid(val purchase: Purchase) : PurchasePaymentState
 
 /** The payment is still in progress. */
-internal data class PurchaseProcessing(val purchase: Purchase) : k
+internal data class PurchaseProcessing(val purchase: Purchase) : PurchasePaymentState
 
 /** A source of purchase events for ObservableFactory. */
 internal interface PurchaseSource : ObservableOnSubscribe<Any?>
