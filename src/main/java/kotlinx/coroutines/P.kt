@@ -218,18 +218,18 @@ class P(
             val coupons = dto.b.map { resource ->
                 mapper.a.a(resource)
             }
-            // With no coupons the feature is the shared j.a instance, and the saved coupon in
+            // With no coupons the feature is the shared NoCouponFeature.a instance, and the saved coupon in
             // dto.c is ignored.
-            val couponFeature: ru.rustore.sdk.pay.internal.coupon.domain.model.m = if (coupons.isNotEmpty()) {
+            val couponFeature: ru.rustore.sdk.pay.internal.coupon.domain.model.CouponFeature = if (coupons.isNotEmpty()) {
                 val savedCoupon = dto.c
                 // When dto.c is null the match is compared against null. The check below still
-                // falls back to k, because both the match and the saved coupon must be non-null
-                // for l.
+                // falls back to ActiveCouponFeature, because both the match and the saved coupon must be
+                // non-null for AppliedCouponFeature.
                 val selectedCoupon = coupons.firstOrNull { coupon ->
                     coupon.couponId == savedCoupon?.a
                 }
                 if (selectedCoupon != null && savedCoupon != null) {
-                    ru.rustore.sdk.pay.internal.coupon.domain.model.l(
+                    ru.rustore.sdk.pay.internal.coupon.domain.model.AppliedCouponFeature(
                         Price(savedCoupon.b.toInt()),
                         Price(savedCoupon.c.toInt()),
                         savedCoupon.d,
@@ -237,10 +237,10 @@ class P(
                         coupons
                     )
                 } else {
-                    ru.rustore.sdk.pay.internal.coupon.domain.model.k(coupons)
+                    ru.rustore.sdk.pay.internal.coupon.domain.model.ActiveCouponFeature(coupons)
                 }
             } else {
-                ru.rustore.sdk.pay.internal.coupon.domain.model.j.a
+                ru.rustore.sdk.pay.internal.coupon.domain.model.NoCouponFeature.a
             }
             ru.rustore.sdk.pay.internal.payment.extras.domain.b(
                 paymentMethods,

@@ -26,24 +26,24 @@ internal data class CouponDiscountAmount(
 internal data class CouponFreeItems(val price: Price, val coupons: List<Coupon>) : CouponResult
 
 /** Coupons offered with the payment methods. */
-internal sealed interface m
+internal sealed interface CouponFeature
 
 /** No coupons ([a] is the one value). */
-internal class j private constructor() : m {
+internal class NoCouponFeature private constructor() : CouponFeature {
     companion object {
         @JvmField
-        val a = j()
+        val a = NoCouponFeature()
     }
 }
 
 /** Coupons, none applied. */
-internal data class k(val coupons: List<Coupon>) : m
+internal data class ActiveCouponFeature(val coupons: List<Coupon>) : CouponFeature
 
 /** Coupons with [selected] applied: the prices and discount it gives. */
-internal data class l(
+internal data class AppliedCouponFeature(
     val originalPrice: Price,
     val totalPrice: Price,
     val discount: Long,
     val selected: Coupon,
     val coupons: List<Coupon>,
-) : m
+) : CouponFeature

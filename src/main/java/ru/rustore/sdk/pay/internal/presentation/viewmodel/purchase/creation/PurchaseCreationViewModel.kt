@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import com.google.android.play.core.splitinstall.x
 import ru.rustore.sdk.analytics.SwitchFunction
 import ru.rustore.sdk.install.identifier.internal.di.BundleFactory
-import ru.rustore.sdk.pay.internal.coupon.domain.model.k
-import ru.rustore.sdk.pay.internal.coupon.domain.model.l
+import ru.rustore.sdk.pay.internal.coupon.domain.model.ActiveCouponFeature
+import ru.rustore.sdk.pay.internal.coupon.domain.model.AppliedCouponFeature
 import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsEvent
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsEvents
@@ -171,8 +171,8 @@ internal class PurchaseCreationViewModel : ViewModel() {
                     (loaded.extras.savedMethod ?: methods.firstOrNull())?.let { PurchaseCreationCallback(this, 2).invoke(it) }
                 }
                 val coupon = when (val feature = loaded.extras.couponFeature) {
-                    is k -> ActiveState(feature.coupons.size)
-                    is l -> AppliedCouponState(feature.selected)
+                    is ActiveCouponFeature -> ActiveState(feature.coupons.size)
+                    is AppliedCouponFeature -> AppliedCouponState(feature.selected)
                     else -> NoCouponState
                 }
                 (state.f_2 as? ProductPurchaseState)?.let { state.d(it.copy(coupon = coupon)) }
