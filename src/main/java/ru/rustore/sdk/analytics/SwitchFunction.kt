@@ -331,10 +331,10 @@ class SwitchFunction(
             }
             18 -> {
                 val fragment = firstArg as ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment
-                val state = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.k
-                // Only states j.a and j.b change visibility. Any other state leaves both views as
+                val state = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.NewCardScreenState
+                // Only the two NewCardPageState values change visibility. Any other state leaves both views as
                 // they are.
-                if (state == ru.rustore.sdk.pay.internal.presentation.viewmodel.card.j.a) {
+                if (state == ru.rustore.sdk.pay.internal.presentation.viewmodel.card.NewCardPageState.a) {
                     fragment.progressIndicator?.visibility = View.GONE
                     fragment.webView?.visibility = View.VISIBLE
                     val savedWebViewState = secondArg as Bundle?
@@ -373,7 +373,7 @@ class SwitchFunction(
                     savedWebViewState?.getBundle("webViewState")?.let { bundle ->
                         fragment.webView?.restoreState(bundle)
                     }
-                } else if (state == ru.rustore.sdk.pay.internal.presentation.viewmodel.card.j.b) {
+                } else if (state == ru.rustore.sdk.pay.internal.presentation.viewmodel.card.NewCardPageState.b) {
                     fragment.webView?.visibility = View.GONE
                     fragment.progressIndicator?.visibility = View.VISIBLE
                 }
@@ -383,13 +383,13 @@ class SwitchFunction(
                 val placeholderIcon = R.drawable.sdk_pay_ic_product_image_placeholder
                 val savedWebViewState = secondArg as Bundle?
                 val fragment = firstArg as ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithSavedCardFragment
-                val state = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.o
-                // A state of type l ends in NullPointerException. States that are neither l nor n
+                val state = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.SavedCardScreenState
+                // An empty state ends in NullPointerException. States that are neither empty nor content
                 // change nothing.
-                if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.card.l) {
+                if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.card.SavedCardEmptyState) {
                     throw NullPointerException()
                 }
-                if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.card.n) {
+                if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.card.SavedCardContentState) {
                     val product = state.b.kind
                     val user = state.c
 

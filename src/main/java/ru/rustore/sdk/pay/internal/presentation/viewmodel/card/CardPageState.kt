@@ -4,16 +4,16 @@ import ru.rustore.sdk.pay.internal.user.domain.User
 import ru.rustore.sdk.pay.model.Url
 
 /** New-card page states as SwitchFunction branch 18 reads them. */
-internal interface k
+internal interface NewCardScreenState
 
 /** [a]: the page is shown; [b]: it is loading. */
-internal enum class j : k { a, b }
+internal enum class NewCardPageState : NewCardScreenState { a, b }
 
 /** Saved-card screen states as SwitchFunction branch 19 reads them. */
-internal sealed interface o
+internal sealed interface SavedCardScreenState
 
 /** No product to show. */
-internal object l : o
+internal object SavedCardEmptyState : SavedCardScreenState
 
 /** The product purchase [b], the user [c] and the payment page [a] (none yet: progress). */
-internal class n(val a: Url?, val b: ProductPurchaseRecord, val c: User?) : o
+internal class SavedCardContentState(val a: Url?, val b: ProductPurchaseRecord, val c: User?) : SavedCardScreenState

@@ -10,8 +10,8 @@ internal class PurchaseWithNewCardViewModel : ViewModel() {
 
     val component = PayComponent(PayComponent.requireContainer())
 
-    /** The page as SwitchFunction 18 shows it: [j.b] (progress) while there is no page yet, [j.a] once Navigator.openUrl has given one. */
-    val state = MutableScreenState<k>(if (component.cardState.router.navigator.paymentUrl != null) j.a else j.b)
+    /** The page as SwitchFunction 18 shows it: [NewCardPageState.b] (progress) while there is no page yet, [NewCardPageState.a] once Navigator.openUrl has given one. */
+    val state = MutableScreenState<NewCardScreenState>(if (component.cardState.router.navigator.paymentUrl != null) NewCardPageState.a else NewCardPageState.b)
 
     /** A message the page posted (P index 21). */
     fun onPostMessage(message: String) {

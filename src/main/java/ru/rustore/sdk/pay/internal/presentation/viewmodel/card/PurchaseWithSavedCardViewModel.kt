@@ -15,8 +15,8 @@ internal class PurchaseWithSavedCardViewModel : ViewModel() {
 
     val component = PayComponent(PayComponent.requireContainer())
 
-    /** The screen as SwitchFunction 19 shows it: the product, then also its payment page; l without a product. */
-    val state = MutableScreenState<o>(component.getProductPurchaseUseCase.repository.dataSource.productPurchase?.let { n(null, it, storeUser()) } ?: l)
+    /** The screen as SwitchFunction 19 shows it: the product, then also its payment page; SavedCardEmptyState without a product. */
+    val state = MutableScreenState<SavedCardScreenState>(component.getProductPurchaseUseCase.repository.dataSource.productPurchase?.let { SavedCardContentState(null, it, storeUser()) } ?: SavedCardEmptyState)
 
     /** The store's signed-in user whose session the payment runs on (StoreUserSession): name and avatar of its profile. */
     private fun storeUser(): User? = (component.dependencies.sessionHolder.value.sessionStore.reference.get() as? AuthorizedSession)
@@ -28,7 +28,7 @@ internal class PurchaseWithSavedCardViewModel : ViewModel() {
     /** The payment was created: show its page, or the result when it needs none. */
     fun onPaymentCreated(paymentUrl: Url?, purchaseResult: PurchaseResult) {
         if (paymentUrl != null) {
-            (state.f_2 as? n)?.let { state.d(n(paymentUrl, it.b, it.c)) }
+            (state.f_2 as? SavedCardContentState)?.let { state.d(SavedCardContentState(paymentUrl, it.b, it.c)) }
         } else {
             component.cardState.router.navigator.openPurchaseResult(purchaseResult)
         }
