@@ -390,8 +390,8 @@ class SwitchFunction(
                     throw NullPointerException()
                 }
                 if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.card.SavedCardContentState) {
-                    val product = state.b.kind
-                    val user = state.c
+                    val product = state.productPurchase.kind
+                    val user = state.user
 
                     fragment.productImage?.let { imageView ->
                         android.support.v4.media.session.a.e(
@@ -433,7 +433,7 @@ class SwitchFunction(
                         fragment.userInfo?.visibility = View.GONE
                     }
 
-                    val paymentUrl = state.a
+                    val paymentUrl = state.paymentUrl
                     // With a payment URL, web view j replaces view i and saved state is restored
                     // before loading. Without one, i is shown and j is hidden.
                     if (paymentUrl != null) {

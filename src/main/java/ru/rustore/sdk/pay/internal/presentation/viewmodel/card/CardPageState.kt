@@ -15,5 +15,5 @@ internal sealed interface SavedCardScreenState
 /** No product to show. */
 internal object SavedCardEmptyState : SavedCardScreenState
 
-/** The product purchase [b], the user [c] and the payment page [a] (none yet: progress). */
-internal class SavedCardContentState(val a: Url?, val b: ProductPurchaseRecord, val c: User?) : SavedCardScreenState
+/** The product purchase [productPurchase], the user [user] and the payment page [paymentUrl] (none yet: progress). */
+internal class SavedCardContentState(val paymentUrl: Url?, val productPurchase: ProductPurchaseRecord, val user: User?) : SavedCardScreenState

@@ -28,7 +28,7 @@ internal class PurchaseWithSavedCardViewModel : ViewModel() {
     /** The payment was created: show its page, or the result when it needs none. */
     fun onPaymentCreated(paymentUrl: Url?, purchaseResult: PurchaseResult) {
         if (paymentUrl != null) {
-            (state.f_2 as? SavedCardContentState)?.let { state.d(SavedCardContentState(paymentUrl, it.b, it.c)) }
+            (state.f_2 as? SavedCardContentState)?.let { state.d(SavedCardContentState(paymentUrl, it.productPurchase, it.user)) }
         } else {
             component.cardState.router.navigator.openPurchaseResult(purchaseResult)
         }
