@@ -218,7 +218,7 @@ class P(
             val coupons = dto.b.map { resource ->
                 mapper.a.a(resource)
             }
-            // With no coupons the feature is the shared NoCouponFeature.a instance, and the saved coupon in
+            // With no coupons the feature is the shared NoCouponFeature.INSTANCE instance, and the saved coupon in
             // dto.c is ignored.
             val couponFeature: ru.rustore.sdk.pay.internal.coupon.domain.model.CouponFeature = if (coupons.isNotEmpty()) {
                 val savedCoupon = dto.c
@@ -240,7 +240,7 @@ class P(
                     ru.rustore.sdk.pay.internal.coupon.domain.model.ActiveCouponFeature(coupons)
                 }
             } else {
-                ru.rustore.sdk.pay.internal.coupon.domain.model.NoCouponFeature.a
+                ru.rustore.sdk.pay.internal.coupon.domain.model.NoCouponFeature.INSTANCE
             }
             ru.rustore.sdk.pay.internal.payment.extras.domain.b(
                 paymentMethods,
@@ -259,7 +259,7 @@ class P(
             val interactor = viewModel.sbpInteractor
             val purchaseId = viewModel.purchaseId
             // This field is reset before the payment chain starts.
-            interactor.activePurchaseDataSource.activePurchase = ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseWithSbp.a
+            interactor.activePurchaseDataSource.activePurchase = ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseWithSbp.INSTANCE
             val paymentRepository = interactor.paymentRepository
             val paymentUrl = interactor.returnUrlProvider.a()
             val paymentDataSource = paymentRepository.remoteDataSource

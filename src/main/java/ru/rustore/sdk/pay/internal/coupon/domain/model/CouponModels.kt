@@ -28,11 +28,11 @@ internal data class CouponFreeItems(val price: Price, val coupons: List<Coupon>)
 /** Coupons offered with the payment methods. */
 internal sealed interface CouponFeature
 
-/** No coupons ([a] is the one value). */
+/** No coupons ([INSTANCE] is the one value). */
 internal class NoCouponFeature private constructor() : CouponFeature {
     companion object {
         @JvmField
-        val a = NoCouponFeature()
+        val INSTANCE = NoCouponFeature()
     }
 }
 

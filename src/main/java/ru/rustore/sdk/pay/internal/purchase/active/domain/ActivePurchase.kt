@@ -24,11 +24,11 @@ internal sealed interface ActivePurchasePayment
 /** Being paid with a saved card. */
 internal object ActivePurchaseWithSavedCard : ActivePurchasePayment
 
-/** Being paid by SBP ([a] is the one value). */
+/** Being paid by SBP ([INSTANCE] is the one value). */
 internal class ActivePurchaseWithSbp private constructor() : ActivePurchasePayment {
     companion object {
         @JvmField
-        val a = ActivePurchaseWithSbp()
+        val INSTANCE = ActivePurchaseWithSbp()
     }
 }
 
