@@ -218,18 +218,18 @@ class P(
             val coupons = dto.b.map { resource ->
                 mapper.a.a(resource)
             }
-            // With no coupons the feature is the shared j.a instance, and the saved coupon in
+            // With no coupons the feature is the shared NoCouponFeature.INSTANCE instance, and the saved coupon in
             // dto.c is ignored.
-            val couponFeature: ru.rustore.sdk.pay.internal.coupon.domain.model.m = if (coupons.isNotEmpty()) {
+            val couponFeature: ru.rustore.sdk.pay.internal.coupon.domain.model.CouponFeature = if (coupons.isNotEmpty()) {
                 val savedCoupon = dto.c
                 // When dto.c is null the match is compared against null. The check below still
-                // falls back to k, because both the match and the saved coupon must be non-null
-                // for l.
+                // falls back to ActiveCouponFeature, because both the match and the saved coupon must be
+                // non-null for AppliedCouponFeature.
                 val selectedCoupon = coupons.firstOrNull { coupon ->
                     coupon.couponId == savedCoupon?.a
                 }
                 if (selectedCoupon != null && savedCoupon != null) {
-                    ru.rustore.sdk.pay.internal.coupon.domain.model.l(
+                    ru.rustore.sdk.pay.internal.coupon.domain.model.AppliedCouponFeature(
                         Price(savedCoupon.b.toInt()),
                         Price(savedCoupon.c.toInt()),
                         savedCoupon.d,
@@ -237,10 +237,10 @@ class P(
                         coupons
                     )
                 } else {
-                    ru.rustore.sdk.pay.internal.coupon.domain.model.k(coupons)
+                    ru.rustore.sdk.pay.internal.coupon.domain.model.ActiveCouponFeature(coupons)
                 }
             } else {
-                ru.rustore.sdk.pay.internal.coupon.domain.model.j.a
+                ru.rustore.sdk.pay.internal.coupon.domain.model.NoCouponFeature.INSTANCE
             }
             ru.rustore.sdk.pay.internal.payment.extras.domain.b(
                 paymentMethods,
@@ -259,7 +259,7 @@ class P(
             val interactor = viewModel.sbpInteractor
             val purchaseId = viewModel.purchaseId
             // This field is reset before the payment chain starts.
-            interactor.activePurchaseDataSource.activePurchase = ru.rustore.sdk.pay.internal.purchase.active.domain.c.a
+            interactor.activePurchaseDataSource.activePurchase = ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseWithSbp.INSTANCE
             val paymentRepository = interactor.paymentRepository
             val paymentUrl = interactor.returnUrlProvider.a()
             val paymentDataSource = paymentRepository.remoteDataSource
@@ -478,12 +478,12 @@ class P(
             Unit
         }
         28 -> {
-            val result = p1 as ru.rustore.sdk.pay.internal.purchase.domain.k
+            val result = p1 as ru.rustore.sdk.pay.internal.purchase.domain.PurchasePaymentState
             val viewModel = e_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentViewModel
-            // A j result ends the check, as a rejection does, and leads to navigation only while the
-            // state is Content. An i result is reported as a rejection, and other k subtypes are
+            // A paid result ends the check, as a rejection does, and leads to navigation only while the
+            // state is Content. A rejected result is reported as a rejection, and other results are
             // ignored (the check goes on).
-            if (result is ru.rustore.sdk.pay.internal.purchase.domain.j) {
+            if (result is ru.rustore.sdk.pay.internal.purchase.domain.PurchasePaid) {
                 viewModel.purchaseCheckingSubscription?.dispose()
                 val state = viewModel.viewState.f_2
                 if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentViewState.Content) {
@@ -492,7 +492,7 @@ class P(
                     val router = viewModel.dependencies.dependencyUpperG2.value as ru.rustore.sdk.pay.internal.presentation.navigation.router.PaymentRouter
                     router.navigator.openPurchaseResult(purchaseResult)
                 }
-            } else if (result is ru.rustore.sdk.pay.internal.purchase.domain.i) {
+            } else if (result is ru.rustore.sdk.pay.internal.purchase.domain.PurchaseRejected) {
                 viewModel.handlePurchaseCheckingError(RuStorePaymentException.RuStorePaymentCommonException("External payment was rejected"))
             }
             Unit

@@ -331,10 +331,10 @@ class SwitchFunction(
             }
             18 -> {
                 val fragment = firstArg as ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithNewCardFragment
-                val state = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.k
-                // Only states j.a and j.b change visibility. Any other state leaves both views as
+                val state = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.NewCardScreenState
+                // Only the two NewCardPageState values change visibility. Any other state leaves both views as
                 // they are.
-                if (state == ru.rustore.sdk.pay.internal.presentation.viewmodel.card.j.a) {
+                if (state == ru.rustore.sdk.pay.internal.presentation.viewmodel.card.NewCardPageState.a) {
                     fragment.progressIndicator?.visibility = View.GONE
                     fragment.webView?.visibility = View.VISIBLE
                     val savedWebViewState = secondArg as Bundle?
@@ -373,7 +373,7 @@ class SwitchFunction(
                     savedWebViewState?.getBundle("webViewState")?.let { bundle ->
                         fragment.webView?.restoreState(bundle)
                     }
-                } else if (state == ru.rustore.sdk.pay.internal.presentation.viewmodel.card.j.b) {
+                } else if (state == ru.rustore.sdk.pay.internal.presentation.viewmodel.card.NewCardPageState.b) {
                     fragment.webView?.visibility = View.GONE
                     fragment.progressIndicator?.visibility = View.VISIBLE
                 }
@@ -383,15 +383,15 @@ class SwitchFunction(
                 val placeholderIcon = R.drawable.sdk_pay_ic_product_image_placeholder
                 val savedWebViewState = secondArg as Bundle?
                 val fragment = firstArg as ru.rustore.sdk.pay.internal.presentation.ui.card.PurchaseWithSavedCardFragment
-                val state = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.o
-                // A state of type l ends in NullPointerException. States that are neither l nor n
+                val state = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.SavedCardScreenState
+                // An empty state ends in NullPointerException. States that are neither empty nor content
                 // change nothing.
-                if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.card.l) {
+                if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.card.SavedCardEmptyState) {
                     throw NullPointerException()
                 }
-                if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.card.n) {
-                    val product = state.b.kind
-                    val user = state.c
+                if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.card.SavedCardContentState) {
+                    val product = state.productPurchase.kind
+                    val user = state.user
 
                     fragment.productImage?.let { imageView ->
                         android.support.v4.media.session.a.e(
@@ -402,13 +402,13 @@ class SwitchFunction(
                         )
                     }
                     fragment.productTitle?.text = product.title.value
-                    // The subtitle depends on the product kind: h and i each have their own
+                    // The subtitle depends on the product kind: a product and a subscription each have their own
                     // string, and any other kind throws G.
                     fragment.productSubtitle?.let { subtitleView ->
                         subtitleView.text = when (product) {
                             is ru.rustore.sdk.pay.internal.purchase.product.domain.ProcessingProduct ->
                                 fragment.getString(R.string.sdk_pay_product_purchase_subtitle)
-                            is ru.rustore.sdk.pay.internal.purchase.product.domain.i ->
+                            is ru.rustore.sdk.pay.internal.purchase.product.domain.ProcessingSubscription ->
                                 fragment.getString(R.string.sdk_pay_subscription_purchase_subtitle)
                             else -> throw androidx.fragment.app.G()
                         }
@@ -433,7 +433,7 @@ class SwitchFunction(
                         fragment.userInfo?.visibility = View.GONE
                     }
 
-                    val paymentUrl = state.a
+                    val paymentUrl = state.paymentUrl
                     // With a payment URL, web view j replaces view i and saved state is restored
                     // before loading. Without one, i is shown and j is hidden.
                     if (paymentUrl != null) {
@@ -576,11 +576,11 @@ class SwitchFunction(
             22 -> {
                 val coordinator = (secondArg as ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodViewModel).dependencies
                 val paymentWithNewCard = p1 as ru.rustore.sdk.pay.internal.payment.domain.UrlPayment
-                // l.a runs only when there is an active purchase. The payment type is set to b.d
+                // updatePurchaseType runs only when there is an active purchase. The payment type is set to b.d
                 // and the router moves on either way.
-                val activePurchase = firstArg as ru.rustore.sdk.pay.internal.purchase.active.domain.a?
+                val activePurchase = firstArg as ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase?
                 if (activePurchase != null) {
-                    (coordinator.dependencyUpperJ1.value as ru.rustore.sdk.pay.internal.purchase.product.domain.l)
+                    (coordinator.dependencyUpperJ1.value as ru.rustore.sdk.pay.internal.purchase.product.domain.PurchaseProductInteractor)
                         .updatePurchaseType(paymentWithNewCard.purchaseType)
                 }
                 (coordinator.dependencyUpperJ2.value as ru.rustore.sdk.pay.internal.payment.type.domain.g)
@@ -604,16 +604,16 @@ class SwitchFunction(
                                 .get() as ru.rustore.sdk.pay.internal.network.session.Session?) is
                                     ru.rustore.sdk.pay.internal.network.session.AuthorizedSession
 
-                ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.o(
+                ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.LoadedProductPurchase(
                     paymentExtras,
-                    secondArg as ru.rustore.sdk.pay.internal.purchase.product.domain.g,
+                    secondArg as ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseInProgress,
                     activeAuthorized,
                 )
             }
             24 -> {
-                val productPurchase = p1 as ru.rustore.sdk.pay.internal.purchase.product.domain.g
+                val productPurchase = p1 as ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseInProgress
                 val viewModel = firstArg as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel
-                val activePurchaseType = (secondArg as ru.rustore.sdk.pay.internal.purchase.active.domain.a).b
+                val activePurchaseType = (secondArg as ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase).type
 
                 val purchaseEvent = ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsEvents.fromProductType(productPurchase.productType)
                 val invoiceId = productPurchase.invoiceId
@@ -623,12 +623,12 @@ class SwitchFunction(
 
                 val params = buildMap<String, String> {
                     putAll(analyticsHolder.paramsProvider.provide())
-                    // Maps the active purchase type to its analytics code: g to "3", h to "4", f
-                    // to "2". Any other type throws G before the event is logged.
+                    // Maps the active purchase type to its analytics code: product to "3", subscription to "4",
+                    // application to "2". Any other type throws G before the event is logged.
                     val purchaseType = when (activePurchaseType) {
-                        is ru.rustore.sdk.pay.internal.purchase.active.domain.g -> "3"
-                        is ru.rustore.sdk.pay.internal.purchase.active.domain.h -> "4"
-                        is ru.rustore.sdk.pay.internal.purchase.active.domain.f -> "2"
+                        is ru.rustore.sdk.pay.internal.purchase.active.domain.ProductPurchaseType -> "3"
+                        is ru.rustore.sdk.pay.internal.purchase.active.domain.SubscriptionPurchaseType -> "4"
+                        is ru.rustore.sdk.pay.internal.purchase.active.domain.ApplicationPurchaseType -> "2"
                         else -> throw androidx.fragment.app.G()
                     }
                     put("purchase_type", purchaseType)

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import com.google.android.play.core.splitinstall.x
 import ru.rustore.sdk.analytics.SwitchFunction
 import ru.rustore.sdk.install.identifier.internal.di.BundleFactory
-import ru.rustore.sdk.pay.internal.coupon.domain.model.k
-import ru.rustore.sdk.pay.internal.coupon.domain.model.l
+import ru.rustore.sdk.pay.internal.coupon.domain.model.ActiveCouponFeature
+import ru.rustore.sdk.pay.internal.coupon.domain.model.AppliedCouponFeature
 import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsEvent
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsEvents
@@ -161,18 +161,18 @@ internal class PurchaseCreationViewModel : ViewModel() {
             return
         }
         @Suppress("UNCHECKED_CAST")
-        val extras = SwitchFunction(24, this, activePurchase).invoke(productPurchase) as ru.rustore.sdk.reactive.single.Single<o>
+        val extras = SwitchFunction(24, this, activePurchase).invoke(productPurchase) as ru.rustore.sdk.reactive.single.Single<LoadedProductPurchase>
         requests += extras.observeOn(SchedulerProvider.main()).subscribe(
             PurchaseCreationCallback(this, 0),
-            { loaded: o ->
+            { loaded: LoadedProductPurchase ->
                 val methods = loaded.extras.methods
                 component.sheet.paymentMethods.d(methods)
                 if (component.sheet.selectedMethod.f_2 == null) {
                     (loaded.extras.savedMethod ?: methods.firstOrNull())?.let { PurchaseCreationCallback(this, 2).invoke(it) }
                 }
                 val coupon = when (val feature = loaded.extras.couponFeature) {
-                    is k -> ActiveState(feature.coupons.size)
-                    is l -> AppliedCouponState(feature.selected)
+                    is ActiveCouponFeature -> ActiveState(feature.coupons.size)
+                    is AppliedCouponFeature -> AppliedCouponState(feature.selected)
                     else -> NoCouponState
                 }
                 (state.f_2 as? ProductPurchaseState)?.let { state.d(it.copy(coupon = coupon)) }
