@@ -132,7 +132,7 @@ class P(
             (e_2 as ru.rustore.sdk.pay.internal.network.connection.ConnectionClient).createRequest(result)
         }
         14 -> {
-            val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.b
+            val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.PaymentDto
             val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.data.f
             val purchaseId = PurchaseId(invoiceDto.a_2)
             val invoiceId = InvoiceId(invoiceDto.b)
@@ -149,7 +149,7 @@ class P(
             ru.rustore.sdk.pay.internal.payment.domain.UrlPayment(url, purchaseId, invoiceId, paymentMethod)
         }
         15 -> {
-            val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.b
+            val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.PaymentDto
             val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.data.f
             val purchaseId = PurchaseId(invoiceDto.a_2)
             val invoiceId = InvoiceId(invoiceDto.b)
@@ -169,7 +169,7 @@ class P(
             ru.rustore.sdk.pay.internal.payment.domain.b(url, purchaseId, invoiceId, paymentMethod)
         }
         16 -> {
-            val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.b
+            val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.PaymentDto
             val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.data.f
             val purchaseId = PurchaseId(invoiceDto.a_2)
             val invoiceId = InvoiceId(invoiceDto.b)
@@ -184,7 +184,7 @@ class P(
             ru.rustore.sdk.pay.internal.payment.domain.c(url, purchaseId, invoiceId, paymentMethod)
         }
         17 -> {
-            val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.b
+            val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.PaymentDto
             val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.data.f
             val purchaseId = PurchaseId(invoiceDto.a_2)
             val invoiceId = InvoiceId(invoiceDto.b)

@@ -16,7 +16,7 @@ import ru.rustore.sdk.reactive.single.Single
 import ru.rustore.sdk.reactive.single.SingleFromCallable
 
 /** The payment the back end created: ids, the page or deep link to open, and the purchase type. */
-internal data class b(val a_2: String, val b: String, val c: String?, val e: String?)
+internal data class PaymentDto(val a_2: String, val b: String, val c: String?, val e: String?)
 
 /** Builds payment requests: POST api/v1/purchases/{purchaseId}/payment. */
 internal class e(val connection: ConnectionClient) {
@@ -43,10 +43,10 @@ internal class e(val connection: ConnectionClient) {
 /** Reads payment answers. */
 internal class a(val api: e) {
     /** {"purchaseId", "invoiceId", "paymentUrl"?, "purchaseType"?}, maybe inside "body". */
-    fun getPaymentDto(result: NetworkRequestResult): b {
+    fun getPaymentDto(result: NetworkRequestResult): PaymentDto {
         val json = JSONObject(result.responseBody)
         val body = json.optJSONObject("body") ?: json
-        return b(
+        return PaymentDto(
             body.getString("purchaseId"),
             body.getString("invoiceId"),
             body.optString("paymentUrl").takeIf { body.has("paymentUrl") && !body.isNull("paymentUrl") },
@@ -62,18 +62,18 @@ internal class PurchaseTypeMapper {
 
 /** Maps payment answers to payments of each method (bodies in P indices 14-17). */
 internal class f(val a: PurchaseTypeMapper, val b: AppLogger) {
-    fun mapToPaymentWithNewCard(dto: b): UrlPayment = map(dto, "mapToPaymentWithNewCard", 14) as UrlPayment
+    fun mapToPaymentWithNewCard(dto: PaymentDto): UrlPayment = map(dto, "mapToPaymentWithNewCard", 14) as UrlPayment
 
-    fun mapToPaymentWithSavedCard(dto: b): ru.rustore.sdk.pay.internal.payment.domain.b =
+    fun mapToPaymentWithSavedCard(dto: PaymentDto): ru.rustore.sdk.pay.internal.payment.domain.b =
         map(dto, "mapToPaymentWithSavedCard", 15) as ru.rustore.sdk.pay.internal.payment.domain.b
 
-    fun mapToPaymentWithSberPay(dto: b): ru.rustore.sdk.pay.internal.payment.domain.c =
+    fun mapToPaymentWithSberPay(dto: PaymentDto): ru.rustore.sdk.pay.internal.payment.domain.c =
         map(dto, "mapToPaymentWithSberPay", 16) as ru.rustore.sdk.pay.internal.payment.domain.c
 
-    fun mapToPaymentWithSbp(dto: b): ru.rustore.sdk.pay.internal.payment.domain.d =
+    fun mapToPaymentWithSbp(dto: PaymentDto): ru.rustore.sdk.pay.internal.payment.domain.d =
         map(dto, "mapToPaymentWithSbp", 17) as ru.rustore.sdk.pay.internal.payment.domain.d
 
-    private fun map(dto: b, name: String, index: Int): Any? = P(1, this, f::class.java, name, "", 0, 0, index).invoke(dto)
+    private fun map(dto: PaymentDto, name: String, index: Int): Any? = P(1, this, f::class.java, name, "", 0, 0, index).invoke(dto)
 }
 
 /** Payment answers and their mapping. */

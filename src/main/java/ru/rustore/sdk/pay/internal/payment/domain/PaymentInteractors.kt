@@ -6,7 +6,7 @@ import ru.rustore.sdk.pay.model.Url
 import ru.rustore.sdk.reactive.single.Single
 
 /** Creates a payment of [paymentType] for a purchase and reads the answer. */
-private fun PaymentRepository.createPayment(paymentType: String, purchaseId: PurchaseId): Single<ru.rustore.sdk.pay.internal.payment.data.b> {
+private fun PaymentRepository.createPayment(paymentType: String, purchaseId: PurchaseId): Single<ru.rustore.sdk.pay.internal.payment.data.PaymentDto> {
     val connection = remoteDataSource.api.connection
     return remoteDataSource.api.createPaymentRequest(paymentType = paymentType, purchaseId = purchaseId)
         .flatMap { connection.createRequest(it) }
