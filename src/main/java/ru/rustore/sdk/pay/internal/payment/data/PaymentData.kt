@@ -19,7 +19,7 @@ import ru.rustore.sdk.reactive.single.SingleFromCallable
 internal data class PaymentDto(val a_2: String, val b: String, val c: String?, val e: String?)
 
 /** Builds payment requests: POST api/v1/purchases/{purchaseId}/payment. */
-internal class e(val connection: ConnectionClient) {
+internal class PaymentApi(val connection: ConnectionClient) {
     fun createPaymentRequest(
         returnUrl: Url? = null,
         successUrl: Url? = null,
@@ -41,7 +41,7 @@ internal class e(val connection: ConnectionClient) {
 }
 
 /** Reads payment answers. */
-internal class a(val api: e) {
+internal class a(val api: PaymentApi) {
     /** {"purchaseId", "invoiceId", "paymentUrl"?, "purchaseType"?}, maybe inside "body". */
     fun getPaymentDto(result: NetworkRequestResult): PaymentDto {
         val json = JSONObject(result.responseBody)
