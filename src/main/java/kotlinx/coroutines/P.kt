@@ -101,19 +101,19 @@ class P(
         }
         6 -> {
             val result = p1 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
-            (e_2 as ru.rustore.sdk.pay.internal.payment.data.a).getPaymentDto(result)
+            (e_2 as ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteDataSource).getPaymentDto(result)
         }
         7 -> {
             val result = p1 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
-            (e_2 as ru.rustore.sdk.pay.internal.payment.data.a).getPaymentDto(result)
+            (e_2 as ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteDataSource).getPaymentDto(result)
         }
         8 -> {
             val result = p1 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
-            (e_2 as ru.rustore.sdk.pay.internal.payment.data.a).getPaymentDto(result)
+            (e_2 as ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteDataSource).getPaymentDto(result)
         }
         9 -> {
             val result = p1 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
-            (e_2 as ru.rustore.sdk.pay.internal.payment.data.a).getPaymentDto(result)
+            (e_2 as ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteDataSource).getPaymentDto(result)
         }
         10 -> {
             val result = p1 as ru.rustore.sdk.pay.internal.network.connection.ConnectionRequest
@@ -279,7 +279,7 @@ class P(
             val paymentDto = ru.rustore.sdk.install.identifier.internal.di.a.k(
                 ru.rustore.sdk.reactive.single.MappedSingle(request, createRequest, 0),
                 P(
-                    1, paymentDataSource, ru.rustore.sdk.pay.internal.payment.data.a::class.java, "getPaymentDto",
+                    1, paymentDataSource, ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteDataSource::class.java, "getPaymentDto",
                     "getPaymentDto(Lru/rustore/sdk/pay/internal/network/NetworkRequestResult;)Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;",
                     0, 0, 9
                 )

@@ -81,7 +81,7 @@ final class CoreProviders implements Function0<Object> {
             case 16: return new PublicKeyHttpClient(DependencyContainer.v(c.dependencyK3), DependencyContainer.v(c.dependencyH2));
             case 17: return new PublicKeyHostProvider(DependencyContainer.v(c.dependencyR3));
             case 18: return new ru.rustore.sdk.pay.internal.payment.data.PaymentApi(DependencyContainer.v(c.dependencyP3));
-            case 19: return new ru.rustore.sdk.pay.internal.payment.data.a(DependencyContainer.v(c.dependencyD1));
+            case 19: return new ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteDataSource(DependencyContainer.v(c.dependencyD1));
             case 20: return new ru.rustore.sdk.pay.internal.payment.data.f(new PurchaseTypeMapper(), DependencyContainer.v(c.dependencyL3));
             case 21: return new PayWithSbpInteractor(DependencyContainer.v(c.dependencyUpperR1), new ReturnUrlProvider(new Url("rustore://pay/sbp")),
                     DependencyContainer.v(c.dependencyU1));

@@ -41,7 +41,7 @@ internal class PaymentApi(val connection: ConnectionClient) {
 }
 
 /** Reads payment answers. */
-internal class a(val api: PaymentApi) {
+internal class PaymentRemoteDataSource(val api: PaymentApi) {
     /** {"purchaseId", "invoiceId", "paymentUrl"?, "purchaseType"?}, maybe inside "body". */
     fun getPaymentDto(result: NetworkRequestResult): PaymentDto {
         val json = JSONObject(result.responseBody)
@@ -77,4 +77,4 @@ internal class f(val a: PurchaseTypeMapper, val b: AppLogger) {
 }
 
 /** Payment answers and their mapping. */
-internal class PaymentRepository(val remoteDataSource: a, val mapper: f)
+internal class PaymentRepository(val remoteDataSource: PaymentRemoteDataSource, val mapper: f)
