@@ -133,7 +133,7 @@ class P(
         }
         14 -> {
             val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.PaymentDto
-            val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.data.f
+            val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.data.PaymentMapper
             val purchaseId = PurchaseId(invoiceDto.a_2)
             val invoiceId = InvoiceId(invoiceDto.b)
             // A null URL and a blank URL both fail here. Both are reported before the throw, so
@@ -150,7 +150,7 @@ class P(
         }
         15 -> {
             val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.PaymentDto
-            val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.data.f
+            val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.data.PaymentMapper
             val purchaseId = PurchaseId(invoiceDto.a_2)
             val invoiceId = InvoiceId(invoiceDto.b)
             // A missing URL is allowed for saved cards, a blank one is not.
@@ -170,7 +170,7 @@ class P(
         }
         16 -> {
             val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.PaymentDto
-            val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.data.f
+            val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.data.PaymentMapper
             val purchaseId = PurchaseId(invoiceDto.a_2)
             val invoiceId = InvoiceId(invoiceDto.b)
             val url = invoiceDto.c?.takeIf { !it.isBlank() }
@@ -185,7 +185,7 @@ class P(
         }
         17 -> {
             val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.PaymentDto
-            val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.data.f
+            val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.data.PaymentMapper
             val purchaseId = PurchaseId(invoiceDto.a_2)
             val invoiceId = InvoiceId(invoiceDto.b)
             val url = invoiceDto.c?.takeIf { !it.isBlank() }
@@ -291,7 +291,7 @@ class P(
                 ru.rustore.sdk.install.identifier.internal.di.a.k(
                     paymentDto,
                     P(
-                        1, paymentMapper, ru.rustore.sdk.pay.internal.payment.data.f::class.java, "mapToPaymentWithSbp",
+                        1, paymentMapper, ru.rustore.sdk.pay.internal.payment.data.PaymentMapper::class.java, "mapToPaymentWithSbp",
                         "mapToPaymentWithSbp(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment\$Sbp;",
                         0, 0, 17
                     )

@@ -82,7 +82,7 @@ final class CoreProviders implements Function0<Object> {
             case 17: return new PublicKeyHostProvider(DependencyContainer.v(c.dependencyR3));
             case 18: return new ru.rustore.sdk.pay.internal.payment.data.PaymentApi(DependencyContainer.v(c.dependencyP3));
             case 19: return new ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteDataSource(DependencyContainer.v(c.dependencyD1));
-            case 20: return new ru.rustore.sdk.pay.internal.payment.data.f(new PurchaseTypeMapper(), DependencyContainer.v(c.dependencyL3));
+            case 20: return new ru.rustore.sdk.pay.internal.payment.data.PaymentMapper(new PurchaseTypeMapper(), DependencyContainer.v(c.dependencyL3));
             case 21: return new PayWithSbpInteractor(DependencyContainer.v(c.dependencyUpperR1), new ReturnUrlProvider(new Url("rustore://pay/sbp")),
                     DependencyContainer.v(c.dependencyU1));
             case 22: return new PayWithSavedCardUseCase(DependencyContainer.v(c.dependencyUpperR1), DependencyContainer.v(c.dependencyU1),

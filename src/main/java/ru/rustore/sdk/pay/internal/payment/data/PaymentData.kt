@@ -61,7 +61,7 @@ internal class PurchaseTypeMapper {
 }
 
 /** Maps payment answers to payments of each method (bodies in P indices 14-17). */
-internal class f(val a: PurchaseTypeMapper, val b: AppLogger) {
+internal class PaymentMapper(val a: PurchaseTypeMapper, val b: AppLogger) {
     fun mapToPaymentWithNewCard(dto: PaymentDto): UrlPayment = map(dto, "mapToPaymentWithNewCard", 14) as UrlPayment
 
     fun mapToPaymentWithSavedCard(dto: PaymentDto): ru.rustore.sdk.pay.internal.payment.domain.b =
@@ -73,8 +73,8 @@ internal class f(val a: PurchaseTypeMapper, val b: AppLogger) {
     fun mapToPaymentWithSbp(dto: PaymentDto): ru.rustore.sdk.pay.internal.payment.domain.d =
         map(dto, "mapToPaymentWithSbp", 17) as ru.rustore.sdk.pay.internal.payment.domain.d
 
-    private fun map(dto: PaymentDto, name: String, index: Int): Any? = P(1, this, f::class.java, name, "", 0, 0, index).invoke(dto)
+    private fun map(dto: PaymentDto, name: String, index: Int): Any? = P(1, this, PaymentMapper::class.java, name, "", 0, 0, index).invoke(dto)
 }
 
 /** Payment answers and their mapping. */
-internal class PaymentRepository(val remoteDataSource: PaymentRemoteDataSource, val mapper: f)
+internal class PaymentRepository(val remoteDataSource: PaymentRemoteDataSource, val mapper: PaymentMapper)
