@@ -166,7 +166,7 @@ class P(
                 }
                 ?.let(::Url)
             val paymentMethod = mapper.a.a(invoiceDto.e)
-            ru.rustore.sdk.pay.internal.payment.domain.b(url, purchaseId, invoiceId, paymentMethod)
+            ru.rustore.sdk.pay.internal.payment.domain.SavedCardPayment(url, purchaseId, invoiceId, paymentMethod)
         }
         16 -> {
             val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.PaymentDto
@@ -181,7 +181,7 @@ class P(
                     throw error
                 }
             val paymentMethod = mapper.a.a(invoiceDto.e)
-            ru.rustore.sdk.pay.internal.payment.domain.c(url, purchaseId, invoiceId, paymentMethod)
+            ru.rustore.sdk.pay.internal.payment.domain.SberPayPayment(url, purchaseId, invoiceId, paymentMethod)
         }
         17 -> {
             val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.PaymentDto
@@ -196,7 +196,7 @@ class P(
                     throw error
                 }
             val paymentMethod = mapper.a.a(invoiceDto.e)
-            ru.rustore.sdk.pay.internal.payment.domain.d(url, purchaseId, invoiceId, paymentMethod)
+            ru.rustore.sdk.pay.internal.payment.domain.SbpPayment(url, purchaseId, invoiceId, paymentMethod)
         }
         18 -> {
             val result = p1 as ru.rustore.sdk.pay.internal.network.connection.ConnectionRequest
@@ -292,7 +292,7 @@ class P(
                     paymentDto,
                     P(
                         1, paymentMapper, ru.rustore.sdk.pay.internal.payment.data.PaymentMapper::class.java, "mapToPaymentWithSbp",
-                        "mapToPaymentWithSbp(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment\$Sbp;",
+                        "mapToPaymentWithSbp(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/SbpPayment;",
                         0, 0, 17
                     )
                 ),

@@ -502,15 +502,15 @@ class SwitchFunction(
                 Unit
             }
             21 -> {
-                val purchaseWithSbp = p1 as ru.rustore.sdk.pay.internal.payment.domain.d
-                val deepLink = purchaseWithSbp.a
+                val purchaseWithSbp = p1 as ru.rustore.sdk.pay.internal.payment.domain.SbpPayment
+                val deepLink = purchaseWithSbp.paymentUrl
                 val viewModel = firstArg as ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankViewModel
                 val analytics = viewModel.analytics
                 val bank = secondArg as ru.rustore.sdk.pay.internal.bank.domain.BankItem
                 val bankPackageName = bank.packageName
                 val paymentEvent = viewModel.analyticsEvent
-                val invoiceId = purchaseWithSbp.c
-                val purchaseId = purchaseWithSbp.b
+                val invoiceId = purchaseWithSbp.invoiceId
+                val purchaseId = purchaseWithSbp.purchaseId
 
                 // Keys from analytics.a.a() go in first, so the fixed keys put after them win on a
                 // name clash. "rustore_payment" is added only when a payment event exists.
@@ -529,7 +529,7 @@ class SwitchFunction(
                 // update and the bank launch below still run.
                 val activePurchase = viewModel.getActivePurchaseUseCase.repository.dataSource.activePurchase
                 if (activePurchase != null) {
-                    viewModel.purchaseProductInteractor.updatePurchaseType(purchaseWithSbp.d)
+                    viewModel.purchaseProductInteractor.updatePurchaseType(purchaseWithSbp.purchaseType)
                 } else {
                     viewModel.handleError(RuStorePaymentException.RuStorePayInvalidActivePurchase())
                 }

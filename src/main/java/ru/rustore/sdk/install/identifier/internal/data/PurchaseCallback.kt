@@ -37,7 +37,7 @@ class PurchaseCallback(
         // The saved-card payment was created: its page, or the result (third) when it needs none.
         5 -> (first as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.PurchaseWithSavedCardViewModel)
             .onPaymentCreated(
-                (value as ru.rustore.sdk.pay.internal.payment.domain.b).a,
+                (value as ru.rustore.sdk.pay.internal.payment.domain.SavedCardPayment).paymentUrl,
                 third as ru.rustore.sdk.pay.internal.purchase.result.domain.PurchaseResult
             )
         // Removing the application purchase's coupon failed: back to the state before (second).

@@ -64,14 +64,14 @@ internal class PurchaseTypeMapper {
 internal class PaymentMapper(val a: PurchaseTypeMapper, val b: AppLogger) {
     fun mapToPaymentWithNewCard(dto: PaymentDto): UrlPayment = map(dto, "mapToPaymentWithNewCard", 14) as UrlPayment
 
-    fun mapToPaymentWithSavedCard(dto: PaymentDto): ru.rustore.sdk.pay.internal.payment.domain.b =
-        map(dto, "mapToPaymentWithSavedCard", 15) as ru.rustore.sdk.pay.internal.payment.domain.b
+    fun mapToPaymentWithSavedCard(dto: PaymentDto): ru.rustore.sdk.pay.internal.payment.domain.SavedCardPayment =
+        map(dto, "mapToPaymentWithSavedCard", 15) as ru.rustore.sdk.pay.internal.payment.domain.SavedCardPayment
 
-    fun mapToPaymentWithSberPay(dto: PaymentDto): ru.rustore.sdk.pay.internal.payment.domain.c =
-        map(dto, "mapToPaymentWithSberPay", 16) as ru.rustore.sdk.pay.internal.payment.domain.c
+    fun mapToPaymentWithSberPay(dto: PaymentDto): ru.rustore.sdk.pay.internal.payment.domain.SberPayPayment =
+        map(dto, "mapToPaymentWithSberPay", 16) as ru.rustore.sdk.pay.internal.payment.domain.SberPayPayment
 
-    fun mapToPaymentWithSbp(dto: PaymentDto): ru.rustore.sdk.pay.internal.payment.domain.d =
-        map(dto, "mapToPaymentWithSbp", 17) as ru.rustore.sdk.pay.internal.payment.domain.d
+    fun mapToPaymentWithSbp(dto: PaymentDto): ru.rustore.sdk.pay.internal.payment.domain.SbpPayment =
+        map(dto, "mapToPaymentWithSbp", 17) as ru.rustore.sdk.pay.internal.payment.domain.SbpPayment
 
     private fun map(dto: PaymentDto, name: String, index: Int): Any? = P(1, this, PaymentMapper::class.java, name, "", 0, 0, index).invoke(dto)
 }

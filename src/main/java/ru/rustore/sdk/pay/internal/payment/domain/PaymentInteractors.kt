@@ -22,5 +22,5 @@ internal class NewCardPaymentInteractor(private val paymentRepository: PaymentRe
 /** Pays with SberPay: the answer's URL is the deep link that opens SberPay. */
 internal class SberPayPaymentInteractor(private val paymentRepository: PaymentRepository) {
     fun createPayment(purchaseId: PurchaseId): Single<Url> =
-        paymentRepository.createPayment("SBER_PAY", purchaseId).map { paymentRepository.mapper.mapToPaymentWithSberPay(it).a }
+        paymentRepository.createPayment("SBER_PAY", purchaseId).map { paymentRepository.mapper.mapToPaymentWithSberPay(it).paymentUrl }
 }

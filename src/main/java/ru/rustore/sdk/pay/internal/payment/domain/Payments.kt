@@ -16,10 +16,10 @@ internal data class UrlPayment(
 }
 
 /** Payment with a saved card; a URL only when the bank asks for confirmation. */
-internal data class b(val a: Url?, val b: PurchaseId, val c: InvoiceId, val d: PurchaseType)
+internal data class SavedCardPayment(val paymentUrl: Url?, val purchaseId: PurchaseId, val invoiceId: InvoiceId, val purchaseType: PurchaseType)
 
-/** SberPay payment: [a] opens SberPay. */
-internal data class c(val a: Url, val b: PurchaseId, val c: InvoiceId, val d: PurchaseType)
+/** SberPay payment: [paymentUrl] opens SberPay. */
+internal data class SberPayPayment(val paymentUrl: Url, val purchaseId: PurchaseId, val invoiceId: InvoiceId, val purchaseType: PurchaseType)
 
-/** SBP payment: [a] is the deep link the bank app opens. */
-internal data class d(val a: Url, val b: PurchaseId, val c: InvoiceId, val d: PurchaseType)
+/** SBP payment: [paymentUrl] is the deep link the bank app opens. */
+internal data class SbpPayment(val paymentUrl: Url, val purchaseId: PurchaseId, val invoiceId: InvoiceId, val purchaseType: PurchaseType)

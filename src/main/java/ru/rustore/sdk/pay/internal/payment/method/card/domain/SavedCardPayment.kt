@@ -25,8 +25,8 @@ internal class SavedCardPaymentMapper(
     private val useCase: PayWithSavedCardUseCase,
 ) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
-        val payment = value as ru.rustore.sdk.pay.internal.payment.domain.b
-        check(payment.b == purchaseId) { "The card payment is for another purchase" }
+        val payment = value as ru.rustore.sdk.pay.internal.payment.domain.SavedCardPayment
+        check(payment.purchaseId == purchaseId) { "The card payment is for another purchase" }
         return payment
     }
 }

@@ -20,8 +20,8 @@ internal class PayWithSbpInteractor(
 /** Checks the SBP payment belongs to [purchaseId] before it is used. */
 internal class a(private val purchaseId: PurchaseId, private val interactor: PayWithSbpInteractor) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
-        val payment = value as ru.rustore.sdk.pay.internal.payment.domain.d
-        check(payment.b == purchaseId) { "The SBP payment is for another purchase" }
+        val payment = value as ru.rustore.sdk.pay.internal.payment.domain.SbpPayment
+        check(payment.purchaseId == purchaseId) { "The SBP payment is for another purchase" }
         return payment
     }
 }
