@@ -203,7 +203,7 @@ class P(
             (e_2 as ru.rustore.sdk.pay.internal.network.connection.ConnectionClient).createRequest(result)
         }
         19 -> {
-            val dto = p1 as ru.rustore.sdk.pay.internal.payment.extras.data.c
+            val dto = p1 as ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasDto
             val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.extras.data.f
             val paymentMethods = dto.a.map { resource ->
                 ru.rustore.sdk.pay.internal.payment.method.data.d.a(resource)

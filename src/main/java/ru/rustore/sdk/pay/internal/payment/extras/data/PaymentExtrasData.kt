@@ -14,7 +14,7 @@ import ru.rustore.sdk.pay.model.PurchaseId
 internal data class SavedCouponDto(val a: String, val b: Long, val c: Long, val d: Long)
 
 /** Extras answer: methods, coupons, the applied coupon and the saved method. */
-internal data class c(val a: List<JSONObject>, val b: List<JSONObject>, val c: SavedCouponDto?, val d: JSONObject?)
+internal data class PaymentExtrasDto(val a: List<JSONObject>, val b: List<JSONObject>, val c: SavedCouponDto?, val d: JSONObject?)
 
 /** Request of the payment extras of a purchase (kind 0: GET api/v1/purchases/{id}/extras). */
 internal class d(private val purchaseId: PurchaseId, private val kind: Int) : () -> Any? {
@@ -26,11 +26,11 @@ internal class PaymentExtrasApi(val a: ConnectionClient)
 
 /** Reads extras answers {"paymentMethods": [...], "coupons": [...], "appliedCoupon"?, "savedMethod"?} (maybe in "body"). */
 internal class PaymentExtrasRemoteDataSource(val a: PaymentExtrasApi) {
-    fun deserialize(result: NetworkRequestResult): c {
+    fun deserialize(result: NetworkRequestResult): PaymentExtrasDto {
         val json = JSONObject(result.responseBody)
         val body = json.optJSONObject("body") ?: json
         val applied = body.optJSONObject("appliedCoupon")
-        return c(
+        return PaymentExtrasDto(
             objects(body.optJSONArray("paymentMethods")),
             objects(body.optJSONArray("coupons")),
             applied?.let {
@@ -45,7 +45,7 @@ internal class PaymentExtrasRemoteDataSource(val a: PaymentExtrasApi) {
 
 /** Maps extras answers to the model (body in P index 19). */
 internal class f(val a: CouponMapper, val c: AppLogger) {
-    fun mapToModel(dto: c): ru.rustore.sdk.pay.internal.payment.extras.domain.b =
+    fun mapToModel(dto: PaymentExtrasDto): ru.rustore.sdk.pay.internal.payment.extras.domain.b =
         P(1, this, f::class.java, "mapToModel", "", 0, 0, 19).invoke(dto) as ru.rustore.sdk.pay.internal.payment.extras.domain.b
 }
 
