@@ -646,7 +646,7 @@ class SwitchFunction(
                 val requestFactory = remoteExtrasSource.a
                 val request = com.google.android.gms.common.wrappers.a.D(
                     ru.rustore.sdk.reactive.single.SingleFromCallable(
-                        ru.rustore.sdk.pay.internal.payment.extras.data.d(purchaseId, 0)
+                        ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRequestFactory(purchaseId, 0)
                     ),
                     ru.rustore.sdk.reactive.core.SchedulerProvider.io()
                 )

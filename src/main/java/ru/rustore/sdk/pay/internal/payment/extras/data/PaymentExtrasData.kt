@@ -17,7 +17,7 @@ internal data class SavedCouponDto(val a: String, val b: Long, val c: Long, val 
 internal data class PaymentExtrasDto(val a: List<JSONObject>, val b: List<JSONObject>, val c: SavedCouponDto?, val d: JSONObject?)
 
 /** Request of the payment extras of a purchase (kind 0: GET api/v1/purchases/{id}/extras). */
-internal class d(private val purchaseId: PurchaseId, private val kind: Int) : () -> Any? {
+internal class PaymentExtrasRequestFactory(private val purchaseId: PurchaseId, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = GetRequest("api/v1/purchases/" + purchaseId.value + "/extras")
 }
 
