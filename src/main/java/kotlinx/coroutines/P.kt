@@ -204,7 +204,7 @@ class P(
         }
         19 -> {
             val dto = p1 as ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasDto
-            val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.extras.data.f
+            val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasMapper
             val paymentMethods = dto.a.map { resource ->
                 ru.rustore.sdk.pay.internal.payment.method.data.d.a(resource)
             }

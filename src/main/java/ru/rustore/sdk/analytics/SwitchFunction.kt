@@ -665,7 +665,7 @@ class SwitchFunction(
                                 ),
                                 androidx.fragment.app.p(13, remoteExtrasSource)
                             ),
-                            (extrasRepository.b as ru.rustore.sdk.pay.internal.payment.extras.data.f)::mapToModel
+                            extrasRepository.b::mapToModel
                         ),
                         androidx.fragment.app.p(14, extrasInteractor)
                     ),

@@ -89,7 +89,7 @@ final class CoreProviders implements Function0<Object> {
                     DependencyContainer.v(c.dependencyUpperF1));
             case 23: return new ThemeRepository(new ThemeDataSource(SdkTheme.LIGHT));
             case 24: return new PaymentExtrasRemoteDataSource(new PaymentExtrasApi(DependencyContainer.v(c.dependencyP3)));
-            case 25: return new ru.rustore.sdk.pay.internal.payment.extras.data.f(new CouponMapper(), DependencyContainer.v(c.dependencyL3));
+            case 25: return new ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasMapper(new CouponMapper(), DependencyContainer.v(c.dependencyL3));
             case 26: return new ru.rustore.sdk.pay.internal.payment.extras.domain.a(DependencyContainer.v(c.dependencyUpperO0));
             case 27: return new ru.rustore.sdk.pay.internal.purchase.product.data.PurchaseRequestDependencies(DependencyContainer.v(c.dependencyP3),
                     DependencyContainer.v(c.dependencyB3), DependencyContainer.v(c.dependencyR2));

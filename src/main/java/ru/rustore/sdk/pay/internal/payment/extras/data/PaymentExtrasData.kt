@@ -44,9 +44,9 @@ internal class PaymentExtrasRemoteDataSource(val a: PaymentExtrasApi) {
 }
 
 /** Maps extras answers to the model (body in P index 19). */
-internal class f(val a: CouponMapper, val c: AppLogger) {
+internal class PaymentExtrasMapper(val a: CouponMapper, val c: AppLogger) {
     fun mapToModel(dto: PaymentExtrasDto): ru.rustore.sdk.pay.internal.payment.extras.domain.b =
-        P(1, this, f::class.java, "mapToModel", "", 0, 0, 19).invoke(dto) as ru.rustore.sdk.pay.internal.payment.extras.domain.b
+        P(1, this, PaymentExtrasMapper::class.java, "mapToModel", "", 0, 0, 19).invoke(dto) as ru.rustore.sdk.pay.internal.payment.extras.domain.b
 }
 
-internal class PaymentExtrasRepository(val a: PaymentExtrasRemoteDataSource, val b: f)
+internal class PaymentExtrasRepository(val a: PaymentExtrasRemoteDataSource, val b: PaymentExtrasMapper)
