@@ -242,7 +242,7 @@ class P(
             } else {
                 ru.rustore.sdk.pay.internal.coupon.domain.model.j.a
             }
-            ru.rustore.sdk.pay.internal.payment.extras.domain.b(
+            ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras(
                 paymentMethods,
                 couponFeature,
                 dto.d?.let { resource ->

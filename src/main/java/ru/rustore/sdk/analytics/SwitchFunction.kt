@@ -590,7 +590,7 @@ class SwitchFunction(
                 Unit
             }
             23 -> {
-                val paymentExtras = p1 as ru.rustore.sdk.pay.internal.payment.extras.domain.b
+                val paymentExtras = p1 as ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras
                 val coordinator = (firstArg as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel).dependencies
 
                 // True when hasUserSession() holds or the current session is a user session. A null session

@@ -45,8 +45,8 @@ internal class PaymentExtrasRemoteDataSource(val a: PaymentExtrasApi) {
 
 /** Maps extras answers to the model (body in P index 19). */
 internal class PaymentExtrasMapper(val a: CouponMapper, val c: AppLogger) {
-    fun mapToModel(dto: PaymentExtrasDto): ru.rustore.sdk.pay.internal.payment.extras.domain.b =
-        P(1, this, PaymentExtrasMapper::class.java, "mapToModel", "", 0, 0, 19).invoke(dto) as ru.rustore.sdk.pay.internal.payment.extras.domain.b
+    fun mapToModel(dto: PaymentExtrasDto): ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras =
+        P(1, this, PaymentExtrasMapper::class.java, "mapToModel", "", 0, 0, 19).invoke(dto) as ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras
 }
 
 internal class PaymentExtrasRepository(val a: PaymentExtrasRemoteDataSource, val b: PaymentExtrasMapper)

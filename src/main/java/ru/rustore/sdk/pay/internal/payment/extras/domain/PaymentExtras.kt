@@ -6,11 +6,11 @@ import ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRepository
 import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
 
 /** Payment methods, coupons and the saved method offered for a purchase. */
-internal data class b(val methods: List<PaymentMethod>, val couponFeature: m, val savedMethod: PaymentMethod?)
+internal data class PaymentExtras(val methods: List<PaymentMethod>, val couponFeature: m, val savedMethod: PaymentMethod?)
 
 /** Loads the extras and keeps the last ones. */
 internal class a(val a: PaymentExtrasRepository) {
-    val extras = AtomicReference<b?>()
+    val extras = AtomicReference<PaymentExtras?>()
 
-    fun store(value: b): b = value.also { extras.set(it) }
+    fun store(value: PaymentExtras): PaymentExtras = value.also { extras.set(it) }
 }

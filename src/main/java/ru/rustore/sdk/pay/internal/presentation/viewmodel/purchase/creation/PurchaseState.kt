@@ -79,7 +79,7 @@ internal data class PurchaseErrorEvent(val error: Throwable)
  * extras (methods, coupons), the product purchase and whether the user is signed in.
  */
 internal class o(
-    val extras: ru.rustore.sdk.pay.internal.payment.extras.domain.b,
+    val extras: ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras,
     val productPurchase: ru.rustore.sdk.pay.internal.purchase.product.domain.g,
     val authorized: Boolean,
 )
