@@ -32,7 +32,7 @@ class p(@JvmField val d: Int, @JvmField val e: Any?) : (Any?) -> Any? {
             key
         }
         13 -> (e as ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRemoteDataSource).deserialize(p1 as NetworkRequestResult)
-        14 -> (e as ru.rustore.sdk.pay.internal.payment.extras.domain.a).store(p1 as ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras)
+        14 -> (e as ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtrasInteractor).store(p1 as ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras)
         // State renderers of the pay screens.
         16 -> ru.rustore.sdk.pay.internal.presentation.ui.ScreenRenderers.externalPayment(
             e as ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment,

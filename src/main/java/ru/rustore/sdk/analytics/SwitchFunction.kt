@@ -640,8 +640,8 @@ class SwitchFunction(
                 analyticsHolder.tracker.track("paySheet.purchaseProduct", params)
 
                 val extrasInteractor =
-                    coordinator.dependencyUpperY1.value as ru.rustore.sdk.pay.internal.payment.extras.domain.a
-                val extrasRepository = extrasInteractor.a
+                    coordinator.dependencyUpperY1.value as ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtrasInteractor
+                val extrasRepository = extrasInteractor.repository
                 val remoteExtrasSource = extrasRepository.a
                 val requestFactory = remoteExtrasSource.a
                 val request = com.google.android.gms.common.wrappers.a.D(

@@ -90,7 +90,7 @@ final class CoreProviders implements Function0<Object> {
             case 23: return new ThemeRepository(new ThemeDataSource(SdkTheme.LIGHT));
             case 24: return new PaymentExtrasRemoteDataSource(new PaymentExtrasApi(DependencyContainer.v(c.dependencyP3)));
             case 25: return new ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasMapper(new CouponMapper(), DependencyContainer.v(c.dependencyL3));
-            case 26: return new ru.rustore.sdk.pay.internal.payment.extras.domain.a(DependencyContainer.v(c.dependencyUpperO0));
+            case 26: return new ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtrasInteractor(DependencyContainer.v(c.dependencyUpperO0));
             case 27: return new ru.rustore.sdk.pay.internal.purchase.product.data.PurchaseRequestDependencies(DependencyContainer.v(c.dependencyP3),
                     DependencyContainer.v(c.dependencyB3), DependencyContainer.v(c.dependencyR2));
             case 28: return new ru.rustore.sdk.pay.internal.payment.type.domain.g();

@@ -628,7 +628,7 @@ public final class DependencyContainer {
         return typed(dependencyUpperP1);
     }
 
-    public kotlin.Lazy<ru.rustore.sdk.pay.internal.payment.extras.domain.a> getPaymentExtrasInteractor() {
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtrasInteractor> getPaymentExtrasInteractor() {
         return typed(dependencyUpperP0);
     }
 

@@ -9,7 +9,7 @@ import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
 internal data class PaymentExtras(val methods: List<PaymentMethod>, val couponFeature: m, val savedMethod: PaymentMethod?)
 
 /** Loads the extras and keeps the last ones. */
-internal class a(val a: PaymentExtrasRepository) {
+internal class PaymentExtrasInteractor(val repository: PaymentExtrasRepository) {
     val extras = AtomicReference<PaymentExtras?>()
 
     fun store(value: PaymentExtras): PaymentExtras = value.also { extras.set(it) }
