@@ -285,7 +285,7 @@ class P(
                 )
             )
             val paymentMapper = paymentRepository.mapper
-            // The mapped payment then goes to sbp.domain.a, which receives the same purchaseId and
+            // The mapped payment then goes to SbpPaymentMapper, which receives the same purchaseId and
             // interactor.
             val payment = ru.rustore.sdk.install.identifier.internal.di.a.k(
                 ru.rustore.sdk.install.identifier.internal.di.a.k(
@@ -296,7 +296,7 @@ class P(
                         0, 0, 17
                     )
                 ),
-                ru.rustore.sdk.pay.internal.payment.method.sbp.domain.a(purchaseId, interactor)
+                ru.rustore.sdk.pay.internal.payment.method.sbp.domain.SbpPaymentMapper(purchaseId, interactor)
             )
             val observedPayment = _COROUTINE.a.F(payment, ru.rustore.sdk.reactive.core.SchedulerProvider.main())
             val onError = viewModel::handleError

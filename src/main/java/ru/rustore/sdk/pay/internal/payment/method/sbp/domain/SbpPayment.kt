@@ -18,7 +18,7 @@ internal class PayWithSbpInteractor(
 )
 
 /** Checks the SBP payment belongs to [purchaseId] before it is used. */
-internal class a(private val purchaseId: PurchaseId, private val interactor: PayWithSbpInteractor) : (Any?) -> Any? {
+internal class SbpPaymentMapper(private val purchaseId: PurchaseId, private val interactor: PayWithSbpInteractor) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         val payment = value as ru.rustore.sdk.pay.internal.payment.domain.SbpPayment
         check(payment.purchaseId == purchaseId) { "The SBP payment is for another purchase" }
