@@ -206,7 +206,7 @@ class P(
             val dto = p1 as ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasDto
             val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasMapper
             val paymentMethods = dto.a.map { resource ->
-                ru.rustore.sdk.pay.internal.payment.method.data.d.a(resource)
+                ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodMapper.mapToModel(resource)
             }
             // An empty method list is reported and thrown before coupons are read. The result is
             // never built without at least one method.
@@ -246,7 +246,7 @@ class P(
                 paymentMethods,
                 couponFeature,
                 dto.d?.let { resource ->
-                    ru.rustore.sdk.pay.internal.payment.method.data.d.a(resource)
+                    ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodMapper.mapToModel(resource)
                 },
             )
         }

@@ -11,8 +11,8 @@ import ru.rustore.sdk.pay.internal.payment.method.domain.Sbp
 import ru.rustore.sdk.pay.model.Url
 
 /** Maps a method of the extras answer ({"type", card fields...}) to a PaymentMethod. */
-internal object d {
-    fun a(dto: JSONObject): PaymentMethod = when (val type = dto.optString("type")) {
+internal object PaymentMethodMapper {
+    fun mapToModel(dto: JSONObject): PaymentMethod = when (val type = dto.optString("type")) {
         "NEW_CARD", "CARD" -> NewCard
         "SBP" -> Sbp
         "SBER_PAY" -> SberPay
