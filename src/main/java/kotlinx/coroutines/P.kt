@@ -405,11 +405,11 @@ class P(
                     analytics.tracker.track("PaySheetPaymentMethodSelect", params)
                 }
                 // A NewCard method is still shown as selected in the new state, but it is not written
-                // to the holder or passed on through b.b.
+                // to the holder or passed on through savedMethodRepository.b.
                 if (paymentMethod !is ru.rustore.sdk.pay.internal.payment.method.domain.NewCard) {
-                    val featureHolder = viewModel.dependencies.dependencyX1.value as ru.rustore.sdk.pay.internal.payment.method.data.a
-                    featureHolder.a = paymentMethod
-                    featureHolder.b.b(paymentMethod)
+                    val featureHolder = viewModel.dependencies.dependencyX1.value as ru.rustore.sdk.pay.internal.payment.method.data.SelectedPaymentMethodHolder
+                    featureHolder.selectedMethod = paymentMethod
+                    featureHolder.savedMethodRepository.b(paymentMethod)
                 }
                 // The price and promo flag are copied from the old state, so only the list and the selected method
                 // change.

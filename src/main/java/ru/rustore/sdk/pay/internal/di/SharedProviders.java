@@ -49,7 +49,7 @@ final class SharedProviders implements Function0<Object> {
     @Override
     public Object invoke() {
         if (kind == 1) {
-            return new ru.rustore.sdk.pay.internal.payment.method.data.a(null, new SavedMethodRepository());
+            return new ru.rustore.sdk.pay.internal.payment.method.data.SelectedPaymentMethodHolder(null, new SavedMethodRepository());
         }
         return null;
     }

@@ -33,5 +33,5 @@ internal class SavedMethodRepository {
     fun b(method: PaymentMethod) = saved.set(method)
 }
 
-/** The selected payment method ([a]) and where it is kept ([b]). */
-internal class a(@Volatile var a: PaymentMethod?, val b: SavedMethodRepository)
+/** The selected payment method ([selectedMethod]) and where it is kept ([savedMethodRepository]). */
+internal class SelectedPaymentMethodHolder(@Volatile var selectedMethod: PaymentMethod?, val savedMethodRepository: SavedMethodRepository)
