@@ -533,7 +533,7 @@ class SwitchFunction(
                 } else {
                     viewModel.handleError(RuStorePaymentException.RuStorePayInvalidActivePurchase())
                 }
-                viewModel.paymentTypeInteractor.selectPaymentType(ru.rustore.sdk.pay.internal.payment.type.domain.e(purchaseId))
+                viewModel.paymentTypeInteractor.selectPaymentType(ru.rustore.sdk.pay.internal.payment.type.domain.SBP(purchaseId))
 
                 val router = viewModel.router
                 val bankApp = bank.app

@@ -11,7 +11,7 @@ internal sealed class PaymentType {
 }
 
 /** SBP payment of purchase [purchaseId]. */
-internal data class e(val purchaseId: PurchaseId) : PaymentType()
+internal data class SBP(val purchaseId: PurchaseId) : PaymentType()
 
 /** Keeps the selected payment type. */
 internal class g {
