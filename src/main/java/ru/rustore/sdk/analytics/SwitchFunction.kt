@@ -583,7 +583,7 @@ class SwitchFunction(
                     (coordinator.dependencyUpperJ1.value as ru.rustore.sdk.pay.internal.purchase.product.domain.l)
                         .updatePurchaseType(paymentWithNewCard.purchaseType)
                 }
-                (coordinator.dependencyUpperJ2.value as ru.rustore.sdk.pay.internal.payment.type.domain.g)
+                (coordinator.dependencyUpperJ2.value as ru.rustore.sdk.pay.internal.payment.type.domain.PaymentTypeInteractor)
                     .selectPaymentType(ru.rustore.sdk.pay.internal.payment.type.domain.PaymentType.NEW_CARD)
                 val router = coordinator.dependencyUpperO2.value as ru.rustore.sdk.pay.internal.presentation.navigation.router.PurchaseRouter
                 router.navigator.openUrl(paymentWithNewCard.paymentUrl)

@@ -93,7 +93,7 @@ final class CoreProviders implements Function0<Object> {
             case 26: return new ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtrasInteractor(DependencyContainer.v(c.dependencyUpperO0));
             case 27: return new ru.rustore.sdk.pay.internal.purchase.product.data.PurchaseRequestDependencies(DependencyContainer.v(c.dependencyP3),
                     DependencyContainer.v(c.dependencyB3), DependencyContainer.v(c.dependencyR2));
-            case 28: return new ru.rustore.sdk.pay.internal.payment.type.domain.g();
+            case 28: return new ru.rustore.sdk.pay.internal.payment.type.domain.PaymentTypeInteractor();
             case 29: return new SecurityDataSource(DependencyContainer.v(c.dependencyR2));
             // No reader takes index 12's result.
             default: return null;

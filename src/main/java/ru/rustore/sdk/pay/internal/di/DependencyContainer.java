@@ -576,11 +576,11 @@ public final class DependencyContainer {
         return typed(dependencyUpperJ1);
     }
 
-    public kotlin.Lazy<ru.rustore.sdk.pay.internal.payment.type.domain.g> getPaymentTypeInteractor() {
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.payment.type.domain.PaymentTypeInteractor> getPaymentTypeInteractor() {
         return typed(dependencyUpperJ2);
     }
 
-    public kotlin.Lazy<ru.rustore.sdk.pay.internal.payment.type.domain.g> getPaymentTypeSelector() {
+    public kotlin.Lazy<ru.rustore.sdk.pay.internal.payment.type.domain.PaymentTypeInteractor> getPaymentTypeSelector() {
         return typed(dependencyUpperJ2);
     }
 

@@ -14,7 +14,7 @@ internal sealed class PaymentType {
 internal data class SBP(val purchaseId: PurchaseId) : PaymentType()
 
 /** Keeps the selected payment type. */
-internal class g {
+internal class PaymentTypeInteractor {
     val current = AtomicReference<PaymentType?>()
 
     fun selectPaymentType(type: PaymentType) = current.set(type)
