@@ -212,11 +212,11 @@ class P(
             // never built without at least one method.
             if (paymentMethods.isEmpty()) {
                 val error = IllegalStateException("Empty payment methods")
-                ru.ok.tracer.lite.crash.report.CrashReporter.report(mapper.c.tracer, error)
+                ru.ok.tracer.lite.crash.report.CrashReporter.report(mapper.logger.tracer, error)
                 throw error
             }
             val coupons = dto.b.map { resource ->
-                mapper.a.a(resource)
+                mapper.couponMapper.a(resource)
             }
             // With no coupons the feature is the shared j.a instance, and the saved coupon in
             // dto.c is ignored.

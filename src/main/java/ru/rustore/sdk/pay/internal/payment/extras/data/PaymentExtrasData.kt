@@ -44,7 +44,7 @@ internal class PaymentExtrasRemoteDataSource(val a: PaymentExtrasApi) {
 }
 
 /** Maps extras answers to the model (body in P index 19). */
-internal class PaymentExtrasMapper(val a: CouponMapper, val c: AppLogger) {
+internal class PaymentExtrasMapper(val couponMapper: CouponMapper, val logger: AppLogger) {
     fun mapToModel(dto: PaymentExtrasDto): ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras =
         P(1, this, PaymentExtrasMapper::class.java, "mapToModel", "", 0, 0, 19).invoke(dto) as ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras
 }
