@@ -101,19 +101,19 @@ class P(
         }
         6 -> {
             val result = p1 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
-            (e_2 as ru.rustore.sdk.pay.internal.payment.data.a).getPaymentDto(result)
+            (e_2 as ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteDataSource).getPaymentDto(result)
         }
         7 -> {
             val result = p1 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
-            (e_2 as ru.rustore.sdk.pay.internal.payment.data.a).getPaymentDto(result)
+            (e_2 as ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteDataSource).getPaymentDto(result)
         }
         8 -> {
             val result = p1 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
-            (e_2 as ru.rustore.sdk.pay.internal.payment.data.a).getPaymentDto(result)
+            (e_2 as ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteDataSource).getPaymentDto(result)
         }
         9 -> {
             val result = p1 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
-            (e_2 as ru.rustore.sdk.pay.internal.payment.data.a).getPaymentDto(result)
+            (e_2 as ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteDataSource).getPaymentDto(result)
         }
         10 -> {
             val result = p1 as ru.rustore.sdk.pay.internal.network.connection.ConnectionRequest
@@ -132,8 +132,8 @@ class P(
             (e_2 as ru.rustore.sdk.pay.internal.network.connection.ConnectionClient).createRequest(result)
         }
         14 -> {
-            val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.b
-            val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.data.f
+            val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.PaymentDto
+            val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.data.PaymentMapper
             val purchaseId = PurchaseId(invoiceDto.a_2)
             val invoiceId = InvoiceId(invoiceDto.b)
             // A null URL and a blank URL both fail here. Both are reported before the throw, so
@@ -149,8 +149,8 @@ class P(
             ru.rustore.sdk.pay.internal.payment.domain.UrlPayment(url, purchaseId, invoiceId, paymentMethod)
         }
         15 -> {
-            val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.b
-            val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.data.f
+            val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.PaymentDto
+            val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.data.PaymentMapper
             val purchaseId = PurchaseId(invoiceDto.a_2)
             val invoiceId = InvoiceId(invoiceDto.b)
             // A missing URL is allowed for saved cards, a blank one is not.
@@ -166,11 +166,11 @@ class P(
                 }
                 ?.let(::Url)
             val paymentMethod = mapper.a.a(invoiceDto.e)
-            ru.rustore.sdk.pay.internal.payment.domain.b(url, purchaseId, invoiceId, paymentMethod)
+            ru.rustore.sdk.pay.internal.payment.domain.SavedCardPayment(url, purchaseId, invoiceId, paymentMethod)
         }
         16 -> {
-            val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.b
-            val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.data.f
+            val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.PaymentDto
+            val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.data.PaymentMapper
             val purchaseId = PurchaseId(invoiceDto.a_2)
             val invoiceId = InvoiceId(invoiceDto.b)
             val url = invoiceDto.c?.takeIf { !it.isBlank() }
@@ -181,11 +181,11 @@ class P(
                     throw error
                 }
             val paymentMethod = mapper.a.a(invoiceDto.e)
-            ru.rustore.sdk.pay.internal.payment.domain.c(url, purchaseId, invoiceId, paymentMethod)
+            ru.rustore.sdk.pay.internal.payment.domain.SberPayPayment(url, purchaseId, invoiceId, paymentMethod)
         }
         17 -> {
-            val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.b
-            val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.data.f
+            val invoiceDto = p1 as ru.rustore.sdk.pay.internal.payment.data.PaymentDto
+            val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.data.PaymentMapper
             val purchaseId = PurchaseId(invoiceDto.a_2)
             val invoiceId = InvoiceId(invoiceDto.b)
             val url = invoiceDto.c?.takeIf { !it.isBlank() }
@@ -196,27 +196,27 @@ class P(
                     throw error
                 }
             val paymentMethod = mapper.a.a(invoiceDto.e)
-            ru.rustore.sdk.pay.internal.payment.domain.d(url, purchaseId, invoiceId, paymentMethod)
+            ru.rustore.sdk.pay.internal.payment.domain.SbpPayment(url, purchaseId, invoiceId, paymentMethod)
         }
         18 -> {
             val result = p1 as ru.rustore.sdk.pay.internal.network.connection.ConnectionRequest
             (e_2 as ru.rustore.sdk.pay.internal.network.connection.ConnectionClient).createRequest(result)
         }
         19 -> {
-            val dto = p1 as ru.rustore.sdk.pay.internal.payment.extras.data.c
-            val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.extras.data.f
+            val dto = p1 as ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasDto
+            val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasMapper
             val paymentMethods = dto.a.map { resource ->
-                ru.rustore.sdk.pay.internal.payment.method.data.d.a(resource)
+                ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodMapper.mapToModel(resource)
             }
             // An empty method list is reported and thrown before coupons are read. The result is
             // never built without at least one method.
             if (paymentMethods.isEmpty()) {
                 val error = IllegalStateException("Empty payment methods")
-                ru.ok.tracer.lite.crash.report.CrashReporter.report(mapper.c.tracer, error)
+                ru.ok.tracer.lite.crash.report.CrashReporter.report(mapper.logger.tracer, error)
                 throw error
             }
             val coupons = dto.b.map { resource ->
-                mapper.a.a(resource)
+                mapper.couponMapper.a(resource)
             }
             // With no coupons the feature is the shared NoCouponFeature.INSTANCE instance, and the saved coupon in
             // dto.c is ignored.
@@ -242,11 +242,11 @@ class P(
             } else {
                 ru.rustore.sdk.pay.internal.coupon.domain.model.NoCouponFeature.INSTANCE
             }
-            ru.rustore.sdk.pay.internal.payment.extras.domain.b(
+            ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras(
                 paymentMethods,
                 couponFeature,
                 dto.d?.let { resource ->
-                    ru.rustore.sdk.pay.internal.payment.method.data.d.a(resource)
+                    ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodMapper.mapToModel(resource)
                 },
             )
         }
@@ -279,24 +279,24 @@ class P(
             val paymentDto = ru.rustore.sdk.install.identifier.internal.di.a.k(
                 ru.rustore.sdk.reactive.single.MappedSingle(request, createRequest, 0),
                 P(
-                    1, paymentDataSource, ru.rustore.sdk.pay.internal.payment.data.a::class.java, "getPaymentDto",
+                    1, paymentDataSource, ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteDataSource::class.java, "getPaymentDto",
                     "getPaymentDto(Lru/rustore/sdk/pay/internal/network/NetworkRequestResult;)Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;",
                     0, 0, 9
                 )
             )
             val paymentMapper = paymentRepository.mapper
-            // The mapped payment then goes to sbp.domain.a, which receives the same purchaseId and
+            // The mapped payment then goes to SbpPaymentMapper, which receives the same purchaseId and
             // interactor.
             val payment = ru.rustore.sdk.install.identifier.internal.di.a.k(
                 ru.rustore.sdk.install.identifier.internal.di.a.k(
                     paymentDto,
                     P(
-                        1, paymentMapper, ru.rustore.sdk.pay.internal.payment.data.f::class.java, "mapToPaymentWithSbp",
-                        "mapToPaymentWithSbp(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment\$Sbp;",
+                        1, paymentMapper, ru.rustore.sdk.pay.internal.payment.data.PaymentMapper::class.java, "mapToPaymentWithSbp",
+                        "mapToPaymentWithSbp(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/SbpPayment;",
                         0, 0, 17
                     )
                 ),
-                ru.rustore.sdk.pay.internal.payment.method.sbp.domain.a(purchaseId, interactor)
+                ru.rustore.sdk.pay.internal.payment.method.sbp.domain.SbpPaymentMapper(purchaseId, interactor)
             )
             val observedPayment = _COROUTINE.a.F(payment, ru.rustore.sdk.reactive.core.SchedulerProvider.main())
             val onError = viewModel::handleError
@@ -405,11 +405,11 @@ class P(
                     analytics.tracker.track("PaySheetPaymentMethodSelect", params)
                 }
                 // A NewCard method is still shown as selected in the new state, but it is not written
-                // to the holder or passed on through b.b.
+                // to the holder or passed on through savedMethodRepository.b.
                 if (paymentMethod !is ru.rustore.sdk.pay.internal.payment.method.domain.NewCard) {
-                    val featureHolder = viewModel.dependencies.dependencyX1.value as ru.rustore.sdk.pay.internal.payment.method.data.a
-                    featureHolder.a = paymentMethod
-                    featureHolder.b.b(paymentMethod)
+                    val featureHolder = viewModel.dependencies.dependencyX1.value as ru.rustore.sdk.pay.internal.payment.method.data.SelectedPaymentMethodHolder
+                    featureHolder.selectedMethod = paymentMethod
+                    featureHolder.savedMethodRepository.b(paymentMethod)
                 }
                 // The price and promo flag are copied from the old state, so only the list and the selected method
                 // change.

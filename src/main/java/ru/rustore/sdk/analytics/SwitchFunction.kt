@@ -502,15 +502,15 @@ class SwitchFunction(
                 Unit
             }
             21 -> {
-                val purchaseWithSbp = p1 as ru.rustore.sdk.pay.internal.payment.domain.d
-                val deepLink = purchaseWithSbp.a
+                val purchaseWithSbp = p1 as ru.rustore.sdk.pay.internal.payment.domain.SbpPayment
+                val deepLink = purchaseWithSbp.paymentUrl
                 val viewModel = firstArg as ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankViewModel
                 val analytics = viewModel.analytics
                 val bank = secondArg as ru.rustore.sdk.pay.internal.bank.domain.BankItem
                 val bankPackageName = bank.packageName
                 val paymentEvent = viewModel.analyticsEvent
-                val invoiceId = purchaseWithSbp.c
-                val purchaseId = purchaseWithSbp.b
+                val invoiceId = purchaseWithSbp.invoiceId
+                val purchaseId = purchaseWithSbp.purchaseId
 
                 // Keys from analytics.a.a() go in first, so the fixed keys put after them win on a
                 // name clash. "rustore_payment" is added only when a payment event exists.
@@ -529,11 +529,11 @@ class SwitchFunction(
                 // update and the bank launch below still run.
                 val activePurchase = viewModel.getActivePurchaseUseCase.repository.dataSource.activePurchase
                 if (activePurchase != null) {
-                    viewModel.purchaseProductInteractor.updatePurchaseType(purchaseWithSbp.d)
+                    viewModel.purchaseProductInteractor.updatePurchaseType(purchaseWithSbp.purchaseType)
                 } else {
                     viewModel.handleError(RuStorePaymentException.RuStorePayInvalidActivePurchase())
                 }
-                viewModel.paymentTypeInteractor.selectPaymentType(ru.rustore.sdk.pay.internal.payment.type.domain.e(purchaseId))
+                viewModel.paymentTypeInteractor.selectPaymentType(ru.rustore.sdk.pay.internal.payment.type.domain.SBP(purchaseId))
 
                 val router = viewModel.router
                 val bankApp = bank.app
@@ -583,14 +583,14 @@ class SwitchFunction(
                     (coordinator.dependencyUpperJ1.value as ru.rustore.sdk.pay.internal.purchase.product.domain.PurchaseProductInteractor)
                         .updatePurchaseType(paymentWithNewCard.purchaseType)
                 }
-                (coordinator.dependencyUpperJ2.value as ru.rustore.sdk.pay.internal.payment.type.domain.g)
+                (coordinator.dependencyUpperJ2.value as ru.rustore.sdk.pay.internal.payment.type.domain.PaymentTypeInteractor)
                     .selectPaymentType(ru.rustore.sdk.pay.internal.payment.type.domain.PaymentType.NEW_CARD)
                 val router = coordinator.dependencyUpperO2.value as ru.rustore.sdk.pay.internal.presentation.navigation.router.PurchaseRouter
                 router.navigator.openUrl(paymentWithNewCard.paymentUrl)
                 Unit
             }
             23 -> {
-                val paymentExtras = p1 as ru.rustore.sdk.pay.internal.payment.extras.domain.b
+                val paymentExtras = p1 as ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras
                 val coordinator = (firstArg as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel).dependencies
 
                 // True when hasUserSession() holds or the current session is a user session. A null session
@@ -640,13 +640,13 @@ class SwitchFunction(
                 analyticsHolder.tracker.track("paySheet.purchaseProduct", params)
 
                 val extrasInteractor =
-                    coordinator.dependencyUpperY1.value as ru.rustore.sdk.pay.internal.payment.extras.domain.a
-                val extrasRepository = extrasInteractor.a
+                    coordinator.dependencyUpperY1.value as ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtrasInteractor
+                val extrasRepository = extrasInteractor.repository
                 val remoteExtrasSource = extrasRepository.a
                 val requestFactory = remoteExtrasSource.a
                 val request = com.google.android.gms.common.wrappers.a.D(
                     ru.rustore.sdk.reactive.single.SingleFromCallable(
-                        ru.rustore.sdk.pay.internal.payment.extras.data.d(purchaseId, 0)
+                        ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRequestFactory(purchaseId, 0)
                     ),
                     ru.rustore.sdk.reactive.core.SchedulerProvider.io()
                 )
@@ -665,7 +665,7 @@ class SwitchFunction(
                                 ),
                                 androidx.fragment.app.p(13, remoteExtrasSource)
                             ),
-                            (extrasRepository.b as ru.rustore.sdk.pay.internal.payment.extras.data.f)::mapToModel
+                            extrasRepository.b::mapToModel
                         ),
                         androidx.fragment.app.p(14, extrasInteractor)
                     ),

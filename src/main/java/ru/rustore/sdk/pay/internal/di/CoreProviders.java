@@ -80,20 +80,20 @@ final class CoreProviders implements Function0<Object> {
             case 15: return new NetworkPublicKeyDataSource(DependencyContainer.v(c.dependencyUpperD0), new PublicKeyDtoDeserializer());
             case 16: return new PublicKeyHttpClient(DependencyContainer.v(c.dependencyK3), DependencyContainer.v(c.dependencyH2));
             case 17: return new PublicKeyHostProvider(DependencyContainer.v(c.dependencyR3));
-            case 18: return new ru.rustore.sdk.pay.internal.payment.data.e(DependencyContainer.v(c.dependencyP3));
-            case 19: return new ru.rustore.sdk.pay.internal.payment.data.a(DependencyContainer.v(c.dependencyD1));
-            case 20: return new ru.rustore.sdk.pay.internal.payment.data.f(new PurchaseTypeMapper(), DependencyContainer.v(c.dependencyL3));
+            case 18: return new ru.rustore.sdk.pay.internal.payment.data.PaymentApi(DependencyContainer.v(c.dependencyP3));
+            case 19: return new ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteDataSource(DependencyContainer.v(c.dependencyD1));
+            case 20: return new ru.rustore.sdk.pay.internal.payment.data.PaymentMapper(new PurchaseTypeMapper(), DependencyContainer.v(c.dependencyL3));
             case 21: return new PayWithSbpInteractor(DependencyContainer.v(c.dependencyUpperR1), new ReturnUrlProvider(new Url("rustore://pay/sbp")),
                     DependencyContainer.v(c.dependencyU1));
             case 22: return new PayWithSavedCardUseCase(DependencyContainer.v(c.dependencyUpperR1), DependencyContainer.v(c.dependencyU1),
                     DependencyContainer.v(c.dependencyUpperF1));
             case 23: return new ThemeRepository(new ThemeDataSource(SdkTheme.LIGHT));
             case 24: return new PaymentExtrasRemoteDataSource(new PaymentExtrasApi(DependencyContainer.v(c.dependencyP3)));
-            case 25: return new ru.rustore.sdk.pay.internal.payment.extras.data.f(new CouponMapper(), DependencyContainer.v(c.dependencyL3));
-            case 26: return new ru.rustore.sdk.pay.internal.payment.extras.domain.a(DependencyContainer.v(c.dependencyUpperO0));
+            case 25: return new ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasMapper(new CouponMapper(), DependencyContainer.v(c.dependencyL3));
+            case 26: return new ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtrasInteractor(DependencyContainer.v(c.dependencyUpperO0));
             case 27: return new ru.rustore.sdk.pay.internal.purchase.product.data.PurchaseRequestDependencies(DependencyContainer.v(c.dependencyP3),
                     DependencyContainer.v(c.dependencyB3), DependencyContainer.v(c.dependencyR2));
-            case 28: return new ru.rustore.sdk.pay.internal.payment.type.domain.g();
+            case 28: return new ru.rustore.sdk.pay.internal.payment.type.domain.PaymentTypeInteractor();
             case 29: return new SecurityDataSource(DependencyContainer.v(c.dependencyR2));
             // No reader takes index 12's result.
             default: return null;
