@@ -576,7 +576,7 @@ class SwitchFunction(
             22 -> {
                 val coordinator = (secondArg as ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodViewModel).dependencies
                 val paymentWithNewCard = p1 as ru.rustore.sdk.pay.internal.payment.domain.UrlPayment
-                // updatePurchaseType runs only when there is an active purchase. The payment type is set to b.d
+                // updatePurchaseType runs only when there is an active purchase. The payment type is set to NEW_CARD
                 // and the router moves on either way.
                 val activePurchase = firstArg as ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase?
                 if (activePurchase != null) {
