@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Geolocator error codes and messages, by index (the codes ErrorCallback and location.a report), and
+ * Geolocator error codes and messages, by index (the codes ErrorCallback and LocationServiceEnabledReply report), and
  * the running-hash step of Coupon.hashCode.
  */
 public final class StringUtil {
