@@ -302,7 +302,7 @@ class P(
             val onError = viewModel::handleError
             val onSuccess = ru.rustore.sdk.analytics.SwitchFunction(21, viewModel, bank)
             val observer = ru.rustore.sdk.reactive.observable.CallbackObserver(onError, onSuccess)
-            // Subscription starts here. The observer is added to viewModel.disposables only after a is
+            // Subscription starts here. The observer is added to viewModel.disposables only after subscribe is
             // called.
             observedPayment.subscribe(observer)
             viewModel.disposables.add(observer)
@@ -438,8 +438,8 @@ class P(
                 androidx.fragment.app.m(authenticator, url, authUrl, 2)
             )
             val sessionRepository = authenticator.sessionManager
-            // The authorized session is stored through l.set (index 5) before the observer sees
-            // it. A session whose subtype l does not handle is passed on without being stored.
+            // The authorized session is stored through SessionHolder.set (index 5) before the observer sees
+            // it. A session whose subtype SessionHolder does not handle is passed on without being stored.
             val storedSession = ru.rustore.sdk.install.identifier.internal.di.a.k(
                 sessionSource,
                 P(
@@ -447,7 +447,7 @@ class P(
                     "set(Lru/rustore/sdk/pay/internal/network/session/Session;)V", 0, 0, 5
                 )
             )
-            // D with f.a() is applied before F with f.b(), and the chain keeps that order.
+            // D with SchedulerProvider.io() is applied before F with SchedulerProvider.main(), and the chain keeps that order.
             val observedSession = _COROUTINE.a.F(
                 com.google.android.gms.common.wrappers.a.D(storedSession, ru.rustore.sdk.reactive.core.SchedulerProvider.io()),
                 ru.rustore.sdk.reactive.core.SchedulerProvider.main()

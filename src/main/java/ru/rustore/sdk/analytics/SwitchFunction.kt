@@ -189,7 +189,7 @@ class SwitchFunction(
                     transaction
                 )
                 // Each screen is tagged with its class simple name, so there is one tag per screen
-                // type and any lookup by tag must use the same name. navigation.c.d always runs on
+                // type and any lookup by tag must use the same name. Navigator.prepare always runs on
                 // the transaction before the screen is added.
                 transaction.e(
                     R.id.pay_container,
@@ -365,7 +365,7 @@ class SwitchFunction(
                         webView.settings.javaScriptEnabled = true
                         webView.setOnTouchListener(ru.rustore.sdk.pay.internal.presentation.ui.card.WebViewTouchListener(0))
                         // Throws IllegalArgumentException when the "paymentUrl" argument is
-                        // missing. If view f is null, nothing is loaded at all.
+                        // missing. If webView is null, nothing is loaded at all.
                         webView.loadUrl(requireNotNull(fragment.requireArguments().getString("paymentUrl")))
                     }
                     // Saved WebView state is applied after loadUrl here. With no saved bundle, the
@@ -414,7 +414,7 @@ class SwitchFunction(
                         }
                     }
 
-                    // The user block k is shown only when a user is present. A missing avatar URL
+                    // The user block userInfo is shown only when a user is present. A missing avatar URL
                     // leaves the avatar view unchanged.
                     if (user != null) {
                         fragment.userName?.text = user.name
@@ -434,8 +434,8 @@ class SwitchFunction(
                     }
 
                     val paymentUrl = state.paymentUrl
-                    // With a payment URL, web view j replaces view i and saved state is restored
-                    // before loading. Without one, i is shown and j is hidden.
+                    // With a payment URL, webView replaces progressContent and saved state is restored
+                    // before loading. Without one, progressContent is shown and webView is hidden.
                     if (paymentUrl != null) {
                         fragment.progressContent?.visibility = View.GONE
                         fragment.webView?.let { webView ->
@@ -512,7 +512,7 @@ class SwitchFunction(
                 val invoiceId = purchaseWithSbp.invoiceId
                 val purchaseId = purchaseWithSbp.purchaseId
 
-                // Keys from analytics.a.a() go in first, so the fixed keys put after them win on a
+                // Keys from analytics.paramsProvider.provide() go in first, so the fixed keys put after them win on a
                 // name clash. "rustore_payment" is added only when a payment event exists.
                 val params = buildMap<String, String> {
                     putAll(analytics.paramsProvider.provide())
@@ -679,7 +679,7 @@ class SwitchFunction(
                 val context = source.context
 
                 // One of the two listed packages must be present. With neither, the emitter gets
-                // exception c and no binding is tried.
+                // RuStoreNotInstalledException and no binding is tried.
                 if (!_COROUTINE.a.B(context, "ru.vk.store.qa") && !_COROUTINE.a.B(context, "ru.vk.store")) {
                     emitter.onError(ru.rustore.sdk.core.exception.RuStoreNotInstalledException())
                 } else {
@@ -692,7 +692,7 @@ class SwitchFunction(
                         )
                     val componentName: ComponentName? =
                         resolveInfoList.findComponent()
-                    // No matching service component means exception d is emitted and nothing is
+                    // No matching service component means RuStoreServiceNotFoundException is emitted and nothing is
                     // bound.
                     if (componentName == null) {
                         emitter.onError(ru.rustore.sdk.core.exception.RuStoreServiceNotFoundException())
