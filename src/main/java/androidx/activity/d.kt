@@ -168,11 +168,11 @@ class d(
                         }
                         val tags = _COROUTINE.a.c(tagList)
                         val libToken: String = try {
-                            val owner = uploader.d as ru.ok.tracer.lite.TracerState
+                            val owner = uploader.tracer as ru.ok.tracer.lite.TracerState
                             // When no lib token is configured, a fixed literal is used, but only
                             // if owner.a() is non-null. With no token at all, the report is
                             // abandoned after logging.
-                            var token = owner.config.b.d as String?
+                            var token = owner.config.libToken.value as String?
                             if (token == null) {
                                 token = if (owner.a() != null) "appTokenStud" else null
                             }
@@ -184,7 +184,7 @@ class d(
                             Log.e("Tracer", "No lib token")
                             return
                         }
-                        val tokenContext = (uploader.d as ru.ok.tracer.lite.TracerState).context
+                        val tokenContext = (uploader.tracer as ru.ok.tracer.lite.TracerState).context
                         // The host app token is read from the full Tracer SDK when present, else from resources.
                         val hostAppToken: String? = try {
                             // Any reflection failure falls back to the resource lookup, including
@@ -199,7 +199,7 @@ class d(
                             val token = _COROUTINE.a.z(tokenContext, "tracer_app_token")
                             if (token == null || token == "0000000000000000000000000000000000000000000") null else token
                         }
-                        val owner = uploader.d as ru.ok.tracer.lite.TracerState
+                        val owner = uploader.tracer as ru.ok.tracer.lite.TracerState
                         val appContext = owner.context
                         val libraryInfo = owner.libraryInfo.value
                         val date = Date()
@@ -333,7 +333,7 @@ class d(
                             logText = logBuilder.toString()
                         }
                         val logsGzip = if (logText != null) com.google.android.gms.internal.auth.h.C(logText) else null
-                        val dropStore = (uploader.d as ru.ok.tracer.lite.TracerState).storage.e.value as ru.ok.tracer.base.drop.DropStore
+                        val dropStore = (uploader.tracer as ru.ok.tracer.lite.TracerState).storage.dropStore.value as ru.ok.tracer.base.drop.DropStore
                         val state = dropStore.state
                         // Takes the pending drop records and marks them as being sent.
                         val drops: List<ru.ok.tracer.base.drop.DropRecord> = if (state is ru.ok.tracer.base.drop.DropList && state.items.isEmpty()) {
@@ -383,10 +383,10 @@ class d(
                         } else {
                             dropsJson = null
                         }
-                        val apiUrl = (uploader.d as ru.ok.tracer.lite.TracerState).config.a.d
+                        val apiUrl = (uploader.tracer as ru.ok.tracer.lite.TracerState).config.apiUrl.value
                         // The path is appended as already encoded, while appendQueryParameter
                         // encodes the token values.
-                        val urlBuilder = Uri.parse(apiUrl as String).buildUpon()
+                        val urlBuilder = Uri.parse(apiUrl).buildUpon()
                             .appendEncodedPath("api/crash/upload")
                             .appendQueryParameter("crashToken", libToken)
                         if (hostAppToken != null) {
@@ -416,7 +416,7 @@ class d(
                         // Only IOException becomes a logged failure; any other Throwable
                         // propagates out of run().
                         val failure = try {
-                            val response = ((uploader.e_2 as ru.ok.tracer.lite.upload.UploadHelper).lazyHelper.value as ru.ok.tracer.base.http.HttpClient).send(request)
+                            val response = ((uploader.http as ru.ok.tracer.lite.upload.UploadHelper).lazyHelper.value as ru.ok.tracer.base.http.HttpClient).send(request)
                             try {
                                 val code = response.statusCode
                                 val message = response.message
@@ -424,7 +424,7 @@ class d(
                                 val contentType = responseBody.contentType
                                 val bytes = responseBody.content
                                 val text = String(bytes, Charsets.UTF_8)
-                                (uploader.f as com.google.android.play.core.splitinstall.i).s(contentType, text)
+                                (uploader.responseHandler as com.google.android.play.core.splitinstall.i).s(contentType, text)
                                 // A non-200 status is turned into an IOException, so it takes the
                                 // same failure path as a network error.
                                 if (code != 200) {
@@ -444,7 +444,7 @@ class d(
                         }
                         Log.e("ru.ok.tracer", "Tracer crash report failed", failure)
                         // Puts the drop records back so that they are sent with a later report.
-                        ((uploader.d as ru.ok.tracer.lite.TracerState).storage.e.value as ru.ok.tracer.base.drop.DropStore).putBack(drops)
+                        ((uploader.tracer as ru.ok.tracer.lite.TracerState).storage.dropStore.value as ru.ok.tracer.base.drop.DropStore).putBack(drops)
                         return
                     }
                     tracer.disabled = true

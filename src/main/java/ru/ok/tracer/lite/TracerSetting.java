@@ -1,10 +1,10 @@
 package ru.ok.tracer.lite;
 
-/** One configured value (d), e.g. the API URL or the library token. */
+/** One configured value, e.g. the API URL or the library token. */
 public final class TracerSetting<T> {
-    public final T d;
+    public final T value;
 
     public TracerSetting(T value) {
-        this.d = value;
+        this.value = value;
     }
 }

@@ -64,7 +64,7 @@ class CrashReportTest {
         server.responseCode = 500
         val reporter = CrashReporter(context)
         CrashReporter.report(reporter, RuntimeException("boom"))
-        val store = reporter.tracer.storage.e.value as DropStore
+        val store = reporter.tracer.storage.dropStore.value as DropStore
         waitFor { store.state is DropList }
         assertTrue(server.uploads.single().parts.getValue("drops").toString(Charsets.UTF_8).contains("\"limited\""))
         assertEquals(2, (store.state as DropList).items.single().count)
