@@ -205,7 +205,7 @@ class P(
         19 -> {
             val dto = p1 as ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasDto
             val mapper = e_2 as ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasMapper
-            val paymentMethods = dto.a.map { resource ->
+            val paymentMethods = dto.paymentMethods.map { resource ->
                 ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodMapper.mapToModel(resource)
             }
             // An empty method list is reported and thrown before coupons are read. The result is
@@ -215,24 +215,24 @@ class P(
                 ru.ok.tracer.lite.crash.report.CrashReporter.report(mapper.logger.tracer, error)
                 throw error
             }
-            val coupons = dto.b.map { resource ->
+            val coupons = dto.coupons.map { resource ->
                 mapper.couponMapper.a(resource)
             }
             // With no coupons the feature is the shared NoCouponFeature.INSTANCE instance, and the saved coupon in
-            // dto.c is ignored.
+            // dto.savedCoupon is ignored.
             val couponFeature: ru.rustore.sdk.pay.internal.coupon.domain.model.CouponFeature = if (coupons.isNotEmpty()) {
-                val savedCoupon = dto.c
-                // When dto.c is null the match is compared against null. The check below still
+                val savedCoupon = dto.savedCoupon
+                // When dto.savedCoupon is null the match is compared against null. The check below still
                 // falls back to ActiveCouponFeature, because both the match and the saved coupon must be
                 // non-null for AppliedCouponFeature.
                 val selectedCoupon = coupons.firstOrNull { coupon ->
-                    coupon.couponId == savedCoupon?.a
+                    coupon.couponId == savedCoupon?.couponId
                 }
                 if (selectedCoupon != null && savedCoupon != null) {
                     ru.rustore.sdk.pay.internal.coupon.domain.model.AppliedCouponFeature(
-                        Price(savedCoupon.b.toInt()),
-                        Price(savedCoupon.c.toInt()),
-                        savedCoupon.d,
+                        Price(savedCoupon.originalPrice.toInt()),
+                        Price(savedCoupon.totalPrice.toInt()),
+                        savedCoupon.discount,
                         selectedCoupon,
                         coupons
                     )
@@ -245,7 +245,7 @@ class P(
             ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras(
                 paymentMethods,
                 couponFeature,
-                dto.d?.let { resource ->
+                dto.savedMethod?.let { resource ->
                     ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodMapper.mapToModel(resource)
                 },
             )

@@ -642,8 +642,8 @@ class SwitchFunction(
                 val extrasInteractor =
                     coordinator.dependencyUpperY1.value as ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtrasInteractor
                 val extrasRepository = extrasInteractor.repository
-                val remoteExtrasSource = extrasRepository.a
-                val requestFactory = remoteExtrasSource.a
+                val remoteExtrasSource = extrasRepository.remoteDataSource
+                val extrasApi = remoteExtrasSource.api
                 val request = com.google.android.gms.common.wrappers.a.D(
                     ru.rustore.sdk.reactive.single.SingleFromCallable(
                         ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRequestFactory(purchaseId, 0)
@@ -659,13 +659,13 @@ class SwitchFunction(
                             ru.rustore.sdk.install.identifier.internal.di.a.k(
                                 ru.rustore.sdk.reactive.single.MappedSingle(
                                     request,
-                                    (requestFactory.a as ru.rustore.sdk.pay.internal.network.connection.ConnectionClient)
+                                    extrasApi.connection
                                         ::createRequest,
                                     0
                                 ),
                                 androidx.fragment.app.p(13, remoteExtrasSource)
                             ),
-                            extrasRepository.b::mapToModel
+                            extrasRepository.mapper::mapToModel
                         ),
                         androidx.fragment.app.p(14, extrasInteractor)
                     ),

@@ -11,10 +11,10 @@ import ru.rustore.sdk.pay.internal.network.connection.GetRequest
 import ru.rustore.sdk.pay.model.PurchaseId
 
 /** The coupon the user applied before: id, original and total price, discount. */
-internal data class SavedCouponDto(val a: String, val b: Long, val c: Long, val d: Long)
+internal data class SavedCouponDto(val couponId: String, val originalPrice: Long, val totalPrice: Long, val discount: Long)
 
 /** Extras answer: methods, coupons, the applied coupon and the saved method. */
-internal data class PaymentExtrasDto(val a: List<JSONObject>, val b: List<JSONObject>, val c: SavedCouponDto?, val d: JSONObject?)
+internal data class PaymentExtrasDto(val paymentMethods: List<JSONObject>, val coupons: List<JSONObject>, val savedCoupon: SavedCouponDto?, val savedMethod: JSONObject?)
 
 /** Request of the payment extras of a purchase (kind 0: GET api/v1/purchases/{id}/extras). */
 internal class PaymentExtrasRequestFactory(private val purchaseId: PurchaseId, private val kind: Int) : () -> Any? {
@@ -22,10 +22,10 @@ internal class PaymentExtrasRequestFactory(private val purchaseId: PurchaseId, p
 }
 
 /** Holds the connection the extras request goes through. */
-internal class PaymentExtrasApi(val a: ConnectionClient)
+internal class PaymentExtrasApi(val connection: ConnectionClient)
 
 /** Reads extras answers {"paymentMethods": [...], "coupons": [...], "appliedCoupon"?, "savedMethod"?} (maybe in "body"). */
-internal class PaymentExtrasRemoteDataSource(val a: PaymentExtrasApi) {
+internal class PaymentExtrasRemoteDataSource(val api: PaymentExtrasApi) {
     fun deserialize(result: NetworkRequestResult): PaymentExtrasDto {
         val json = JSONObject(result.responseBody)
         val body = json.optJSONObject("body") ?: json
@@ -49,4 +49,4 @@ internal class PaymentExtrasMapper(val couponMapper: CouponMapper, val logger: A
         P(1, this, PaymentExtrasMapper::class.java, "mapToModel", "", 0, 0, 19).invoke(dto) as ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras
 }
 
-internal class PaymentExtrasRepository(val a: PaymentExtrasRemoteDataSource, val b: PaymentExtrasMapper)
+internal class PaymentExtrasRepository(val remoteDataSource: PaymentExtrasRemoteDataSource, val mapper: PaymentExtrasMapper)
