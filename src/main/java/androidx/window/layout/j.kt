@@ -117,9 +117,9 @@ class j(
             4 -> {
                 val e1 = receiver as ru.rustore.sdk.metrics.internal.presentation.SendMetricsEventJobService
                 val params = argument as android.app.job.JobParameters
-                // Finishes the job only while f_2 is false. Passing false to jobFinished asks
+                // Finishes the job only while stopped is false. Passing false to jobFinished asks
                 // JobScheduler not to reschedule this run.
-                if (!e1.f_2) {
+                if (!e1.stopped) {
                     e1.jobFinished(params, false)
                 }
                 Unit

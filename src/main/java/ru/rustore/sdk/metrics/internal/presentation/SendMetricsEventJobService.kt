@@ -8,17 +8,17 @@ import ru.rustore.sdk.metrics.internal.MetricsComponent
 
 /**
  * The daily job (id 88123556) that sends the stored metrics events. The work runs off the main
- * thread; j kind 4 then finishes the job unless the system stopped it first ([f_2]).
+ * thread; j kind 4 then finishes the job unless the system stopped it first ([stopped]).
  */
 class SendMetricsEventJobService : JobService() {
 
     /** Set when the system stops the job; a stopped job is not finished again. */
     @Volatile
     @JvmField
-    var f_2: Boolean = false
+    var stopped: Boolean = false
 
     override fun onStartJob(params: JobParameters): Boolean {
-        f_2 = false
+        stopped = false
         val pipeline = MetricsComponent.sharedFactory.getInstance(applicationContext).metrics.billingClient
         Thread({
             // A failed send keeps the rows for the next run.
@@ -29,7 +29,7 @@ class SendMetricsEventJobService : JobService() {
     }
 
     override fun onStopJob(params: JobParameters): Boolean {
-        f_2 = true
+        stopped = true
         return true
     }
 }
